@@ -1,0 +1,16 @@
+/*
+ * Declares two asynchronous ad lookups for a title: a single interstitial ad found by id, or the
+ * title's full ad set wrapped in a result.
+ */
+package se.synenia.media.reader.ads.api;
+
+import se.synenia.prenly.domain.advertising.model.TitleInterstitialAd;
+import se.synenia.prenly.domain.model.InterstitialAd;
+import se.synenia.prenly.domain.model.net.DataResult;
+
+import unnamed.Task;
+
+public interface AdsApi {
+    Task<InterstitialAd> loadInterstitialAd(int titleId, String interstitialUpdateId);
+    Task<DataResult<TitleInterstitialAd>> loadInterstitialAds(int titleId);
+}

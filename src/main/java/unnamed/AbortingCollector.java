@@ -1,0 +1,32 @@
+/*
+ * Puts the emitted value into the shared ObjectRef before throwing, so whoever catches the abort
+ * can read it. The CollectionAbortedException carries this collector. Both variants behave
+ * identically.
+ */
+package unnamed;
+
+/**
+ * Stores the emitted value in the shared reference and aborts the collection.
+ */
+public final class AbortingCollector implements ValueCollector {
+    public final int variant;
+    public final ObjectRef value;
+
+    public AbortingCollector(ObjectRef ref, int variant) {
+        this.variant = variant;
+        this.value = ref;
+    }
+
+    @Override
+    public Object emit(Object result, Completion continuation) {
+        switch (this.variant) {
+            case 0:
+                value.element = result;
+                throw new CollectionAbortedException(this);
+
+            default:
+                value.element = result;
+                throw new CollectionAbortedException(this);
+        }
+    }
+}

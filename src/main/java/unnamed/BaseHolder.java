@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Marker subclass with no members of its own.
+ */
+public abstract class BaseHolder extends HolderBase {}

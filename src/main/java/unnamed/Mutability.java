@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum Mutability {
+
+     READ_ONLY,
+
+     MUTABLE,
+}

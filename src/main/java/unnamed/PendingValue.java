@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class PendingValue {
+
+    public ValueDescriptor descriptor;
+
+    public Object value;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public abstract class PoolHolder {
+    public static final SupportLogger EMPTY_POOL = new SupportLogger(11);
+    public static volatile SupportLogger[] pools;
+
+    static {
+        new ArrayList<>();
+        // Starts with no pools; the array is replaced wholesale, hence volatile.
+        pools = new SupportLogger[0];
+    }
+
+    public static void clearPools() {
+        SupportLogger.clearAll();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface SettingsHolder extends SettingsSource, SettingsElement {
+
+    ChannelDefaults settings = ChannelDefaults.INSTANCE;
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Pointer predicate: kind 0 defers to the node's start check, otherwise it is true when the
+ * movement projected on the drag axis is non-zero.
+ */
+public final class StatePredicate extends LambdaBase implements Function {
+    public final int kind;
+    public final DragHandler node;
+
+    public StatePredicate(DragHandler segmentProgressAnimatable, int kind) {
+        super(1);
+        this.kind = kind;
+        this.node = segmentProgressAnimatable;
+    }
+
+    @Override
+    public final Object invoke(Object pointerEvent) {
+        switch(this.kind) {
+            case 0: {
+                return (Boolean) this.node.canStartDrag.invoke(((PointerChange)pointerEvent));
+            }
+            default: {
+                long offset = UiHelpers.positionChange(((PointerChange)pointerEvent), true);
+                return Boolean.valueOf(this.node.axis.project(offset) != 0.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to ManagedHandle.
+ */
+public interface TaskHandle extends ManagedHandle {
+}
