@@ -36,10 +36,12 @@ for dir in "$target"/aar/*/; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'se.synenia.media.reader' | paste -sd: -)
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  -A "$root/src/main/assets" -I "$framework" -J "$target/generated-sources/r" \
+  "${assets[@]}" -I "$framework" -J "$target/generated-sources/r" \
   --extra-packages "$extra" -F "$target/resources.ap_"
 find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
 javac -nowarn -source 17 -target 17 -d "$target/classes" @"$target/r-sources.txt"
