@@ -1,0 +1,36 @@
+package se.synenia.storage.model.appconfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonClassDiscriminator
+
+@Serializable
+@SerialName("pulse")
+@JsonClassDiscriminator("type")
+data class PulseStatisticsModule(
+    val config: Config?,
+    @SerialName("events_to_track")
+    val eventsToTrack: List<String>?,
+) : StatisticsModule {
+
+    override val type: String
+        get() = StatisticsModuleTypeNew.PULSE.id
+
+    @Serializable
+    data class Config(
+        @SerialName("client_id")
+        val clientId: String,
+        @SerialName("subscription_name")
+        val subscriptionName: String,
+        @SerialName("consent_purpose_mapping")
+        val consentPurposeMapping: ConsentPurposeMapping?,
+    )
+
+    @Serializable
+    data class ConsentPurposeMapping(
+        val analytics: List<String>,
+        val marketing: List<String>,
+        val advertisement: List<String>,
+        val personalization: List<String>,
+    )
+}
