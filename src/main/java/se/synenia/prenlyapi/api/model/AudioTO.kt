@@ -1,0 +1,13 @@
+package se.synenia.prenlyapi.api.model
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+/**
+ * duration is in seconds and file_size in bytes.
+ */
+data class AudioTO(
+    @JsonProperty("duration")
+    val duration: Int,
+    @JsonProperty("file_size")
+    val fileSize: Long
+)
