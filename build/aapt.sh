@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Puts the AARs' classes on the class path, then links src/main/res with the libraries' resources through
-# Debian's aapt: R for the app and for each library package (compiled into target/classes), the resources apk
+# Debian's aapt2: R for the app and for each library package (compiled into target/classes), the resources apk
 # that Robolectric reads, and its test config.
 set -euo pipefail
 target=$1
@@ -40,9 +40,14 @@ assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  "${assets[@]}" -I "$framework" -J "$target/generated-sources/r" \
-  --extra-packages "$extra" -F "$target/resources.ap_"
+# aapt2: each library's res folder is an overlay, the app's last, so that the app's resources win.
+flat="$target/aapt2-flat"; rm -rf "$flat"; mkdir -p "$flat"
+overlays=()
+for ((i=${#res_args[@]}-1; i>0; i-=2)); do
+  aapt2 compile --dir "${res_args[$i]}" -o "$flat/$i.zip"; overlays+=(-R "$flat/$i.zip")
+done
+aapt2 link --auto-add-overlay --no-version-vectors --manifest "$root/src/main/AndroidManifest.xml" "${overlays[@]}" \
+  "${assets[@]}" -I "$framework" --java "$target/generated-sources/r" --extra-packages "$extra" -o "$target/resources.ap_"
 find "$target/generated-sources/r" -name R.java > "$target/r-sources.txt"
 javac -nowarn -source 17 -target 17 -d "$target/classes" @"$target/r-sources.txt"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
