@@ -1,0 +1,20 @@
+package se.synenia.prenly.domain.model
+
+/**
+ * An article of an issue; type and subType tell standard articles from others.
+ */
+data class Article(
+    val id: Int,
+    val externalId: String?,
+    val name: String?,
+    val slug: String?,
+    val sectionSlug: String?,
+    val relativePath: String?,
+    val type: String?,
+    val subType: String?,
+    val parentId: Int?,
+    val media: List<Media>,
+    val videos: List<Video>,
+) {
+    fun getVideoByHash(hash: String): Video? = videos.firstOrNull { it.hash == hash }
+}

@@ -1,0 +1,6 @@
+package se.synenia.prenly.domain.model
+
+data class InterstitialAd(
+    val id: String,
+    val titleId: Int,
+)

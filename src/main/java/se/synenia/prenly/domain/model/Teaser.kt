@@ -1,0 +1,6 @@
+package se.synenia.prenly.domain.model
+
+data class Teaser(
+    val articleId: String,
+    val headline: String?,
+)

@@ -1,0 +1,6 @@
+package se.synenia.prenly.domain.model
+
+data class TitleSharing(
+    val articleSharingEnabled: Boolean,
+    val spreadSharingEnabled: Boolean,
+)

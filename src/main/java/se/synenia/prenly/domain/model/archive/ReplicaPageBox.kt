@@ -1,0 +1,5 @@
+package se.synenia.prenly.domain.model.archive
+
+data class ReplicaPageBox(
+    val type: ReplicaPageBoxType,
+)

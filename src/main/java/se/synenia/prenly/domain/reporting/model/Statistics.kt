@@ -1,0 +1,5 @@
+package se.synenia.prenly.domain.reporting.model
+
+data class Statistics(
+    val modules: List<StatisticsModule>,
+)

@@ -1,0 +1,13 @@
+package unnamed
+
+import timber.log.Timber
+
+/**
+ * The app's support log, written through Timber.
+ */
+object SupportLogger {
+    @JvmStatic
+    fun logError(vararg args: Any?) {
+        Timber.e(args.joinToString())
+    }
+}
