@@ -53,6 +53,14 @@ class PrenlyRestApiImpl(prenlyApiRest: PrenlyRestApi,
                     contextTokenStorage,
                     getKoin().get(named("PrenlyApi")))
         }
+
+        @JvmStatic
+        fun authenticateUsernameRequest(username: String, password: String, askPolite: Boolean?, request: PrenlyRestApi) =
+                request.authenticateUsername(username, password, askPolite)
+
+        @JvmStatic
+        fun requestAppConfiguration(headers: Map<String, String>, request: PrenlyRestApi) =
+                request.getAppConfiguration(headers)
     }
 
     private val restApiRequestExecutor = RestApiRequestExecutor(prenlyApiRest, cachedPrenlyApi)
