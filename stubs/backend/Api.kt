@@ -1,0 +1,247 @@
+// A stand-in for the app's backend: its REST paths, each answer computed from the request and the data.
+package stubs.backend
+
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
+import java.time.Instant
+import java.time.LocalDate
+import java.time.Period
+import java.util.Base64
+
+class Api(private val data: BackendData) {
+    private val routes = listOf<Pair<String, (Call, List<String>) -> Reply>>(
+            "GET app/config" to { _, _ -> ok(appConfig()) },
+            "POST auth/login" to { c, _ -> login(c) },
+            "POST auth/oauth2/token" to { c, _ -> exchangeCode(c) },
+            "GET auth/validate" to { c, _ -> withUser(c) { Reply(204) } },
+            "POST auth/logout" to { c, _ -> withUser(c) { data.loggedOut.add(it["token"].asText()); Reply(204) } },
+            "GET access" to { c, _ -> access(c) },
+            "GET me" to { c, _ -> withUser(c) { ok(me(it)) } },
+            "GET me/jwt" to { c, _ -> withUser(c) { ok(jwt(it)) } },
+            "PUT favorites/*" to { c, p -> favorite(c, p[0].toInt(), true) },
+            "DELETE favorites/*" to { c, p -> favorite(c, p[0].toInt(), false) },
+            "GET favorites/transfer" to { c, _ -> transfer(c, false) },
+            "POST favorites/transfer" to { c, _ -> transfer(c, true) },
+            "GET search" to { c, _ -> ok(search(c)) },
+            "GET titles" to { c, _ -> ok(titles(c)) },
+            "GET titles/*/ads" to { _, p -> withTitle(p[0]) { ok(mapOf("title_id" to it["id"].asInt(), "interstitial_ads" to it["ads"])) } },
+            "GET titles/*/templates" to { c, p -> withTitle(p[0]) { ok(templates(c, it)) } },
+            "GET titles/*/issues" to { c, p -> withTitle(p[0]) { ok(issueList(byIds(c, it))) } },
+            "GET titles/*/issues/latest" to { c, p -> withTitle(p[0]) { ok(issueList(ofTitles(listOf(it["id"].asInt())).take(c.int("limit", 20)))) } },
+            "GET titles/*/issues/historical" to { c, p -> withTitle(p[0]) { ok(historical(c, it["id"].asInt())) } },
+            "GET issues" to { c, _ -> ok(issueList(page(c, dated(c, ofTitles(c.ints("title_ids")))))) },
+            "GET issues/carousel" to { c, _ -> ok(issueList(carousel(c))) },
+            "GET issues/*/meta" to { _, p -> withIssue(p[0]) { ok(mapOf("meta" to meta(it))) } },
+            "GET issues/*/articles/*/audio" to { c, p -> articleAudio(c, p[0], p[1].toInt()) },
+            "GET startpage/components/*/articles" to { _, p ->
+                withComponent(p[0], "articles") { ok(mapOf("articles" to componentArticles(it))) }
+            },
+            "GET startpage/components/*/podcast-episodes" to { c, p ->
+                withComponent(p[0], "podcast-episodes") { ok(mapOf("episodes" to componentEpisodes(it, c.root))) }
+            },
+            "GET podcasts" to { _, _ -> ok(data.podcasts.map(::podcastTO)) },
+            "GET podcasts/*" to { _, p -> withPodcast(p[0]) { ok(podcastTO(it)) } },
+            "GET podcasts/*/episodes" to { c, p -> withPodcast(p[0]) { ok(episodes(c, it)) } },
+            "GET podcasts/*/episodes/*" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> ok(data.episodeTO(pod, ep, c.root)) } },
+            "GET podcasts/*/episodes/*/audio" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> episodeAudio(c, pod, ep) } })
+
+    fun handle(call: Call): Reply {
+        for ((pattern, action) in routes) {
+            val (method, path) = pattern.split(' ')
+            val parts = path.split('/')
+            if (method != call.method || parts.size != call.segments.size) continue
+            if (parts.indices.all { parts[it] == "*" || parts[it] == call.segments[it] }) {
+                return action(call, parts.indices.filter { parts[it] == "*" }.map { call.segments[it] })
+            }
+        }
+        return error(404, "not_found")
+    }
+
+    private fun ok(body: Any) = Reply(200, body)
+
+    private fun error(status: Int, code: String) = Reply(status, mapOf("error" to code))
+
+    private fun Call.int(name: String, default: Int) = query[name]?.toInt() ?: default
+
+    private fun <T> page(call: Call, items: List<T>) = items.drop(call.int("offset", 0)).take(call.int("limit", 20))
+
+    private fun Call.list(name: String) = query[name].orEmpty().split(',').filter { it.isNotEmpty() }
+
+    private fun Call.ints(name: String) = list(name).map { it.toInt() }
+
+    private fun user(call: Call): JsonNode? {
+        val token = call.header("Authorization")?.removePrefix("Bearer ") ?: return null
+        return data.users.firstOrNull { it["token"].asText() == token && token !in data.loggedOut }
+    }
+
+    private fun withUser(call: Call, action: (JsonNode) -> Reply) = user(call)?.let(action) ?: error(401, "unauthorized")
+
+    private fun withTitle(id: String, action: (JsonNode) -> Reply) = data.title(id.toInt())?.let(action) ?: error(404, "unknown_title")
+
+    private fun withIssue(id: String, action: (JsonNode) -> Reply) = data.issue(id)?.let(action) ?: error(404, "unknown_issue")
+
+    private fun withPodcast(slug: String, action: (JsonNode) -> Reply) = data.podcast(slug)?.let(action) ?: error(404, "unknown_podcast")
+
+    private fun withEpisode(slug: String, episode: String, action: (JsonNode, JsonNode) -> Reply) = withPodcast(slug) { pod ->
+        pod["episodes"].firstOrNull { it["slug"].asText() == episode }?.let { action(pod, it) } ?: error(404, "unknown_episode")
+    }
+
+    private fun withComponent(id: String, type: String, action: (JsonNode) -> Reply) =
+            data.components.firstOrNull { it["id"].asInt() == id.toInt() && it["type"].asText() == type }?.let(action)
+                    ?: error(404, "unknown_component")
+
+    /** 401 without a reader where one is needed, 403 when the reader may not read the title. */
+    private fun readable(call: Call, titleId: Int, action: () -> Reply): Reply {
+        val user = user(call)
+        return if (data.mayRead(user, titleId)) action() else if (user == null) error(401, "unauthorized") else error(403, "no_access")
+    }
+
+    private fun appConfig(): JsonNode = data.appConfig.deepCopy<ObjectNode>().also { config ->
+        val withAds = config.putArray("title_ids_with_ads")
+        data.titles.filter { !it["ads"].isEmpty }.forEach { withAds.add(it["id"].asInt()) }
+    }
+
+    private fun login(call: Call): Reply {
+        val user = data.users.firstOrNull { it["username"].asText() == call.form["username"] }
+                ?: return error(401, "invalid_credentials")
+        if (user["password"].asText() != call.form["password"]) return error(401, "invalid_credentials")
+        return tokenFor(user)
+    }
+
+    private fun exchangeCode(call: Call) =
+            data.users.firstOrNull { it["code"].asText() == call.form["code"] }?.let(::tokenFor) ?: error(400, "invalid_grant")
+
+    private fun tokenFor(user: JsonNode): Reply {
+        data.loggedOut.remove(user["token"].asText())
+        return ok(mapOf("access_token" to user["token"].asText()))
+    }
+
+    private fun access(call: Call): Reply {
+        val id = call.query["issue_id"] ?: return withUser(call) { Reply(204) }
+        return withIssue(id) { issue -> readable(call, issue["title_id"].asInt()) { Reply(204) } }
+    }
+
+    private fun me(user: JsonNode) = mapOf("firstname" to user["firstname"].asText(), "global_event_data" to
+            mapOf("user_id" to user["user_id"].asText(), "customer_number" to user["customer_number"].asText()))
+
+    /** An unsigned JWT (alg none) naming the reader and the titles they may read. */
+    private fun jwt(user: JsonNode): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        fun part(value: Any) = encoder.encodeToString(ObjectMapper().writeValueAsBytes(value))
+        return part(mapOf("alg" to "none", "typ" to "JWT")) + "." + part(mapOf("sub" to user["user_id"].asText(),
+                "name" to user["firstname"].asText(), "title_ids" to user["title_ids"], "iat" to Instant.now().epochSecond)) + "."
+    }
+
+    /** Favorites belong to the logged-in reader's token, else to the device uuid header. */
+    private fun owner(call: Call): String? =
+            user(call)?.let { "token:" + it["token"].asText() } ?: call.header("X-Prenly-Device-Uuid")?.let { "device:$it" }
+
+    private fun favorite(call: Call, titleId: Int, add: Boolean): Reply {
+        val owner = owner(call) ?: return error(401, "unauthorized")
+        if (data.title(titleId) == null) return error(404, "unknown_title")
+        data.favoritesOf(owner).let { if (add) it.add(titleId) else it.remove(titleId) }
+        return Reply(204)
+    }
+
+    /** Lists, or moves to the reader's favorites, the device's favorites the reader lacks. */
+    private fun transfer(call: Call, move: Boolean): Reply = withUser(call) { user ->
+        val device = call.header("X-Prenly-Device-Uuid")?.let { data.favoritesOf("device:$it") } ?: mutableSetOf()
+        val mine = data.favoritesOf("token:" + user["token"].asText())
+        val missing = device.filter { it !in mine }.sorted()
+        if (move) {
+            mine.addAll(missing)
+            device.clear()
+        }
+        ok(mapOf("title_ids" to missing))
+    }
+
+    private fun ofTitles(titleIds: List<Int>) = data.issues.filter { titleIds.isEmpty() || it["title_id"].asInt() in titleIds }
+
+    private fun dated(call: Call, issues: List<JsonNode>): List<JsonNode> {
+        val from = call.query["from"]?.let(LocalDate::parse)
+        val to = call.query["to"]?.let(LocalDate::parse)
+        return issues.filter { (from == null || !data.date(it).isBefore(from)) && (to == null || !data.date(it).isAfter(to)) }
+    }
+
+    private fun issueList(issues: List<JsonNode>) = mapOf("issues" to issues.map(data::issueTO))
+
+    private fun search(call: Call): Map<String, Any> {
+        val text = call.query["query"].orEmpty().lowercase()
+        val hits = dated(call, ofTitles(call.ints("title_ids"))).filter { issue ->
+            issue["name"].asText().lowercase().contains(text) ||
+                    issue["articles"].any { it["headline"].asText().lowercase().contains(text) }
+        }
+        return mapOf("total_entries" to hits.size, "issues" to page(call, hits).map(data::issueTO))
+    }
+
+    /** All titles by sort order, the reader's preferred one flagged. */
+    private fun titles(call: Call) = mapOf("titles" to data.titles.sortedBy { it["sortorder"].asInt() }
+            .map { data.titleTO(it, call.int("user_preferred_title_id", 0)) })
+
+    private fun templates(call: Call, title: JsonNode) =
+            mapOf("templates" to title["templates"].filter { it["name"].asText() in call.list("names") })
+
+    /** The asked issues of the title, in the asked order. */
+    private fun byIds(call: Call, title: JsonNode) = call.list("issue_ids").mapNotNull(data::issue).filter { it["title_id"] == title["id"] }
+
+    private fun episodes(call: Call, podcast: JsonNode) =
+            page(call, podcast["episodes"].sortedByDescending { it["publish_date"].asText() }).map { data.episodeTO(podcast, it, call.root) }
+
+    /** Per title the newest issues after skipping start_day of them, or else the issues of that many days back. */
+    private fun carousel(call: Call): List<JsonNode> {
+        val days = call.int("number_of_days", 7)
+        val start = call.int("start_day", 0)
+        val issues = ofTitles(call.ints("title_ids"))
+        if (call.query["count_issues_per_title"] == "true") {
+            return issues.groupBy { it["title_id"].asInt() }.values.flatMap { it.drop(start).take(days) }
+                    .sortedByDescending { data.date(it) }
+        }
+        val last = data.today.minusDays(start.toLong())
+        val first = last.minusDays(days - 1L)
+        return issues.filter { !data.date(it).isBefore(first) && !data.date(it).isAfter(last) }
+    }
+
+    /** The title's issues published exactly each duration before today. */
+    private fun historical(call: Call, titleId: Int): Map<String, Any> {
+        val days = call.list("durations").map { data.today.minus(Period.parse(it)) }
+        return issueList(ofTitles(listOf(titleId)).filter { data.date(it) in days })
+    }
+
+    private fun meta(issue: JsonNode) = mapOf(
+            "teasers" to issue["articles"].map { mapOf("article_id" to it["id"].asText(), "headline" to it["headline"].asText()) },
+            "issue_label" to issue["label"], "article_count" to issue["articles"].size(), "issue_description" to issue["description"])
+
+    private fun articleAudio(call: Call, issueId: String, articleId: Int) = withIssue(issueId) { issue ->
+        readable(call, issue["title_id"].asInt()) {
+            val article = issue["articles"].firstOrNull { it["id"].asInt() == articleId }
+            val seconds = article?.get("audio") ?: return@readable error(404, "no_audio")
+            ok(mapOf("audio_url" to "${call.root}media/issues/$issueId/articles/$articleId.mp3", "duration" to seconds.asInt()))
+        }
+    }
+
+    /** The articles of the latest issue of each of the component's titles, newest issue first. */
+    private fun componentArticles(component: JsonNode) = component["title_ids"]
+            .mapNotNull { id -> data.issues.firstOrNull { it["title_id"].asInt() == id.asInt() } }
+            .sortedByDescending { data.date(it) }
+            .flatMap { issue ->
+                issue["articles"].map {
+                    mapOf("issue_id" to issue["issue_id"].asText(), "title_id" to issue["title_id"].asInt(), "article_id" to it["id"].asInt(),
+                            "label" to it["label"], "heading" to it["headline"].asText(), "excerpt" to it["excerpt"], "image" to null)
+                }
+            }.take(component["limit"].asInt())
+
+    private fun componentEpisodes(component: JsonNode, root: String) = component["podcast_slugs"]
+            .mapNotNull { data.podcast(it.asText()) }
+            .flatMap { pod -> pod["episodes"].map { pod to it } }
+            .sortedByDescending { it.second["publish_date"].asText() }
+            .take(component["limit"].asInt())
+            .map { (pod, ep) -> data.episodeTO(pod, ep, root, startPage = true) }
+
+    private fun podcastTO(podcast: JsonNode) = listOf("slug", "title", "author", "description", "cover_image_url", "show_premium_label")
+            .associateWith { podcast[it] }
+
+    private fun episodeAudio(call: Call, podcast: JsonNode, episode: JsonNode) =
+            if (episode["premium"].asBoolean() && user(call) == null) error(401, "unauthorized")
+            else ok(mapOf("audio_url" to data.episodeAudioUrl(podcast, episode, call.root)))
+}
