@@ -8,6 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import se.synenia.prenly.domain.consentmanagement.Cmp;
 import se.synenia.prenly.domain.consentmanagement.DidomiCmp;
 import se.synenia.prenly.domain.consentmanagement.NoCmp;
@@ -145,7 +149,7 @@ public abstract class AppConfigMapper {
             // An auth of any unrecognised non-null type fails the whole mapping instead of being
             // silently dropped.
             if (!(auth instanceof NoAuthModule)) {
-                throw new UnmatchedCaseException(false);
+                throw new NoWhenBranchMatchedException();
             }
             Auth noAuth = (NoAuthModule) auth;
             boolean enabled = noAuth.getEnabled();
@@ -177,7 +181,7 @@ public abstract class AppConfigMapper {
             // The size hint only presizes the ArrayList, with 10 as the default when the iterable
             // reports no size. The order of the purposes is preserved.
             Iterable<PrenlyCmp.Config.PrenlyPurposes> purposes = (Iterable) texts.getPurposes();
-            int purposesSize = CollectionSizes.sizeOrDefault(purposes, 10);
+            int purposesSize = CollectionsKt.collectionSizeOrDefault(purposes, 10);
             ArrayList<se.synenia.storage.model.appconfig.PrenlyCmp.Config.PrenlyPurposesTO> storagePurposes = new ArrayList<>(purposesSize);
             for (PrenlyCmp.Config.PrenlyPurposes purpose : purposes) {
                 String id = purpose.getId();
@@ -228,7 +232,7 @@ public abstract class AppConfigMapper {
             List functionalIds = purposeIds.get(Cmp.Purpose.FUNCTIONAL);
             // A single shared empty list stands in for every missing purpose, so storage never
             // sees a null list here.
-            EmptyImmutableList emptyIds = EmptyImmutableList.INSTANCE;
+            List emptyIds = CollectionsKt.emptyList();
             if (functionalIds == null) {
                 functionalIds = emptyIds;
             }
@@ -259,7 +263,7 @@ public abstract class AppConfigMapper {
         } else {
             // A null CMP is stored as null, but an unknown non-null CMP type throws.
             if (cmp != null) {
-                throw new UnmatchedCaseException(false);
+                throw new NoWhenBranchMatchedException();
             }
             cmpModel = null;
         }
@@ -279,7 +283,7 @@ public abstract class AppConfigMapper {
         String topBarTextColor = config.getTopBarTextColor();
         // The tabs keep their order. Each tab is converted in full before the next one.
         Iterable<TabPage> tabPages = (Iterable) config.tabPages;
-        int tabPagesSize = CollectionSizes.sizeOrDefault(tabPages, 10);
+        int tabPagesSize = CollectionsKt.collectionSizeOrDefault(tabPages, 10);
         ArrayList storageTabPageList = new ArrayList<>(tabPagesSize);
         for (TabPage tabPage : tabPages) {
             String name = tabPage.getName();
@@ -314,7 +318,7 @@ public abstract class AppConfigMapper {
                     storageType = se.synenia.storage.model.appconfig.TabPage.TabPageType.UNKNOWN;
                     break;
                 default:
-                    throw new UnmatchedCaseException(false);
+                    throw new NoWhenBranchMatchedException();
             }
             TabPage.Icon icon = tabPage.getIcon();
             se.synenia.storage.model.appconfig.TabPage.Icon storageIcon;
@@ -324,7 +328,7 @@ public abstract class AppConfigMapper {
                 storageIcon = StartPageMapper.mapPredefinedIcon((TabPage.Icon.Predefined) icon);
             } else {
                 if (!(icon instanceof TabPage.Icon.Custom)) {
-                    throw new UnmatchedCaseException(false);
+                    throw new NoWhenBranchMatchedException();
                 }
                 TabPage.Icon.Custom customIcon = (TabPage.Icon.Custom) icon;
                 String iconName = customIcon.getName();
@@ -347,11 +351,11 @@ public abstract class AppConfigMapper {
         }
         // The list is copied once more after it is filled, so the stored list is a separate
         // instance from the working list.
-        ArrayList storageTabPages = ListCopies.toArrayList(storageTabPageList);
+        ArrayList storageTabPages = new ArrayList<>(storageTabPageList);
         String tabBarSelectedTextColor = config.getTabBarSelectedTextColor();
         String tabBarBackgroundColor = config.getTabBarBackgroundColor();
         Iterable<InAppProduct> inAppProducts = (Iterable) config.getInAppProducts();
-        int inAppProductsSize = CollectionSizes.sizeOrDefault(inAppProducts, 10);
+        int inAppProductsSize = CollectionsKt.collectionSizeOrDefault(inAppProducts, 10);
         ArrayList storageProductList = new ArrayList<>(inAppProductsSize);
         for (InAppProduct product : inAppProducts) {
             String productName = product.getProductName();
@@ -362,7 +366,7 @@ public abstract class AppConfigMapper {
             // order the values are read in.
             storageProductList.add(new se.synenia.storage.model.appconfig.InAppProduct(productName, purchaseType, active, titleIds));
         }
-        ArrayList storageProducts = ListCopies.toArrayList(storageProductList);
+        ArrayList storageProducts = new ArrayList<>(storageProductList);
         List<Integer> titlesWithAds = config.titlesWithAds;
         StartPageData startPage = config.startPage;
         se.synenia.storage.model.appconfig.StartPageData storageStartPage;
@@ -402,7 +406,7 @@ public abstract class AppConfigMapper {
                             String description = articlesParams.getDescription();
                             // The titles are copied into a new ArrayList, while the latest-issue
                             // and single-issue parts pass their titles list through uncopied.
-                            ArrayList titles = ListCopies.toArrayList((Collection) articlesParams.getTitles());
+                            ArrayList titles = new ArrayList<>((Collection) articlesParams.getTitles());
                             String issueId = articlesParams.getIssueId();
                             Boolean showAudioPlayAll = articlesParams.getShowAudioPlayAll();
                             Boolean showAudioPlayAndQueue = articlesParams.getShowAudioPlayAndQueue();
@@ -509,14 +513,14 @@ public abstract class AppConfigMapper {
                         se.synenia.storage.model.startpage.banner.BannerParams storageParams;
                         if (bannerParams != null) {
                             Iterable<BannerImage> images = (Iterable) bannerParams.images;
-                            int imagesSize = CollectionSizes.sizeOrDefault(images, 10);
+                            int imagesSize = CollectionsKt.collectionSizeOrDefault(images, 10);
                             ArrayList storageImageList = new ArrayList<>(imagesSize);
                             for (BannerImage image : images) {
                                 String sizeClass = image.sizeClass;
                                 String source = image.source;
                                 storageImageList.add(new se.synenia.storage.model.startpage.BannerImage(sizeClass, source));
                             }
-                            ArrayList storageImages = ListCopies.toArrayList(storageImageList);
+                            ArrayList storageImages = new ArrayList<>(storageImageList);
                             BannerTarget bannerTarget = bannerParams.target;
                             se.synenia.storage.model.startpage.banner.BannerTarget storageTarget;
                             if (bannerTarget != null) {
@@ -690,7 +694,7 @@ public abstract class AppConfigMapper {
                 Set<String> eventsToTrack = pulseModule.getEventsToTrack();
                 // The Set is turned into a list in the set's own iteration order. A null set stays
                 // null rather than becoming an empty list.
-                List events = eventsToTrack != null ? ListCopies.toList((Iterable) eventsToTrack) : null;
+                List events = eventsToTrack != null ? CollectionsKt.toList((Iterable) eventsToTrack) : null;
                 storageModule = new se.synenia.storage.model.appconfig.PulseStatisticsModule(storageConfig, events);
             } else if (statisticsModule instanceof PrenlyticsStatisticsModule) {
                 PrenlyticsStatisticsModule prenlyticsModule = (PrenlyticsStatisticsModule) statisticsModule;
@@ -707,7 +711,7 @@ public abstract class AppConfigMapper {
                     storageConfig = null;
                 }
                 Set<String> eventsToTrack = prenlyticsModule.getEventsToTrack();
-                List events = eventsToTrack != null ? ListCopies.toList((Iterable) eventsToTrack) : null;
+                List events = eventsToTrack != null ? CollectionsKt.toList((Iterable) eventsToTrack) : null;
                 storageModule = new se.synenia.storage.model.appconfig.PrenlyticsStatisticsModule(storageConfig, events);
             } else {
                 storageModule = null;
@@ -747,14 +751,14 @@ public abstract class AppConfigMapper {
         se.synenia.storage.model.appconfig.UserPreferredTitle storageUserPreferredTitle;
         // List is compared as a singleton by equality. In storage it always shows the title name
         // (true). Only Grid carries its own flag.
-        if (Equality.areEqual(userPreferredTitle, UserPreferredTitle.List.INSTANCE)) {
+        if (Intrinsics.areEqual(userPreferredTitle, UserPreferredTitle.List.INSTANCE)) {
             se.synenia.storage.model.appconfig.UserPreferredTitle.DisplayType displayType = se.synenia.storage.model.appconfig.UserPreferredTitle.DisplayType.List;
             storageUserPreferredTitle = new se.synenia.storage.model.appconfig.UserPreferredTitle(displayType, true);
         } else {
             // A null or unknown preferred title throws, since null does not match Grid. This field
             // is therefore required, unlike auth or the CMP.
             if (!(userPreferredTitle instanceof UserPreferredTitle.Grid)) {
-                throw new UnmatchedCaseException(false);
+                throw new NoWhenBranchMatchedException();
             }
             se.synenia.storage.model.appconfig.UserPreferredTitle.DisplayType displayType = se.synenia.storage.model.appconfig.UserPreferredTitle.DisplayType.Grid;
             boolean showTitleName = ((UserPreferredTitle.Grid) userPreferredTitle).getShowTitleName();

@@ -9,15 +9,35 @@
 package unnamed;
 
 import java.io.FileNotFoundException;
+import java.util.List;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
 import se.synenia.prenly.domain.configuration.model.ArchiveConfiguration;
+import se.synenia.prenly.domain.configuration.model.StartPageConfiguration;
 import se.synenia.prenly.domain.model.AppConfig;
+import se.synenia.prenly.domain.model.AppConfigResult;
+import se.synenia.prenly.domain.model.AppConfigSettings;
 import se.synenia.prenly.domain.model.HttpError;
 import se.synenia.prenly.domain.model.net.DataResult;
+import se.synenia.prenly.domain.reporting.model.AnalyticsSettings;
+import se.synenia.prenly.domain.serialization.JsonKt;
 import se.synenia.prenlyapi.api.PrenlyRestApiImpl;
 import se.synenia.storage.model.appconfig.AppConfigurationStorage;
 
 public final class ConfigProvider {
+    private static final Json STORAGE_JSON = kotlinx.serialization.json.JsonKt.Json(JsonKt.getDefaultJson(Json.Default), builder -> {
+        builder.setCoerceInputValues(true);
+        return Unit.INSTANCE;
+    });
+
     public final StorageUtilsProvider storageUtils;
     public final MissingAppConfigHandler missingAppConfigHandler;
     public final MediaHostHandler mediaHostHandler;
@@ -28,24 +48,19 @@ public final class ConfigProvider {
     public final RepositoryEventBusProvider eventBusProvider;
     public final TitleCacheUpdateTrigger titleCacheUpdateTrigger;
 
-    public final ConfigSubject subject;
+    public final BehaviorSubject<AppConfigResult> subject;
 
-    public final ValueFlow appConfigFlow;
-    public final ErrorFlow errorFlow;
-    public final ResultFlow userFlow;
-    public final ResultFlow loginFlow;
-    public final CombinedFlow archiveConfigFlow;
-    public final ValueFlow mediaHostFlow;
-    public final ResultFlow titleFlow;
-    public final ResultFlow downloadFlow;
-    public final ResultFlow libraryFlow;
-    public final ResultFlow bookmarkFlow;
-    public final ResultFlow settingsFlow;
-    public final ResultFlow syncFlow;
-    public final ResultFlow offlineFlow;
-    public final ResultFlow consentFlow;
+    public final Observable<Boolean> appConfigFlow;
+    public final Disposable errorFlow;
+    public final Observable<ArchiveConfiguration> archiveConfigFlow;
+    public final Observable<AppConfigSettings> settingsFlow;
+    public final Observable<StartPageConfiguration> pageConfigStream;
+    public final Observable<ArchiveConfiguration> archiveConfigurationStream;
+    public final Observable<List<Integer>> advertisingTitleIds;
+    public final Observable<AnalyticsSettings> prenlyAnalyticsSettings;
+    public final ConfigurationCache configurationCache = new ConfigurationCache();
 
-    public final MultiStateHolder apiClient;
+    public final ApiConfigurationHolder apiClient;
     public final SessionManager sessionHolder;
 
     /**
@@ -90,10 +105,10 @@ public final class ConfigProvider {
         this.eventBusProvider = eventBusProvider;
         this.titleCacheUpdateTrigger = titleCacheUpdateTrigger;
         // The subject has to exist before the flows below, because each of them is built from it.
-        this.subject = ConfigSubject.create();
+        this.subject = BehaviorSubject.create();
 
         // Initialize dependencies.
-        MultiStateHolder multiStateHolder = new MultiStateHolder(
+        ApiConfigurationHolder multiStateHolder = new ApiConfigurationHolder(
                 apiConfiguration,
                 loadStoredAppConfig()
         );
@@ -105,48 +120,77 @@ public final class ConfigProvider {
         );
 
         // Initialize flows.
-        CombinedFlow value = new SubjectFlow(subject, 1)
-                .startWith(DispatchingHolder.VARIANT_2)
-                .map(AppConfigMapper.INSTANCE);
-        a50 subscription = dR0.b;
-        CombinedFlow observeOn = value.observeOn(subscription);
-        CombinedFlow config = new SubjectFlow(subject, 1).observeOn(subscription);
+        Observable<AppConfig> value = subject.hide().ofType(AppConfigResult.Success.class)
+                .map(AppConfigResult.Success::getAppConfig)
+                .startWith(Maybe.fromCallable(this::loadStoredAppConfig));
+        Scheduler subscription = Schedulers.io();
+        Observable<AppConfig> observeOn = value.observeOn(subscription);
+        Observable<AppConfigResult> config = subject.hide().observeOn(subscription);
         this.appConfigFlow = observeOn.map(AppConfigSelector.INSTANCE).observeOn(subscription);
-        this.userFlow = config.map(UserSelector.INSTANCE);
+        this.pageConfigStream = config.map(ErrorSelector.INSTANCE);
         // errorFlow is the only flow subscribed here, and it hands this provider to
         // StartPageConfigConsumer. Fields assigned after this line are not yet set at the moment
         // of subscribing.
-        this.errorFlow = config.map(ErrorSelector.INSTANCE).subscribe(new StartPageConfigConsumer(this), Utils.errorAction, Utils.completeAction);
-        this.loginFlow = config.map(LoginSelector.INSTANCE);
+        this.errorFlow = config.map(ErrorSelector.INSTANCE).subscribe(new StartPageConfigConsumer(this));
 
-        ResultFlow archiveSelected = ((CombinedFlow) observeOn).map(ArchiveSelector.INSTANCE);
+        Observable<ArchiveConfiguration> archiveSelected = observeOn.map(ArchiveSelector.INSTANCE);
         // The archive flow pairs a fixed default, ArchiveConfiguration(false, false, null), with
         // the selected archive value.
-        this.archiveConfigFlow = CombinedFlow.combineLatest(CombinedFlow.just(new ArchiveConfiguration(false, false, null)), archiveSelected);
-        this.mediaHostFlow = ((CombinedFlow) observeOn).map(MediaHostSelector.INSTANCE).observeOn(subscription);
-        this.titleFlow = ((CombinedFlow) observeOn).map(TitleSelector.INSTANCE);
-        this.downloadFlow = ((CombinedFlow) observeOn).map(DownloadSelector.INSTANCE);
-        this.libraryFlow = ((CombinedFlow) observeOn).map(LibrarySelector.INSTANCE);
+        this.archiveConfigFlow = Observable.concat(Observable.just(new ArchiveConfiguration(false, false, null)), archiveSelected);
+        this.archiveConfigurationStream = archiveConfigFlow;
 
-        this.bookmarkFlow = ((CombinedFlow) observeOn).map(BookmarkSelector.INSTANCE);
-        this.settingsFlow = ((CombinedFlow) observeOn).map(SettingsSelector.INSTANCE);
-        this.syncFlow = ((CombinedFlow) observeOn).map(SyncSelector.INSTANCE);
-        this.offlineFlow = ((CombinedFlow) observeOn).map(OfflineSelector.INSTANCE);
-        this.consentFlow = ((CombinedFlow) observeOn).map(ConsentSelector.INSTANCE);
+        this.settingsFlow = observeOn.map(SettingsSelector.INSTANCE);
+        this.advertisingTitleIds = observeOn.map(appConfig -> appConfig.titlesWithAds);
+        this.prenlyAnalyticsSettings = observeOn.map(appConfig -> new AnalyticsSettings(appConfig.statistics, appConfig.getAppName(), appConfig.getAppBaseUrl()));
+    }
+
+    public final Observable<AppConfigSettings> getConfigObservable() {
+        return settingsFlow;
+    }
+
+    public final ConfigurationCache getCache() {
+        return configurationCache;
+    }
+
+    /**
+     * Asks the server unless a fresh config is held and no refresh is asked for. A fetched config
+     * is stored and, like a failure, published to the config streams.
+     */
+    public final Single<AppConfigResult> refreshAppConfig(boolean fromRefresh) {
+        return Single.fromCallable(() -> {
+            AppConfig current = cachedAppConfig;
+            if (!fromRefresh && current != null && !configurationCache.isStale()) {
+                return (AppConfigResult) new AppConfigResult.Success(current);
+            }
+            // An invalid token can only come back when one was sent, so the retry without it is allowed.
+            DataResult<AppConfig> result = fetchAppConfigResult(true);
+            AppConfigResult appConfigResult;
+            if (result.indicatesSuccess()) {
+                AppConfig appConfig = result.getData();
+                storageUtils.storeAppConfig(STORAGE_JSON.encodeToString(AppConfigurationStorage.Companion.serializer(), AppConfigMapper.toAppConfigurationStorage(appConfig)));
+                cachedAppConfig = appConfig;
+                configurationCache.setStale(false);
+                apiClient.update(appConfig);
+                appConfigResult = new AppConfigResult.Success(appConfig);
+            } else {
+                appConfigResult = new AppConfigResult.Failure(result.getError());
+            }
+            subject.onNext(appConfigResult);
+            return appConfigResult;
+        }).subscribeOn(Schedulers.io());
     }
 
     public final DataResult fetchAppConfigResult(boolean forLoggedInUser) {
         // Uses whichever API the session holds at call time, so a session change between calls
         // changes which client is asked.
-        ConfigSingle appConfigMeta = ((PrenlyRestApiImpl) sessionHolder.api.getValue()).appConfiguration().map(new ConfigMapper(this, 5)).subscribeOn(dR0.b);
+        Single<AppConfig> appConfigMeta = ((PrenlyRestApiImpl) sessionHolder.api.getValue()).appConfiguration().map(AppConfigurationMapper::toAppConfig).subscribeOn(Schedulers.io());
         RepositoryEventBusProvider repositoryEventBusProvider = this.eventBusProvider;
         UserManagerProvider userManagerProvider = this.userManager;
         ReaderAnalyticsProvider readerAnalyticsProvider = this.analyticsProvider;
-        MultiStateHolder multiStateHolder = new MultiStateHolder(repositoryEventBusProvider, userManagerProvider, readerAnalyticsProvider);
-        CombinedFlow combinedFlow = (CombinedFlow) multiStateHolder.apply(appConfigMeta);
+        Single<DataResult<AppConfig>> combinedFlow = ErrorMapper.toDataResult(appConfigMeta);
         // The result is read synchronously from the flow, so this call blocks until the request
         // finishes.
-        DataResult dataResultValue = (DataResult) combinedFlow.getValue();
+        DataResult dataResultValue = combinedFlow.blockingGet();
         if (dataResultValue.indicatesSuccess()) {
             return dataResultValue;
         }
@@ -187,10 +231,10 @@ public final class ConfigProvider {
             try {
                 // The stored JSON is decoded with the AppConfigurationStorage serializer and then
                 // converted to the domain AppConfig.
-                return AppConfigConverter.toAppConfig((AppConfigurationStorage) Checks.buildJson(LazyAccessor.requireInstance(JsonConfig.DEFAULT), new ModuleLambda(6)).b(AppConfigurationStorage.Companion.serializer(), appConfig));
+                return AppConfigConverter.toAppConfig((AppConfigurationStorage) STORAGE_JSON.decodeFromString(AppConfigurationStorage.Companion.serializer(), appConfig));
             } catch (Exception e) {
                 "Couldn't parse stored appConfig, removing the file. Json content: ".concat(appConfig);
-                LogTree.logError(new Object[0]);
+                SupportLogger.logError(new Object[0]);
                 // Any parse or conversion failure deletes the stored file, so the next call does
                 // not meet the same bad content.
                 storageUtils.clearStoredAppConfig();

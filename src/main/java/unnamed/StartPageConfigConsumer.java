@@ -5,14 +5,15 @@
  */
 package unnamed;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 import se.synenia.prenly.domain.configuration.model.StartPageConfiguration;
 
-public final class StartPageConfigConsumer implements Zw {
-    public final ConfigurationManager manager;
+public final class StartPageConfigConsumer implements Consumer<Object> {
+    public final ConfigProvider manager;
 
-    public StartPageConfigConsumer(ConfigurationManager manager) {
+    public StartPageConfigConsumer(ConfigProvider manager) {
         this.manager = manager;
     }
 
@@ -23,7 +24,7 @@ public final class StartPageConfigConsumer implements Zw {
         StartPageConfiguration startPageConfiguration = (StartPageConfiguration) obj;
         Intrinsics.checkNotNullParameter(startPageConfiguration, "it");
         boolean isSuccess = startPageConfiguration instanceof StartPageConfiguration.Success;
-        ConfigurationManager manager = this.manager;
+        ConfigProvider manager = this.manager;
         if (isSuccess) {
             manager.storageUtils.storeConfigTopBarColors(((StartPageConfiguration.Success) startPageConfiguration).getTopBarColor(), ((StartPageConfiguration.Success) startPageConfiguration).getTopBarTextColor());
             manager.titleCacheUpdateTrigger.forceTitleCacheUpdate();
