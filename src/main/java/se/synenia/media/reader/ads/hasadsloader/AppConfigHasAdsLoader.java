@@ -7,7 +7,7 @@ package se.synenia.media.reader.ads.hasadsloader;
 import java.util.List;
 
 import unnamed.ConfigProvider;
-import unnamed.Task;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AppConfigHasAdsLoader implements HasAdsLoader {
 
@@ -18,7 +18,7 @@ public class AppConfigHasAdsLoader implements HasAdsLoader {
     }
 
     @Override
-    public Task<HasAdsResult> hasAds(final int titleId) {
+    public Observable<HasAdsResult> hasAds(final int titleId) {
         return configurationRepository.advertisingTitleIds.map(advertisingTitleIds ->
                 createHasAdsResult(titleId, advertisingTitleIds));
     }

@@ -4,7 +4,7 @@
  */
 package se.synenia.media.reader.ads.hasadsloader;
 
-import unnamed.Task;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface HasAdsLoader {
 
@@ -18,5 +18,5 @@ public interface HasAdsLoader {
         }
     }
 
-    Task<HasAdsResult> hasAds(int titleId);
+    Observable<HasAdsResult> hasAds(int titleId);
 }
