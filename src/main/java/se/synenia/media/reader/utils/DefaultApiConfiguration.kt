@@ -12,7 +12,7 @@ import unnamed.AppSettings
  */
 class DefaultApiConfiguration(private val context: Context, private val appSettings: AppSettings) : ApiConfiguration {
     override val authorizationToken: String?
-        get() = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).getString("token", null)?.ifEmpty { null }
+        get() = Preferences.getPrenlyToken()?.ifEmpty { null }
     override val baseRestUrl: String
         get() = System.getProperty("reader.api.url") ?: context.getString(R.string.api_base_url)
     override val baseJsonRpcUrl: String
