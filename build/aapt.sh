@@ -19,7 +19,7 @@ for aar in "$target"/aar-files/*.aar "$target"/aar-res-files/*.aar; do
   case "$aar" in */aar-files/*)
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] || continue
-      unzip -qo "$jar" -x "META-INF/*" -d "$target/classes" || [ $? -eq 11 ]  # 11: a jar with no classes
+      unzip -qo "$jar" -x "META-INF/MANIFEST.MF" -d "$target/classes" || [ $? -eq 11 ]  # 11: a jar with no classes
     done ;;
   esac
 done

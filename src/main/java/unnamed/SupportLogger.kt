@@ -10,4 +10,9 @@ object SupportLogger {
     fun logError(vararg args: Any?) {
         Timber.e(args.joinToString())
     }
+
+    @JvmStatic
+    fun log(vararg args: Any?) {
+        Timber.d(args.joinToString())
+    }
 }

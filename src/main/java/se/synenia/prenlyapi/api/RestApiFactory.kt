@@ -14,6 +14,17 @@ object RestApiFactory {
     fun createApi(configuration: PrenlyApiConfiguration,
                   contextTokenStorage: ContextTokenStorageProvider,
                   okHttpClient: OkHttpClient): PrenlyRestApiImpl {
+        val contextToken = configuration.contextTokenInfo
+        val cachedUrl = if (contextToken?.enabled == true) contextToken.url else configuration.baseRestUrl
+        return PrenlyRestApiImpl(retrofit(configuration, okHttpClient, configuration.baseRestUrl).create(PrenlyRestApi::class.java),
+                retrofit(configuration, okHttpClient, cachedUrl).create(ContextTokenAwarePrenlyRestApi::class.java))
+    }
+
+    /** The calls PrenlyRestApiImpl doesn't make, over the same client and headers. */
+    fun createServiceApi(configuration: PrenlyApiConfiguration, okHttpClient: OkHttpClient): PrenlyServiceApi =
+            retrofit(configuration, okHttpClient, configuration.baseRestUrl).create(PrenlyServiceApi::class.java)
+
+    private fun retrofit(configuration: PrenlyApiConfiguration, okHttpClient: OkHttpClient, baseUrl: String): Retrofit {
         val client = okHttpClient.newBuilder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
                     .header("X-Prenly-Device-Uuid", configuration.deviceUuidString)
@@ -23,16 +34,12 @@ object RestApiFactory {
             chain.proceed(request.build())
         }.build()
         val mapper = jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-        fun retrofit(baseUrl: String) = Retrofit.Builder()
+        return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create(mapper))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .build()
-        val contextToken = configuration.contextTokenInfo
-        val cachedUrl = if (contextToken?.enabled == true) contextToken.url else configuration.baseRestUrl
-        return PrenlyRestApiImpl(retrofit(configuration.baseRestUrl).create(PrenlyRestApi::class.java),
-                retrofit(cachedUrl).create(ContextTokenAwarePrenlyRestApi::class.java))
     }
 }

@@ -6,7 +6,7 @@ package se.synenia.media.reader.automaticdownloadmanager;
 
 import java.util.Set;
 
-import unnamed.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Helper interface that handles selecting titles for automatic background download.

@@ -22,21 +22,13 @@ import se.synenia.prenly.domain.model.TransferredFavorites;
 import se.synenia.prenly.domain.model.net.DataResult;
 import se.synenia.prenly.domain.response.EmptyResponse;
 
-import unnamed.ActionTask;
-import unnamed.CallableStream;
-import unnamed.CompletableTask;
-import unnamed.DerivedStream;
-import unnamed.DisposableSupport;
-import unnamed.EmitterStream;
-import unnamed.EmptyTask;
-import unnamed.EventStream;
-import unnamed.FlatMapTask;
-import unnamed.RunnableDisposable;
-import unnamed.StreamEmitter;
-import unnamed.StreamFunctions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import unnamed.SupportLogger;
-import unnamed.UiSchedulers;
-import unnamed.WorkSchedulers;
 
 public class TitleManagerImpl implements TitleManager {
 
@@ -46,7 +38,7 @@ public class TitleManagerImpl implements TitleManager {
 	private AutomaticDownloadManager automaticDownloadManager;
 	private TitleApi api;
 
-	private EventStream<FavoriteTitles> favoritesStream;
+	private Observable<FavoriteTitles> favoritesStream;
 
 	public static synchronized TitleManagerImpl getInstance() {
 		if (instance == null) {
@@ -67,7 +59,7 @@ public class TitleManagerImpl implements TitleManager {
 		// Id sets from storage are mapped to FavoriteTitles and delivered on the main thread.
 		favoritesStream = storage.favoritesStream()
 				.map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
-				.observeOn(UiSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public TitleManagerImpl(TitleStorage storage, TitleApi api, AutomaticDownloadManager automaticDownloadManager) {
@@ -86,21 +78,21 @@ public class TitleManagerImpl implements TitleManager {
 
 		favoritesStream = storage.favoritesStream()
 				.map(favoriteIds -> new FavoriteTitles(new ArrayList<>(favoriteIds)))
-				.observeOn(UiSchedulers.mainThread());
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	@Override
-	public EventStream<List<Title>> observeTitles() {
+	public Observable<List<Title>> observeTitles() {
 		return titlesFlow;
 	}
 
 	// Emits the cached titles first, then every change reported by TitleCache
-	private final EventStream<List<Title>> titlesFlow =
-			new EmitterStream<>(
+	private final Observable<List<Title>> titlesFlow =
+			Observable.create(
 					emitter -> {
 						// The listener is registered after the first emission, so a change made
 						// between reading the cache and adding the listener is not delivered.
-						StreamEmitter<List<Title>> subscriber = (StreamEmitter<List<Title>>) emitter;
+						ObservableEmitter<List<Title>> subscriber = (ObservableEmitter<List<Title>>) emitter;
 						if (!subscriber.isDisposed()) {
 							List<Title> titles = new ArrayList<Title>(TitleCache.getTitles().values());
 							// An empty cache still emits an empty list so subscribers always get a
@@ -122,14 +114,12 @@ public class TitleManagerImpl implements TitleManager {
 						TitleCache.addListener(listener);
 						// Disposing the subscription removes the listener from TitleCache, so an
 						// unsubscribed emitter is no longer referenced.
-						DisposableSupport.set(
-								subscriber,
-								new RunnableDisposable(
-										() -> TitleCache.removeListener(listener), 0));
-					},
-					1);
+						subscriber.setDisposable(
+								Disposable.fromRunnable(
+										() -> TitleCache.removeListener(listener)));
+					});
 
-	private static void sortAndEmitTitles(StreamEmitter<List<Title>> subscriber, List<Title> titles) {
+	private static void sortAndEmitTitles(ObservableEmitter<List<Title>> subscriber, List<Title> titles) {
 		// Sorting is done in place on the list that is then emitted, so subscribers receive the
 		// sorted instance itself.
 		TitleUtils.sortTitles(titles);
@@ -142,13 +132,13 @@ public class TitleManagerImpl implements TitleManager {
 	}
 
 	@Override
-	public EventStream<DataResult<List<Title>>> loadTitles() {
+	public Observable<DataResult<List<Title>>> loadTitles() {
 		UserTitleSelection userTitle = getUserTitle();
 		return requestTitles(userTitle);
 	}
 
 	@Override
-	public EventStream<TitleManager.FavoriteTitles> favoriteTitlesStream() {
+	public Observable<TitleManager.FavoriteTitles> favoriteTitlesStream() {
 		return favoritesStream;
 	}
 
@@ -168,32 +158,28 @@ public class TitleManagerImpl implements TitleManager {
 	}
 
 	@Override
-	public EventStream<DataResult<FavoriteTransferList>> getFavoritesTransferList() {
+	public Observable<DataResult<FavoriteTransferList>> getFavoritesTransferList() {
 		return api.requestTitleTransferList();
 	}
 
 	@Override
-	public EventStream<DataResult<TransferredFavorites>> transferFavorites() {
+	public Observable<DataResult<TransferredFavorites>> transferFavorites() {
 		// On success the server's transferred ids replace the local favorites entirely; a failure
 		// leaves them untouched.
 		return api.transferFavoriteTitles()
-				.doOnEvents(
+				.doOnNext(
 						(DataResult<TransferredFavorites> result) -> {
 							if (result.indicatesSuccess()) {
 								List<Integer> transferredTitleIds = result.data.getTitleIds();
 								storage.setFavoriteTitles(new HashSet<>(transferredTitleIds));
 							}
-						},
-						StreamFunctions.EMPTY_CONSUMER,
-						StreamFunctions.EMPTY_ACTION);
+						});
 	}
 
 	@Override
-	public CompletableTask setUserTitle(UserTitleSelection userTitleSelection) {
-		EventStream<DataResult<List<Title>>> titlesRequest = api.requestTitlesObservable(userTitleSelection);
-		return new FlatMapTask<>(
-				5,
-				titlesRequest,
+	public Completable setUserTitle(UserTitleSelection userTitleSelection) {
+		Observable<DataResult<List<Title>>> titlesRequest = api.requestTitlesObservable(userTitleSelection);
+		return titlesRequest.flatMapCompletable(
 				dataResult -> {
 					// A failed result is rethrown so the task completes with that error and
 					// nothing below runs, leaving the stored selection unchanged.
@@ -217,19 +203,18 @@ public class TitleManagerImpl implements TitleManager {
 						}
 						return automaticDownloadManager
 								.registerAutomaticDownload(registeredIds)
-								.andThen(new ActionTask(() -> TitleCache.setTitles(titles), 4));
+								.andThen(Completable.fromAction(() -> TitleCache.setTitles(titles)));
 					}
 					// A successful result with no data completes without changing storage or the
 					// cache.
-					return EmptyTask.INSTANCE;
+					return Completable.complete();
 				});
 	}
 
 	@Override
-	public EventStream<Boolean> supportsUserSelectedTitle() {
+	public Observable<Boolean> supportsUserSelectedTitle() {
 		// Emits true while at least one observed title is a user preferred option.
-		return new DerivedStream<>(
-				observeTitles()
+		return observeTitles()
 						.map(titles -> {
 							for (Title t : titles) {
 								if (t.isUserPreferredOption()) {
@@ -237,12 +222,12 @@ public class TitleManagerImpl implements TitleManager {
 								}
 							}
 							return false;
-						}),
-				0);
+						})
+				.distinctUntilChanged();
 	}
 
 	@Override
-	public EventStream<List<Title>> observeUserPreferredTitleOptions() {
+	public Observable<List<Title>> observeUserPreferredTitleOptions() {
 		return titlesFlow.map(
 				titles -> {
 					ArrayList<Title> userPreferredTitles = new ArrayList<>();
@@ -262,7 +247,7 @@ public class TitleManagerImpl implements TitleManager {
 	}
 
 	@Override
-	public EventStream<UserTitleSelection> observeUserTitle() {
+	public Observable<UserTitleSelection> observeUserTitle() {
 		return storage.observeUserTitle().map(this::filterInvalidSelections);
 	}
 
@@ -279,9 +264,9 @@ public class TitleManagerImpl implements TitleManager {
 		return userTitleSelection;
 	}
 
-	public EventStream<DataResult<List<Title>>> requestTitles(UserTitleSelection userTitleSelection) {
+	public Observable<DataResult<List<Title>>> requestTitles(UserTitleSelection userTitleSelection) {
 		return api.requestTitlesObservable(userTitleSelection)
-				.doOnEvents(
+				.doOnNext(
 						(DataResult<List<Title>> dataResult) -> {
 							// Any result carrying data refreshes both the in-memory cache and
 							// storage, regardless of its success flag.
@@ -290,11 +275,8 @@ public class TitleManagerImpl implements TitleManager {
 								TitleCache.setTitles(titles);
 								storage.saveTitleList(titles);
 							}
-						},
-						StreamFunctions.EMPTY_CONSUMER,
-						StreamFunctions.EMPTY_ACTION)
-				.doOnEvents(
-						StreamFunctions.EMPTY_CONSUMER,
+						})
+				.doOnError(
 						error -> {
 							// Access denied errors are broadcast on the event bus; IO errors are
 							// only logged, and both still reach the subscriber.
@@ -304,14 +286,13 @@ public class TitleManagerImpl implements TitleManager {
 							} else if (error instanceof IOException) {
 								SupportLogger.log(new Object[0]);
 							}
-						},
-						StreamFunctions.EMPTY_ACTION)
-				.subscribeOn(WorkSchedulers.IO);
+						})
+				.subscribeOn(Schedulers.io());
 	}
 
 	// The favorite is stored locally first and rolled back if the request fails
 	@Override
-	public EventStream<DataResult<EmptyResponse>> addFavorite(int titleId) {
+	public Observable<DataResult<EmptyResponse>> addFavorite(int titleId) {
 		Title title = TitleCache.getTitle(titleId);
 		if (title != null) {
 			Analytics.sendFavoriteTitleAdd(title);
@@ -319,43 +300,39 @@ public class TitleManagerImpl implements TitleManager {
 
 		// The local change runs only when the stream is subscribed, not when this method is
 		// called; analytics above is sent immediately either way.
-		return new CallableStream<>(() -> {
+		return Observable.fromCallable(() -> {
 					addLocalFavoriteTitle(titleId);
 					return titleId;
 				})
 				.flatMap(idAdded -> api.addFavoriteRequest(titleId), Integer.MAX_VALUE)
-				.doOnEvents((DataResult<EmptyResponse> result) -> {
+				.doOnNext((DataResult<EmptyResponse> result) -> {
 							// A failed response undoes the optimistic add, leaving local favorites
 							// as they were if the title was absent before.
 							if (!result.indicatesSuccess()) {
 								removeLocalFavoriteTitle(titleId);
 							}
-						},
-						StreamFunctions.EMPTY_CONSUMER,
-						StreamFunctions.EMPTY_ACTION);
+						});
 	}
 
 	// The favorite is removed locally first and restored if the request fails
 	@Override
-	public EventStream<DataResult<EmptyResponse>> removeFavorite(int titleId) {
+	public Observable<DataResult<EmptyResponse>> removeFavorite(int titleId) {
 		Title title = TitleCache.getTitle(titleId);
 		if (title != null) {
 			Analytics.sendFavoriteTitleRemove(title);
 		}
 
-		return new CallableStream<>(() -> {
+		return Observable.fromCallable(() -> {
 					removeLocalFavoriteTitle(titleId);
 					return titleId;
 				})
 				.flatMap(idRemoved -> api.removeFavoriteRequest(titleId), Integer.MAX_VALUE)
-				.doOnEvents((DataResult<EmptyResponse> result) -> {
+				.doOnNext((DataResult<EmptyResponse> result) -> {
 							// A failed response restores the title removed above.
 							if (!result.indicatesSuccess()) {
 								addLocalFavoriteTitle(titleId);
 							}
-						},
-						StreamFunctions.EMPTY_CONSUMER,
-						StreamFunctions.EMPTY_ACTION);
+						});
 	}
 
 	private void addLocalFavoriteTitle(int titleId) {

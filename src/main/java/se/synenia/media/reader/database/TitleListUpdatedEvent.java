@@ -1,0 +1,5 @@
+package se.synenia.media.reader.database;
+
+/** The cached title list changed. */
+public class TitleListUpdatedEvent {
+}

@@ -1,0 +1,5 @@
+package se.synenia.media.reader.event;
+
+/** The stored user info changed. */
+public class UserInfoUpdatedEvent {
+}

@@ -1,0 +1,10 @@
+package se.synenia.media.reader.event.net;
+
+import se.synenia.media.reader.thread.EventBus;
+
+/** The connection to the server is back. */
+public class InternetRestoredEvent {
+    public static void post() {
+        EventBus.getDefault().post(new InternetRestoredEvent());
+    }
+}

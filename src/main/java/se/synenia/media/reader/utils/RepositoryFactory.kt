@@ -1,0 +1,14 @@
+package se.synenia.media.reader.utils
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import se.synenia.prenly.domain.model.Repository
+
+/** Hands out the app's Repository, the one Koin holds. */
+object RepositoryFactory : KoinComponent {
+    /** For callers written against the Java view of this object. */
+    val INSTANCE: RepositoryFactory
+        get() = this
+
+    fun obtainRepo(): Repository = get()
+}
