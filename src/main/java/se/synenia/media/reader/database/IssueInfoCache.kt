@@ -16,9 +16,9 @@ class IssueInfoCache private constructor(private val titleId: Int) {
         issues = IssuesTable.read(titleId)
     }
 
-    /** Makes the fetched issues the title's list (see IssuesTable.replace). */
-    fun update(fetched: List<IssueInfo>) {
-        IssuesTable.replace(titleId, fetched)
+    /** Puts the fetched issues first in the title's list (see IssuesTable.put). */
+    fun update(fetched: List<IssueInfo>, replace: Boolean) {
+        IssuesTable.put(titleId, fetched, replace)
         load()
     }
 

@@ -36,15 +36,15 @@ object IssuesTable {
             .use { cursor -> generateSequence { if (cursor.moveToNext()) toIssueInfo(cursor) else null }.toList() }
 
     /**
-     * Makes the fetched issues the title's list, in their order, keeping what is known locally of each;
-     * issues no longer listed stay only while they are kept offline.
+     * Puts the fetched issues first in the title's list, in their order, keeping what is known locally
+     * of each. When they replace the list, issues no longer listed stay only while they are kept offline.
      */
-    fun replace(titleId: Int, issues: List<IssueInfo>) {
+    fun put(titleId: Int, issues: List<IssueInfo>, replace: Boolean) {
         val db = AppDatabase.get().writableDatabase
         db.beginTransaction()
         try {
             val ids = issues.map { it.identifier.issueId }
-            db.delete("issues", "title_id = ? AND available_offline = 0 AND issue_id NOT IN (${ids.joinToString { "?" }})",
+            if (replace) db.delete("issues", "title_id = ? AND available_offline = 0 AND issue_id NOT IN (${ids.joinToString { "?" }})",
                 arrayOf(titleId.toString()) + ids)
             db.execSQL("UPDATE issues SET position = position + ? WHERE title_id = ?", arrayOf<Any>(issues.size, titleId))
             issues.forEachIndexed { position, issue ->

@@ -83,7 +83,7 @@ object UserManager {
             configurationRepository.cache.setConfigurationCacheAsStale()
             titleManager
                 .loadTitles()
-                .o()
+                .subscribe()
             repo.blockingRequestUserInfo()
         }
     }
