@@ -8,6 +8,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
 import java.util.Base64
+import java.util.UUID
 
 class Api(private val data: BackendData) {
     private val routes = listOf<Pair<String, (Call, List<String>) -> Reply>>(
@@ -30,7 +31,7 @@ class Api(private val data: BackendData) {
             "GET titles/*/issues" to { c, p -> withTitle(p[0]) { ok(issueList(byIds(c, it))) } },
             "GET titles/*/issues/latest" to { c, p -> withTitle(p[0]) { ok(issueList(ofTitles(listOf(it["id"].asInt())).take(c.int("limit", 20)))) } },
             "GET titles/*/issues/historical" to { c, p -> withTitle(p[0]) { ok(historical(c, it["id"].asInt())) } },
-            "GET issues" to { c, _ -> ok(issueList(page(c, dated(c, ofTitles(c.ints("title_ids")))))) },
+            "GET issues" to { c, _ -> dated(c, ofTitles(c.ints("title_ids"))).let { ok(issueList(page(c, it)) + ("total_entries" to it.size)) } },
             "GET issues/carousel" to { c, _ -> ok(issueList(carousel(c))) },
             "GET issues/*/meta" to { _, p -> withIssue(p[0]) { ok(mapOf("meta" to meta(it))) } },
             "GET issues/*/articles/*/audio" to { c, p -> articleAudio(c, p[0], p[1].toInt()) },
@@ -44,7 +45,17 @@ class Api(private val data: BackendData) {
             "GET podcasts/*" to { _, p -> withPodcast(p[0]) { ok(podcastTO(it)) } },
             "GET podcasts/*/episodes" to { c, p -> withPodcast(p[0]) { ok(episodes(c, it)) } },
             "GET podcasts/*/episodes/*" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> ok(data.episodeTO(pod, ep, c.root)) } },
-            "GET podcasts/*/episodes/*/audio" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> episodeAudio(c, pod, ep) } })
+            "GET podcasts/*/episodes/*/audio" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> episodeAudio(c, pod, ep) } },
+            "GET titles/*/issues/*" to { c, p -> withTitleIssue(p[0], p[1]) { title, issue -> readable(c, title["id"].asInt()) { ok(issueContent(issue, title)) } } },
+            "POST bundles/token" to { c, _ -> bundleToken(c) },
+            "GET issues/*/articles" to { c, p -> withIssue(p[0]) { readable(c, it["title_id"].asInt()) { ok(mapOf("articles" to articles(c, it))) } } },
+            "GET custom-strings" to { _, _ -> ok(data.customStrings.toString()) },
+            "POST share/article" to { c, _ -> shareArticle(c) },
+            "POST share/spread" to { c, _ -> shareSpread(c) },
+            "POST support/code" to { c, _ -> supportCode(c) },
+            "POST purchases/validate" to { c, _ -> validatePurchase(c) },
+            "POST device/report" to { c, _ -> deviceReport(c) },
+            "GET title-groups" to { c, _ -> ok(ObjectMapper().writeValueAsString(mapOf("title_groups" to titleGroups(c)))) })
 
     fun handle(call: Call): Reply {
         for ((pattern, action) in routes) {
@@ -104,8 +115,8 @@ class Api(private val data: BackendData) {
 
     private fun login(call: Call): Reply {
         val user = data.users.firstOrNull { it["username"].asText() == call.form["username"] }
-                ?: return error(401, "invalid_credentials")
-        if (user["password"].asText() != call.form["password"]) return error(401, "invalid_credentials")
+                ?: return error(422, "invalid_credentials")
+        if (user["password"].asText() != call.form["password"]) return error(422, "invalid_credentials")
         return tokenFor(user)
     }
 
@@ -244,4 +255,106 @@ class Api(private val data: BackendData) {
     private fun episodeAudio(call: Call, podcast: JsonNode, episode: JsonNode) =
             if (episode["premium"].asBoolean() && user(call) == null) error(401, "unauthorized")
             else ok(mapOf("audio_url" to data.episodeAudioUrl(podcast, episode, call.root)))
+
+    private fun withTitleIssue(titleId: String, issueId: String, action: (JsonNode, JsonNode) -> Reply) = withTitle(titleId) { title ->
+        data.issue(issueId)?.takeIf { it["title_id"] == title["id"] }?.let { action(title, it) } ?: error(404, "unknown_issue")
+    }
+
+    private fun slug(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
+
+    /**
+     * A section per article label; a replica page per article, the first page alone and then two to a
+     * spread, each page one box linking its article; one part.
+     */
+    private fun issueContent(issue: JsonNode, title: JsonNode): Map<String, Any?> {
+        val id = issue["issue_id"].asText()
+        val articles = issue["articles"].toList()
+        val spreads = (listOf(listOf(1)) + (2..articles.size).chunked(2)).mapIndexed { index, pageNumbers ->
+            val spreadId = data.spreadId(issue, index)
+            mapOf("id" to spreadId, "part" to "A", "num_pages" to pageNumbers.size, "first_page_no" to pageNumbers.first(),
+                    "last_page_no" to pageNumbers.last(), "part_slug" to "a", "relative_path" to "issues/$id/spreads/$spreadId",
+                    "pages" to pageNumbers.map { number ->
+                        mapOf("id" to number, "page_no" to number, "relative_path" to "issues/$id/pages/$number",
+                                "image" to mapOf("id" to "$id-p$number", "focus_x" to 50, "focus_y" to 50),
+                                "boxes" to listOf(mapOf("left" to 5, "top" to 5, "width" to 90, "height" to 90, "kind" to "original",
+                                        "article" to articles[number - 1]["id"].asInt())))
+                    })
+        }
+        return mapOf("issue_id" to id, "title_id" to issue["title_id"].asInt(), "slug" to id, "publication_date" to issue["date"].asText(),
+                "shareable" to title["sharing"].asBoolean(),
+                "sections" to articles.map { it["label"].asText() }.distinct().map {
+                    mapOf("name" to it, "slug" to slug(it), "primary_color" to null, "secondary_color" to null, "media" to emptyList<Any>())
+                },
+                "replica_spreads" to spreads,
+                "parts" to listOf(mapOf("id" to 1, "name" to title["name"].asText(),
+                        "first_article_id" to (articles.firstOrNull()?.get("id")?.asInt() ?: -1), "first_spread_id" to spreads.first()["id"])),
+                "insert_issues" to issue["inserts"]?.mapNotNull { data.issue(it.asText())?.let(data::issueTO) })
+    }
+
+    /** The asked articles the issue has, in the asked order. */
+    private fun articles(call: Call, issue: JsonNode) = call.ints("ids").mapNotNull { id -> issue["articles"].firstOrNull { it["id"].asInt() == id } }
+            .map {
+                val id = issue["issue_id"].asText()
+                mapOf("id" to it["id"].asInt(), "external_id" to "$id-${it["id"].asInt()}", "name" to it["headline"].asText(),
+                        "slug" to slug(it["headline"].asText()), "section_slug" to slug(it["label"].asText()),
+                        "relative_path" to "issues/$id/articles/${it["id"].asInt()}", "type" to "standard", "sub_type" to null,
+                        "parent_id" to null, "media" to emptyList<Any>(), "videos" to emptyList<Any>())
+            }
+
+    /** A new token for the named issue, or for the issue of the previous token; the reader must be allowed to read it. */
+    private fun bundleToken(call: Call): Reply {
+        val issueId = call.form["issue_id"] ?: call.form["previous_bundle_token"]?.let { data.bundles[it] ?: return error(400, "invalid_bundle_token") }
+                ?: return error(400, "no_issue")
+        val issue = data.issue(issueId)?.takeIf { call.form["title_id"] == null || it["title_id"].asText() == call.form["title_id"] }
+                ?: return error(404, "unknown_issue")
+        return readable(call, issue["title_id"].asInt()) {
+            val token = "bundle-" + UUID.randomUUID()
+            data.bundles[token] = issueId
+            ok(mapOf("bundle_token" to token))
+        }
+    }
+
+    private fun sharingTitle(issue: JsonNode, action: () -> Reply) =
+            if (data.title(issue["title_id"].asInt())!!["sharing"].asBoolean()) action() else error(403, "sharing_disabled")
+
+    private fun shareArticle(call: Call): Reply {
+        val issue = data.issue(call.form["issue_id"].orEmpty()) ?: return error(404, "unknown_issue")
+        val articleId = call.form["article_id"]?.toInt()
+        if (issue["articles"].none { it["id"].asInt() == articleId }) return error(404, "unknown_article")
+        return sharingTitle(issue) { ok("${call.root}shared/${issue["issue_id"].asText()}/articles/$articleId") }
+    }
+
+    private fun shareSpread(call: Call): Reply {
+        val spreadId = call.form["spread_id"]?.toInt() ?: return error(400, "no_spread")
+        val issue = data.issues.firstOrNull { issue -> (0..issue["articles"].size() / 2).any { data.spreadId(issue, it) == spreadId } }
+                ?: return error(404, "unknown_spread")
+        return sharingTitle(issue) { ok("${call.root}shared/${issue["issue_id"].asText()}/spreads/$spreadId") }
+    }
+
+    /** A new code, under which the sent device details are kept. */
+    private fun supportCode(call: Call): Reply {
+        if (call.form.isEmpty()) return error(422, "no_device_info")
+        val code = "S-" + (1001 + data.supportRequests.size)
+        data.supportRequests[code] = call.form
+        return ok(mapOf("code" to code))
+    }
+
+    /** Only products the app configuration offers can be bought; the stand-in's configuration offers none. */
+    private fun validatePurchase(call: Call): Reply =
+            if (data.appConfig["in_app_products"].any { it["product_name"].asText() == call.form["product_id"] }) Reply(204)
+            else error(422, "unknown_product")
+
+    /** Keeps the device's push registration and automatic-download titles, which must be known titles. */
+    private fun deviceReport(call: Call): Reply {
+        val device = call.header("X-Prenly-Device-Uuid") ?: return error(400, "no_device")
+        val titleIds = call.form["automatic_download_title_ids"].orEmpty().split(',').filter { it.isNotEmpty() }
+        if (titleIds.any { data.title(it.toInt()) == null }) return error(422, "unknown_title")
+        data.deviceReports[device] = call.form
+        return Reply(204)
+    }
+
+    /** The reader's subscription (their titles) when logged in, and the free titles. */
+    private fun titleGroups(call: Call) = listOfNotNull(
+            user(call)?.let { mapOf("type" to "subscription", "title_ids" to it["title_ids"].map(JsonNode::asInt)) },
+            mapOf("type" to "free", "title_ids" to data.titles.filter { it["free"].asBoolean() }.map { it["id"].asInt() }))
 }

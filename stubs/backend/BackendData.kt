@@ -27,6 +27,18 @@ class BackendData(private val dir: File) {
     /** Favorite title ids by owner: "token:<bearer token>" or "device:<device uuid>". */
     val favorites = ConcurrentHashMap<String, MutableSet<Int>>()
 
+    /** Bundle tokens handed out since the server started, with the issue each is for. */
+    val bundles = ConcurrentHashMap<String, String>()
+
+    /** Device details sent to support, by the code handed out for them. */
+    val supportRequests = ConcurrentHashMap<String, Map<String, String>>()
+
+    /** The last device report of each device uuid. */
+    val deviceReports = ConcurrentHashMap<String, Map<String, String>>()
+
+    /** The custom strings by language: {key: {string_type, string_value}}. */
+    val customStrings: JsonNode = read("custom-strings")["strings"]
+
     fun favoritesOf(owner: String): MutableSet<Int> = favorites.computeIfAbsent(owner) { ConcurrentHashMap.newKeySet() }
 
     fun title(id: Int) = titles.firstOrNull { it["id"].asInt() == id }
@@ -34,6 +46,9 @@ class BackendData(private val dir: File) {
     fun issue(id: String) = issues.firstOrNull { it["issue_id"].asText() == id }
 
     fun podcast(slug: String) = podcasts.firstOrNull { it["slug"].asText() == slug }
+
+    /** Spread ids are unique across issues: the issue's place in the data times 100, plus the spread's number. */
+    fun spreadId(issue: JsonNode, index: Int) = (issues.indexOf(issue) + 1) * 100 + index + 1
 
     fun date(issue: JsonNode): LocalDate = LocalDate.parse(issue["date"].asText())
 

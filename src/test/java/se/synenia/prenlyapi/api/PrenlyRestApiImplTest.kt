@@ -52,7 +52,7 @@ class PrenlyRestApiImplTest {
         assertEquals(listOf("mp-20250314", "mp-20250313"), latest.issues.map { it.issueId })
 
         val refused = assertThrows(HttpException::class.java) { api.authenticateUsername("anna", "wrong", null).blockingGet() }
-        assertEquals(401, refused.code())
+        assertEquals(422, refused.code())
         val token = api.authenticateUsername("anna", "anna-pass", null).blockingGet().accessToken
         assertEquals("Anna", client(token).getUserDetails().blockingGet().firstname)
     }
