@@ -6,9 +6,5 @@ import se.synenia.prenly.domain.model.Repository
 
 /** Hands out the app's Repository, the one Koin holds. */
 object RepositoryFactory : KoinComponent {
-    /** For callers written against the Java view of this object. */
-    val INSTANCE: RepositoryFactory
-        get() = this
-
     fun obtainRepo(): Repository = get()
 }
