@@ -20,10 +20,9 @@ import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.prenly.domain.model.Title;
 
-import unnamed.Completable;
-import unnamed.CompletableAction;
-import unnamed.CompletableOperator;
-import unnamed.Schedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import unnamed.SupportLogger;
 
 /**
@@ -79,11 +78,11 @@ public class AutomaticDownloadManagerImpl implements AutomaticDownloadManager {
     public Completable unregisterAutomaticDownload() {
         // Clearing comes first so the event and report that follow see the disabled state; the
         // report Completable is obtained when this method runs, not when the chain is subscribed.
-        Completable unregister = new CompletableAction(this::clearDownloadOfflineTitles, 4)
-                .subscribeOn(Schedulers.IO)
-                .andThen(new CompletableAction(AutomaticDownloadManagerImpl::postDisabledNotificationStatus, 4))
+        Completable unregister = Completable.fromAction(this::clearDownloadOfflineTitles)
+                .subscribeOn(Schedulers.io())
+                .andThen(Completable.fromAction(AutomaticDownloadManagerImpl::postDisabledNotificationStatus))
                 .andThen(RepositoryFactory.INSTANCE.obtainRepo().sendReport());
-        return new CompletableOperator(3, unregister, e -> {
+        return unregister.doOnError(e -> {
             SupportLogger.logError(new Object[0]);
         });
     }
@@ -106,11 +105,11 @@ public class AutomaticDownloadManagerImpl implements AutomaticDownloadManager {
     private Completable setupAutomaticDownload(Set<Integer> newOfflineTitles) {
         // Same order as unregistering: write the selection, post an enabled status event, then
         // send a report.
-        Completable setup = new CompletableAction(() -> setDownloadOfflineTitles(newOfflineTitles), 4)
-                .subscribeOn(Schedulers.IO)
-                .andThen(new CompletableAction(AutomaticDownloadManagerImpl::postEnabledNotificationStatus, 4))
+        Completable setup = Completable.fromAction(() -> setDownloadOfflineTitles(newOfflineTitles))
+                .subscribeOn(Schedulers.io())
+                .andThen(Completable.fromAction(AutomaticDownloadManagerImpl::postEnabledNotificationStatus))
                 .andThen(RepositoryFactory.INSTANCE.obtainRepo().sendReport());
-        return new CompletableOperator(3, setup, e -> {
+        return setup.doOnError(e -> {
             SupportLogger.logError(new Object[0]);
         });
     }

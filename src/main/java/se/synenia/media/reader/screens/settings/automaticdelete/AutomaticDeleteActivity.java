@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
@@ -32,8 +33,6 @@ import se.synenia.media.reader.config.AppVariantConfigProvider;
 import se.synenia.media.reader.model.DisplayMode;
 import se.synenia.media.reader.utils.ColorUtils;
 import se.synenia.media.reader.utils.Preferences;
-
-import unnamed.DrawableTint;
 
 public class AutomaticDeleteActivity extends AppCompatActivity {
 
@@ -141,12 +140,12 @@ public class AutomaticDeleteActivity extends AppCompatActivity {
             // is accent or white and the track is accent at 0.85 alpha or grey.
             int accentColor = DisplayMode.NORMAL.getColor(DisplayMode.ColorType.accentColor, this);
             Drawable thumbDrawable = deleteSwitch.getThumbDrawable();
-            DrawableTint.tint(thumbDrawable, new ColorStateList(
+            DrawableCompat.setTintList(thumbDrawable, new ColorStateList(
                     new int[][]{new int[]{android.R.attr.state_checked}, new int[0]},
                     new int[]{accentColor, 0xFFFFFFFF}
             ));
             Drawable trackDrawable = deleteSwitch.getTrackDrawable();
-            DrawableTint.tint(trackDrawable, new ColorStateList(
+            DrawableCompat.setTintList(trackDrawable, new ColorStateList(
                     new int[][]{new int[]{android.R.attr.state_checked}, new int[0]},
                     new int[]{ColorUtils.setAlpha(accentColor, 0.85f), Color.rgb(176, 175, 175)})
             );

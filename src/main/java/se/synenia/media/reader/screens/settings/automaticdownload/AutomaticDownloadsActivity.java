@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +36,6 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.TitleUtils;
 import se.synenia.prenly.domain.model.Title;
 
-import unnamed.DrawableTinter;
 import unnamed.SupportLogger;
 
 public class AutomaticDownloadsActivity extends AppCompatActivity {
@@ -67,7 +67,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
         super.onDestroy();
 
         (titlesToRegister.isEmpty() ? automaticDownloadManager.unregisterAutomaticDownload() : automaticDownloadManager.registerAutomaticDownload(titlesToRegister))
-                .c(() -> SupportLogger.logCompleted(new Object[0]), throwable -> SupportLogger.logFailed(new Object[0]));
+                .subscribe(() -> SupportLogger.logCompleted(new Object[0]), throwable -> SupportLogger.logFailed(new Object[0]));
     }
 
     @Override
@@ -125,13 +125,13 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
         int switchColor = DisplayMode.NORMAL.getColor(DisplayMode.ColorType.accentColor, this);
         // State lists are matched in order, so the checked entry must come before the empty
         // catch-all entry.
-        DrawableTinter.setTintList(downloadSwitch.getThumbDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{switchColor, Color.WHITE}));
-        DrawableTinter.setTintList(downloadSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(downloadSwitch.getThumbDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{switchColor, Color.WHITE}));
+        DrawableCompat.setTintList(downloadSwitch.getTrackDrawable(),
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{ColorUtils.setAlpha(switchColor, 0.85f), Color.rgb(176, 175, 175)}));
 
         SwitchCompat mobileSwitch = findViewById(R.id.mobile_data_switch);
-        DrawableTinter.setTintList(mobileSwitch.getThumbDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{switchColor, Color.WHITE}));
-        DrawableTinter.setTintList(mobileSwitch.getTrackDrawable(),
+        DrawableCompat.setTintList(mobileSwitch.getThumbDrawable(), new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{switchColor, Color.WHITE}));
+        DrawableCompat.setTintList(mobileSwitch.getTrackDrawable(),
                 new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{}}, new int[]{ColorUtils.setAlpha(switchColor, 0.85f), Color.rgb(176, 175, 175)}));
 
         mobileSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onMobileDataToggled(compoundButton, isChecked));
@@ -271,7 +271,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
         titleListLayout.setVisibility(View.GONE);
 
         // Remove all checkmarks
-        for (int i = 0; i < titleListLayout.getChildCount() - 1; i++) {
+        for (int i = 0; i < titleListLayout.getChildCount(); i++) {
             // Each row is expected to be a LinearLayout whose first child is the checkbox.
             LinearLayout child = (LinearLayout) titleListLayout.getChildAt(i);
             CheckBox box = (CheckBox) child.getChildAt(0);
@@ -286,7 +286,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
 
     private void syncTitleCheckboxes() {
 
-        for (int i = 0; i < titleListLayout.getChildCount() - 1; i++) {
+        for (int i = 0; i < titleListLayout.getChildCount(); i++) {
             LinearLayout child = (LinearLayout) titleListLayout.getChildAt(i);
             // The row tag holds the title id set in setupTitleList.
             boolean isChecked = titlesToRegister.contains((Integer) child.getTag());
