@@ -83,8 +83,8 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
     private var binding: FragmentSettingsBinding? = null
     private var onContentScrolledListener: StartPageAdapter.OnStarPageFragmentContentScrolled? = null
 
-    private val latoRegular: Typeface = PrenlyFont.getDefaultFont(requireContext())
-    private val latoBold: Typeface = PrenlyFont.getDefaultFont(requireContext(), PrenlyFontStyle.BOLD)
+    private val latoRegular: Typeface by lazy { PrenlyFont.getDefaultFont(requireContext()) }
+    private val latoBold: Typeface by lazy { PrenlyFont.getDefaultFont(requireContext(), PrenlyFontStyle.BOLD) }
 
     private var ttsDisposable: Disposable? = null
 
@@ -769,7 +769,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
                     params["version_code"] = appVariantConfig.versionCode
                     params["user_id"] = SyneniaReaderApplication.deviceUuidString
 
-                    val result = RepositoryFactory.INSTANCE.obtainRepo().requestSupportCode(params)
+                    val result = RepositoryFactory.obtainRepo().requestSupportCode(params)
                     if (result.indicatesSuccess()) {
                         Dispatch.async.main {
                             val response = result.data
@@ -927,7 +927,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
     }
 
     private fun disablePrenlyPushMessages() {
-        val repository = RepositoryFactory.INSTANCE.obtainRepo()
+        val repository = RepositoryFactory.obtainRepo()
         repository.sendReport()
             .andThen(Completable.fromAction {
                 PushDispatcherInstanceHolder.pushMessagesDispatcher(repository).disableCustomPushProvider()
@@ -942,7 +942,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
     }
 
     private fun enablePrenlyPushMessages() {
-        val repository = RepositoryFactory.INSTANCE.obtainRepo()
+        val repository = RepositoryFactory.obtainRepo()
         repository.sendReport()
             .andThen(Completable.fromAction {
                 PushDispatcherInstanceHolder.pushMessagesDispatcher(repository).enableCustomPushProvider()
