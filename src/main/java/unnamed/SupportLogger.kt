@@ -10,4 +10,15 @@ object SupportLogger {
     fun logError(vararg args: Any?) {
         Timber.e(args.joinToString())
     }
+
+    fun logWarning(vararg args: Any?) {
+        Timber.w(args.joinToString())
+    }
+
+    fun logInfo(vararg args: Any?) {
+        Timber.i(args.joinToString())
+    }
 }
+
+/** The support log under the name the audio queue uses. */
+val EMPTY_POOL = SupportLogger
