@@ -151,6 +151,10 @@ public class ReaderTextView extends AppCompatTextView {
         paragraphIndex = index;
     }
 
+    public int getParagraphIndex() {
+        return paragraphIndex;
+    }
+
     public void setSpanned(Spanned newText) {
         setText(upperCased ? SpannedUtils.toUpperCase(newText) : newText);
     }
