@@ -2,8 +2,8 @@ package se.synenia.media.reader.screens.voiceselect;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.BaseFragmentActivity;
@@ -18,11 +18,11 @@ public class VoiceSelectActivity extends BaseFragmentActivity {
         if (supportFragmentManager == null) {
             return;
         }
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The voice list fragment is placed into R.id.content, which must exist in
         // activity_voice_select.
-        transaction.e(R.id.content, new VoiceSelectFragment(), null);
+        transaction.replace(R.id.content, new VoiceSelectFragment(), null);
         // Committed with false, so it joins no back stack and back closes the activity.
-        transaction.h(false);
+        transaction.commit();
     }
 }

@@ -9,9 +9,19 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import java.util.List;
+import java.util.Objects;
 
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.fragment.BaseFragment;
@@ -20,20 +30,6 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.HeaderDisplayOb
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
 import se.synenia.media.reader.utils.Preferences;
 
-import unnamed.Callbacks;
-import unnamed.DisposeScope;
-import unnamed.DisposeScopes;
-import unnamed.FragmentClickListener;
-import unnamed.FragmentStreamConsumer;
-import unnamed.I40;
-import unnamed.MainThreadSchedulers;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelFactory;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
-import unnamed.ScopedStream;
-import unnamed.TypeFactory;
-import unnamed.TypeRef;
 
 public class VoiceSelectFragment extends BaseFragment {
     private ImageButton backButton;
@@ -86,23 +82,23 @@ public class VoiceSelectFragment extends BaseFragment {
         super.onCreate(bundle);
         // Builds the view model through the store, so the same instance survives configuration
         // changes for this fragment.
-        ModelStore viewModelStore = getViewModelStore();
-        ModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-        ModelCreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-        I40.u(viewModelStore, "store");
-        I40.u(defaultViewModelProviderFactory, "factory");
-        I40.u(defaultViewModelCreationExtras, "defaultCreationExtras");
-        ModelProvider modelProvider = new ModelProvider(viewModelStore, defaultViewModelProviderFactory,
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+        CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+        Objects.requireNonNull(viewModelStore, "store");
+        Objects.requireNonNull(defaultViewModelProviderFactory, "factory");
+        Objects.requireNonNull(defaultViewModelCreationExtras, "defaultCreationExtras");
+        ViewModelProvider modelProvider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras);
-        TypeRef modelType = TypeFactory.getTypeRef(VoiceSelectViewModel.class);
+        KClass<VoiceSelectViewModel> modelType = Reflection.getOrCreateKotlinClass(VoiceSelectViewModel.class);
         String qualifiedName = modelType.getQualifiedName();
         // Anonymous or local classes have no qualified name and so no stable store key.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The view model is stored under a key derived from its class name.
-        this.viewModel = (VoiceSelectViewModel) modelProvider.getModel(modelType,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = (VoiceSelectViewModel) modelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelType);
     }
 
     @Override
@@ -115,14 +111,14 @@ public class VoiceSelectFragment extends BaseFragment {
         super.onResume();
         // Subscribed in onResume, and each subscription is bound to the lifecycle scope so it is
         // disposed at the matching lifecycle event and not stacked on every resume.
-        new ScopedStream(0, this.viewModel.voiceStream.observeOn(MainThreadSchedulers.mainThread()),
-                (DisposeScope) DisposeScopes.bindTo(this.lifecycleScopeProvider).payload)
-                .subscribe(new FragmentStreamConsumer(this, 0), Callbacks.MISSING_ERROR_HANDLER);
+        this.viewModel.voiceStream.observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(this.lifecycleScopeProvider))
+                .subscribe(list -> onVoicesLoaded(this, list), Functions.ON_ERROR_MISSING);
         // voiceSelectAdapter is created in onViewCreated, which runs before onResume, so it is
         // never null here.
-        new ScopedStream(0, this.voiceSelectAdapter.voiceClickedStream.observeOn(MainThreadSchedulers.mainThread()),
-                (DisposeScope) DisposeScopes.bindTo(this.lifecycleScopeProvider).payload)
-                .subscribe(new FragmentStreamConsumer(this, 1), Callbacks.MISSING_ERROR_HANDLER);
+        this.voiceSelectAdapter.voiceClickedStream.observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(this.lifecycleScopeProvider))
+                .subscribe(id -> onVoiceClicked(this, id), Functions.ON_ERROR_MISSING);
     }
 
     @Override
@@ -133,7 +129,7 @@ public class VoiceSelectFragment extends BaseFragment {
         this.backButton = (ImageButton) view.findViewById(se.synenia.media.reader.R.id.back_button);
         setupTopBar();
         // Kind 0 of the click listener routes to onBackClicked, which finishes the whole activity.
-        view.findViewById(se.synenia.media.reader.R.id.back_button).setOnClickListener(new FragmentClickListener(0, this));
+        view.findViewById(se.synenia.media.reader.R.id.back_button).setOnClickListener(v -> onBackClicked(this, v));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(se.synenia.media.reader.R.id.voice_list);
         // The adapter is recreated with each new view, so clicks from an older adapter stop
         // reaching this fragment.

@@ -10,34 +10,30 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceDisplayObj
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
 import se.synenia.tts.Voice;
 
+import androidx.lifecycle.ViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import unnamed.ActiveVoice;
-import unnamed.CombinedStream;
-import unnamed.DeferredStream;
-import unnamed.EventStream;
-import unnamed.MainThreadSchedulers;
-import unnamed.StreamCombiner;
-import unnamed.StreamSupplier;
 import unnamed.TtsManager;
-import unnamed.ViewModelBase;
 import unnamed.VoiceDownloadState;
 
 /**
  * Turns the TTS manager's download state, active voice and voice list into rows for the voice
  * picker.
  */
-public class VoiceSelectViewModel extends ViewModelBase {
-    private EventStream<ActiveVoice> currentVoiceStream;
+public class VoiceSelectViewModel extends ViewModel {
+    private Observable<ActiveVoice> currentVoiceStream;
     private TtsManager ttsManager = TtsManager.getInstance();
     private Map<String, Voice> voiceIdMap = new HashMap();
-    EventStream<List<VoiceSelectDisplayObject>> voiceStream;
+    Observable<List<VoiceSelectDisplayObject>> voiceStream;
 
     public VoiceSelectViewModel() {
         this.currentVoiceStream = this.ttsManager.activeVoiceStream;
         // The combined stream is only built once something subscribes.
-        this.voiceStream = new DeferredStream(new StreamSupplier(this, 2), 2).observeOn(MainThreadSchedulers.mainThread());
+        this.voiceStream = Observable.defer(() -> createVoiceStream(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static CombinedStream createVoiceStream(VoiceSelectViewModel viewModel) {
+    public static Observable<List<VoiceSelectDisplayObject>> createVoiceStream(VoiceSelectViewModel viewModel) {
         return viewModel.createCombinedStream();
     }
 
@@ -46,10 +42,10 @@ public class VoiceSelectViewModel extends ViewModelBase {
         return viewModel.buildVoiceList(downloadState, activeVoice, list);
     }
 
-    private CombinedStream createCombinedStream() {
+    private Observable<List<VoiceSelectDisplayObject>> createCombinedStream() {
         // combineLatest emits only after all three sources have emitted once, then on any change.
-        return EventStream.combineLatest(this.ttsManager.downloadStateStream, this.currentVoiceStream,
-                this.ttsManager.voicesStream, new StreamCombiner(this, 12));
+        return Observable.combineLatest(this.ttsManager.downloadStateStream, this.currentVoiceStream,
+                this.ttsManager.voicesStream, (downloadState, activeVoice, list) -> combineVoiceState(this, downloadState, activeVoice, list));
     }
 
     private List<VoiceSelectDisplayObject> buildVoiceList(VoiceDownloadState downloadState, ActiveVoice activeVoice,

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -18,13 +19,8 @@ import se.synenia.media.reader.screens.voiceselect.adapter.model.HeaderDisplayOb
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceDisplayObject;
 import se.synenia.media.reader.screens.voiceselect.adapter.model.VoiceSelectDisplayObject;
 
-import unnamed.DiffCalculator;
-import unnamed.EventStream;
-import unnamed.EventSubject;
-import unnamed.ListDiffCallback;
-import unnamed.MultiTypeHolder;
-import unnamed.PublishEventSubject;
-import unnamed.SubjectStream;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class VoiceSelectAdapter extends RecyclerView.Adapter {
     /**
@@ -35,13 +31,13 @@ public class VoiceSelectAdapter extends RecyclerView.Adapter {
     private static final int VIEW_TYPE_HEADER = 3;
     private static final int VIEW_TYPE_VOICE = 1;
     private List<VoiceSelectDisplayObject> items = new ArrayList();
-    private EventSubject voiceClickedSubject = new PublishEventSubject();
+    private PublishSubject<String> voiceClickedSubject = PublishSubject.create();
     /**
      * Emits the id of a tapped voice row; the fragment maps it back to a Voice via the view model.
      */
-    public EventStream<String> voiceClickedStream = new SubjectStream(this.voiceClickedSubject, 1);
+    public Observable<String> voiceClickedStream = this.voiceClickedSubject.hide();
 
-    public static EventSubject getVoiceClickedSubject(VoiceSelectAdapter adapter) {
+    public static PublishSubject<String> getVoiceClickedSubject(VoiceSelectAdapter adapter) {
         return adapter.voiceClickedSubject;
     }
 
@@ -171,10 +167,10 @@ public class VoiceSelectAdapter extends RecyclerView.Adapter {
         // items must be replaced before dispatching the diff, because the notifications make
         // RecyclerView read the new contents.
         this.items = arrayList;
-        DiffCalculator.calculate(new VoiceDiffCallback(list2, arrayList)).dispatchTo(new MultiTypeHolder(this, 10));
+        DiffUtil.calculateDiff(new VoiceDiffCallback(list2, arrayList)).dispatchUpdatesTo(this);
     }
 
-    public static class VoiceDiffCallback extends ListDiffCallback {
+    public static class VoiceDiffCallback extends DiffUtil.Callback {
         private List<VoiceSelectDisplayObject> newList;
         private List<VoiceSelectDisplayObject> oldList;
 
