@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import io.reactivex.rxjava3.core.Observable
@@ -23,7 +24,7 @@ enum class VoiceDownloadState { DOWNLOADING, DONE }
  * The app's text to speech on Android's TextToSpeech: the voices (loading while the engine starts), the chosen
  * voice, kept in preferences, the speech rate and speaking.
  */
-class TtsManager(context: Context, private val preferences: SharedPreferences) : TextToSpeech.OnInitListener {
+class TtsManager(private val context: Context, private val preferences: SharedPreferences) : TextToSpeech.OnInitListener {
     private val handler = Handler(Looper.getMainLooper())
     private val onDone = HashMap<String, () -> Unit>()
     var voices: List<Voice> = emptyList()
@@ -60,7 +61,7 @@ class TtsManager(context: Context, private val preferences: SharedPreferences) :
 
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            val systemVoices = engine.defaultEngine != GOOGLE_TTS
+            val systemVoices = Settings.Secure.getString(context.contentResolver, Settings.Secure.TTS_DEFAULT_SYNTH) != GOOGLE_TTS
             voices = engine.voices.orEmpty().map { Voice(it.name, systemVoices, it, this) }.sortedBy { it.name }
             val saved = preferences.getString(PREF_VOICE, BuildConfig.DEFAULT_TTS_VOICE)
             val chosen = voices.find { it.name == saved }
@@ -83,9 +84,10 @@ class TtsManager(context: Context, private val preferences: SharedPreferences) :
         if (ttsSubject.value?.voice == null) engine.language = locale
     }
 
-    /** Speaks text in place of anything being spoken; whenDone runs on the main thread once it is all said. */
+    /** Speaks text in place of anything being spoken; whenDone runs on the main thread once it is all said, unless replaced first. */
     fun speak(text: CharSequence, whenDone: () -> Unit) {
         val id = UUID.randomUUID().toString()
+        onDone.clear()
         onDone[id] = whenDone
         engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, id)
     }
