@@ -30,4 +30,17 @@ object SupportLogger {
     fun log(vararg args: Any?) {
         Timber.d(args.joinToString())
     }
+
+    @JvmStatic
+    fun logWarning(vararg args: Any?) {
+        Timber.w(args.joinToString())
+    }
+
+    @JvmStatic
+    fun logInfo(vararg args: Any?) {
+        Timber.i(args.joinToString())
+    }
 }
+
+/** The support log under the name the audio queue uses. */
+val EMPTY_POOL = SupportLogger
