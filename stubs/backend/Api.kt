@@ -31,7 +31,7 @@ class Api(private val data: BackendData) {
             "GET titles/*/issues" to { c, p -> withTitle(p[0]) { ok(issueList(byIds(c, it))) } },
             "GET titles/*/issues/latest" to { c, p -> withTitle(p[0]) { ok(issueList(ofTitles(listOf(it["id"].asInt())).take(c.int("limit", 20)))) } },
             "GET titles/*/issues/historical" to { c, p -> withTitle(p[0]) { ok(historical(c, it["id"].asInt())) } },
-            "GET issues" to { c, _ -> dated(c, ofTitles(c.ints("title_ids"))).let { ok(issueList(page(c, it)) + ("total_entries" to it.size)) } },
+            "GET issues" to { c, _ -> dated(c, inArchive(c.ints("title_ids"))).let { ok(issueList(page(c, it)) + ("total_entries" to it.size)) } },
             "GET issues/carousel" to { c, _ -> ok(issueList(carousel(c))) },
             "GET issues/*/meta" to { _, p -> withIssue(p[0]) { ok(mapOf("meta" to meta(it))) } },
             "GET issues/*/articles/*/audio" to { c, p -> articleAudio(c, p[0], p[1].toInt()) },
@@ -169,6 +169,8 @@ class Api(private val data: BackendData) {
 
     private fun ofTitles(titleIds: List<Int>) = data.issues.filter { titleIds.isEmpty() || it["title_id"].asInt() in titleIds }
 
+    private fun inArchive(titleIds: List<Int>) = data.archive.filter { titleIds.isEmpty() || it["title_id"].asInt() in titleIds }
+
     private fun dated(call: Call, issues: List<JsonNode>): List<JsonNode> {
         val from = call.query["from"]?.let(LocalDate::parse)
         val to = call.query["to"]?.let(LocalDate::parse)
@@ -179,7 +181,7 @@ class Api(private val data: BackendData) {
 
     private fun search(call: Call): Map<String, Any> {
         val text = call.query["query"].orEmpty().lowercase()
-        val hits = dated(call, ofTitles(call.ints("title_ids"))).filter { issue ->
+        val hits = dated(call, inArchive(call.ints("title_ids"))).filter { issue ->
             issue["name"].asText().lowercase().contains(text) ||
                     issue["articles"].any { it["headline"].asText().lowercase().contains(text) }
         }

@@ -21,6 +21,9 @@ class BackendData(private val dir: File) {
     /** Newest first. */
     val issues: List<JsonNode> = issueData["issues"].sortedWith(compareByDescending<JsonNode> { date(it) }.thenBy { it["issue_id"].asText() })
 
+    /** Newest first: the issues and the back issues that only the archive lists (all older). */
+    val archive: List<JsonNode> = issues + read("archive")["issues"].sortedWith(compareByDescending<JsonNode> { date(it) }.thenBy { it["issue_id"].asText() })
+
     /** Tokens logged out since the server started; logging in again takes the token back into use. */
     val loggedOut: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
@@ -43,12 +46,12 @@ class BackendData(private val dir: File) {
 
     fun title(id: Int) = titles.firstOrNull { it["id"].asInt() == id }
 
-    fun issue(id: String) = issues.firstOrNull { it["issue_id"].asText() == id }
+    fun issue(id: String) = archive.firstOrNull { it["issue_id"].asText() == id }
 
     fun podcast(slug: String) = podcasts.firstOrNull { it["slug"].asText() == slug }
 
     /** Spread ids are unique across issues: the issue's place in the data times 100, plus the spread's number. */
-    fun spreadId(issue: JsonNode, index: Int) = (issues.indexOf(issue) + 1) * 100 + index + 1
+    fun spreadId(issue: JsonNode, index: Int) = (archive.indexOf(issue) + 1) * 100 + index + 1
 
     fun date(issue: JsonNode): LocalDate = LocalDate.parse(issue["date"].asText())
 

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.s;
 
 import java.util.ArrayList;
 
@@ -53,22 +53,16 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.media.reader.utils.PrenlyDialogBuilder;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
-import unnamed.Cl;
+import autodispose2.AutoDispose;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import kotlin.Lazy;
+import kotlin.Unit;
 import unnamed.ColorRes;
-import unnamed.ContextColors;
-import unnamed.H40;
-import unnamed.Jd0;
-import unnamed.Jt0;
-import unnamed.Ke;
-import unnamed.Oa1;
-import unnamed.Rv0;
-import unnamed.Zw;
-import unnamed.an;
-import unnamed.ht;
-import unnamed.ht0;
-import unnamed.qK0;
-import unnamed.z3;
-import unnamed.z51;
 
 public class ArchiveFragment extends TopBarLabelFragment {
     private static final String DIALOG_TAG_TO_DATE = "archive_to_date";
@@ -91,8 +85,8 @@ public class ArchiveFragment extends TopBarLabelFragment {
     private StartPageAdapter.OnStarPageFragmentContentScrolled onStarPageFragmentContentScrolled;
     private final TalkbackManager talkbackManager = TalkbackManager.INSTANCE;
     private StartPageActivity activity;
-    private qK0 scrollListener;
-    private final Jd0 startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
+    private RecyclerView.OnScrollListener scrollListener;
+    private final Lazy<StartPageViewModel> startPageViewModel = SharedViewModelCompat.sharedViewModel(this, StartPageViewModel.class);
 
     public ArchiveFragment() {
         super(R.layout.fragment_archive);
@@ -132,9 +126,9 @@ public class ArchiveFragment extends TopBarLabelFragment {
      * A search is triggered either by a hardware Enter key press (only on ACTION_DOWN, so one
      * press does not fire twice for down and up) or by the keyboard's Search or Done action.
      */
-    private static boolean isSearchEditorAction(z51 event) {
-        int id = event.b;
-        KeyEvent keyEvent = event.c;
+    private static boolean isSearchEditorAction(TextViewEditorActionEvent event) {
+        int id = event.getActionId();
+        KeyEvent keyEvent = event.getKeyEvent();
         if (keyEvent != null
                 && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                 && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -177,15 +171,9 @@ public class ArchiveFragment extends TopBarLabelFragment {
     // Highest last visible item position over all spans of the grid.
     private int readLastVisiblePosition() {
         StaggeredGridLayoutManager layoutManager = this.layoutManager;
-        int[] itemPositions = new int[layoutManager.a];
-        for (int i = 0; i < layoutManager.a; i++) {
-            s view = layoutManager.b[i];
-            boolean yesStartIndex = view.f.h;
-
-            itemPositions[i] = view.g(yesStartIndex ? 0 : view.a.size() - 1, yesStartIndex ? view.a.size() : -1, true, false);
-        }
+        int[] itemPositions = layoutManager.findLastVisibleItemPositions(null);
         int maxSize = 0;
-        for (int i = 0; i < layoutManager.a; i++) {
+        for (int i = 0; i < layoutManager.getSpanCount(); i++) {
             if (itemPositions[i] > maxSize) {
                 maxSize = itemPositions[i];
             }
@@ -264,7 +252,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
         super.onDestroyView();
 
         if (fragmentArchiveBinding != null && scrollListener != null) {
-            fragmentArchiveBinding.archiveItemsList.g0(scrollListener);
+            fragmentArchiveBinding.archiveItemsList.removeOnScrollListener(scrollListener);
         }
 
         fragmentArchiveBinding = null;
@@ -302,59 +290,59 @@ public class ArchiveFragment extends TopBarLabelFragment {
         if (fragmentArchiveBinding == null) return;
 
         // Every subscription is bound to the fragment's lifecycle scope.
-        Cl onErrorMissing = Rv0.z;
+        Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
 
-        new Ke(0, viewModel.showSearchStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) visible -> setSearchViewVisible((Boolean) visible), onErrorMissing);
+        viewModel.showSearchStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(visible -> setSearchViewVisible((Boolean) visible), onErrorMissing);
 
         // Combines the view model flag with the live search text; see combineSearchEnabled.
-        ht0 clearButtonVisibleStream = ht0.d(
+        Observable<Boolean> clearButtonVisibleStream = Observable.combineLatest(
                 viewModel.showClearButtonStream,
-                new an(fragmentArchiveBinding.searchView),
+                RxTextView.textChanges(fragmentArchiveBinding.searchView),
                 (searchEnabled, text) -> combineSearchEnabled((Boolean) searchEnabled, (CharSequence) text)
         );
-        new Ke(0, clearButtonVisibleStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) show -> updateClearButtonVisibility((Boolean) show), onErrorMissing);
+        clearButtonVisibleStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(show -> updateClearButtonVisibility((Boolean) show), onErrorMissing);
 
-        new Ke(0, new an(fragmentArchiveBinding.clearSearchTextButton), (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) unit -> handleClearSearchText((Oa1) unit), onErrorMissing);
+        RxView.clicks(fragmentArchiveBinding.clearSearchTextButton).to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(unit -> handleClearSearchText((Unit) unit), onErrorMissing);
 
         // Only editor events that pass isSearchEditorAction start a search; other keys are
         // ignored.
-        Jt0 searchActionStream = new Ke(fragmentArchiveBinding.searchView, z3.r)
-                .i(event -> isSearchEditorAction((z51) event));
-        new Ke(0, searchActionStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) event -> handleSearchAction((z51) event), onErrorMissing);
+        Observable<TextViewEditorActionEvent> searchActionStream = RxTextView.editorActionEvents(fragmentArchiveBinding.searchView)
+                .filter(event -> isSearchEditorAction((TextViewEditorActionEvent) event));
+        searchActionStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(event -> handleSearchAction((TextViewEditorActionEvent) event), onErrorMissing);
 
-        new Ke(0, viewModel.filters, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) data -> applyFilters((ArchiveViewModel.DisplayFilters) data), onErrorMissing);
+        viewModel.filters.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(data -> applyFilters((ArchiveViewModel.DisplayFilters) data), onErrorMissing);
 
-        new Ke(0, viewModel.openTitleSelectorStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) action -> openTitlesPicker((ArchiveViewModel.OpenTitleSelectorAction) action), onErrorMissing);
-        new Ke(0, viewModel.showLoginMessageEventStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) event -> handleShowLoginMessage((ArchiveViewModel.ShowLoginMessageEvent) event), onErrorMissing);
+        viewModel.openTitleSelectorStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(action -> openTitlesPicker((ArchiveViewModel.OpenTitleSelectorAction) action), onErrorMissing);
+        viewModel.showLoginMessageEventStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(event -> handleShowLoginMessage((ArchiveViewModel.ShowLoginMessageEvent) event), onErrorMissing);
 
-        new Ke(0, viewModel.openFromDateStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) event -> handleOpenFromDate((ArchiveViewModel.OpenDatePickerEvent) event), onErrorMissing);
-        new Ke(0, viewModel.openToDateStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) event -> handleOpenToDate((ArchiveViewModel.OpenDatePickerEvent) event), onErrorMissing);
+        viewModel.openFromDateStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(event -> handleOpenFromDate((ArchiveViewModel.OpenDatePickerEvent) event), onErrorMissing);
+        viewModel.openToDateStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(event -> handleOpenToDate((ArchiveViewModel.OpenDatePickerEvent) event), onErrorMissing);
 
-        new Ke(0, filterAdapter.itemClickStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) filterId -> filterItemClicked((Integer) filterId), onErrorMissing);
+        filterAdapter.itemClickStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(filterId -> filterItemClicked((Integer) filterId), onErrorMissing);
 
-        new Ke(0, archiveAdapter.getActionStream(), (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) action -> handleActionClick((PublicationPreviewAdapter.PublicationPreviewActions) action), onErrorMissing);
-        new Ke(0, archiveAdapter.retryClickStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) action -> handleRetryLoad((PublicationPreviewAdapter.PublicationPreviewActions.RetryClickAction) action), onErrorMissing);
+        archiveAdapter.getActionStream().to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(action -> handleActionClick((PublicationPreviewAdapter.PublicationPreviewActions) action), onErrorMissing);
+        archiveAdapter.retryClickStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(action -> handleRetryLoad((PublicationPreviewAdapter.PublicationPreviewActions.RetryClickAction) action), onErrorMissing);
 
-        new Ke(0, archiveAdapter.myContentStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) action -> handleOpenMyContentClick((PublicationPreviewAdapter.PublicationPreviewActions.OpenMyContentClickAction) action), onErrorMissing);
+        archiveAdapter.myContentStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(action -> handleOpenMyContentClick((PublicationPreviewAdapter.PublicationPreviewActions.OpenMyContentClickAction) action), onErrorMissing);
 
-        new Ke(0, viewModel.searchResultStream, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) data -> applyItemData((ArchiveItemData) data), onErrorMissing);
+        viewModel.searchResultStream.to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(data -> applyItemData((ArchiveItemData) data), onErrorMissing);
 
-        new Ke(0, ((StartPageViewModel) startPageViewModel.getValue()).startPageViewUpdatedFlow, (ht) H40.e(lifecycleScopeProvider).s)
-                .p((Zw) updated -> handleStartPageUpdated((Boolean) updated), onErrorMissing);
+        ((StartPageViewModel) startPageViewModel.getValue()).getStartPageViewUpdatedFlow().to(AutoDispose.autoDisposable(lifecycleScopeProvider))
+                .subscribe(updated -> handleStartPageUpdated((Boolean) updated), onErrorMissing);
     }
 
     private void handleStartPageUpdated(Boolean updated) {
@@ -372,13 +360,13 @@ public class ArchiveFragment extends TopBarLabelFragment {
      * Clearing the text also runs an empty search, so results reset right away rather than keeping
      * the old query.
      */
-    private void handleClearSearchText(Oa1 oa) {
+    private void handleClearSearchText(Unit oa) {
         fragmentArchiveBinding.searchView.setText("");
         performSearch(fragmentArchiveBinding.searchView);
     }
 
-    private void handleSearchAction(z51 event) {
-        performSearch(event.a);
+    private void handleSearchAction(TextViewEditorActionEvent event) {
+        performSearch(event.getView());
     }
 
     @Override
@@ -388,7 +376,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
         fragmentArchiveBinding = FragmentArchiveBinding.bind(view);
         // Reports the absolute vertical offset, not the delta, and only while resumed, so
         // background scrolling does not move the start page's shared UI.
-        scrollListener = new qK0() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (onStarPageFragmentContentScrolled != null && isResumed()) {
@@ -398,7 +386,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
             }
         };
 
-        fragmentArchiveBinding.archiveItemsList.j(scrollListener);
+        fragmentArchiveBinding.archiveItemsList.addOnScrollListener(scrollListener);
         refreshTopBar();
 
         filterAdapter = new FilterAdapter();
@@ -408,8 +396,8 @@ public class ArchiveFragment extends TopBarLabelFragment {
 
         // The grid must get its layout manager before the adapter is attached. Both depend on the
         // span count for the current width.
-        fragmentArchiveBinding.archiveItemsList.i(new GridItemWithPadding());
-        this.layoutManager = new StaggeredGridLayoutManager(getSpancount());
+        fragmentArchiveBinding.archiveItemsList.addItemDecoration(new GridItemWithPadding());
+        this.layoutManager = new StaggeredGridLayoutManager(getSpancount(), StaggeredGridLayoutManager.VERTICAL);
         fragmentArchiveBinding.archiveItemsList.setLayoutManager(this.layoutManager);
         fragmentArchiveBinding.archiveItemsList.setItemAnimator(new PreviewItemAnimator());
         fragmentArchiveBinding.archiveItemsList.setAdapter(archiveAdapter);
@@ -417,17 +405,17 @@ public class ArchiveFragment extends TopBarLabelFragment {
         // After recreation, dialogs restored by the fragment manager have lost their listeners,
         // which point at this fragment. Each is found by the tag it was shown with and rewired.
         if (savedInstanceState != null) {
-            m fragmentFragment = getChildFragmentManager().B(DIALOG_TAG_TITLES);
+            Fragment fragmentFragment = getChildFragmentManager().findFragmentByTag(DIALOG_TAG_TITLES);
             if (fragmentFragment != null) {
                 setupTitlesPickerListener((ArchiveTitleFilterFragment) fragmentFragment);
             }
 
-            fragmentFragment = getChildFragmentManager().B(DIALOG_TAG_TO_DATE);
+            fragmentFragment = getChildFragmentManager().findFragmentByTag(DIALOG_TAG_TO_DATE);
             if (fragmentFragment != null) {
                 setupToDatePickerListeners((DatePickerBottomDialog) fragmentFragment);
             }
 
-            fragmentFragment = getChildFragmentManager().B(DIALOG_TAG_FROM_DATE);
+            fragmentFragment = getChildFragmentManager().findFragmentByTag(DIALOG_TAG_FROM_DATE);
             if (fragmentFragment != null) {
                 setupFromDatePickerListeners((DatePickerBottomDialog) fragmentFragment);
             }
@@ -565,7 +553,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
             filterItems.add(
                     new FilterAdapter.FilterItem.Builder(getContext(), FILTER_ID_CLEAR)
                             .setLabel(getString(se.synenia.media.reader.base.R.string.button_clear))
-                            .setTextColor(ContextColors.A(context, ColorRes.archivePageFilterClearText))
+                            .setTextColor(ContextCompat.getColor(context, ColorRes.archivePageFilterClearText))
                             .build()
             );
         } else {
@@ -574,7 +562,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
                     new FilterAdapter.FilterItem.Builder(getContext(), FILTER_ID_CLEAR)
                             .setLabel(getString(se.synenia.media.reader.base.R.string.button_clear))
                             .setEnabled(false)
-                            .setTextColor(ContextColors.A(context, R.color.disabled_color))
+                            .setTextColor(ContextCompat.getColor(context, R.color.disabled_color))
                             .build()
             );
         }
@@ -775,7 +763,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
      */
     private void setUpLoadMoreListener() {
         if (fragmentArchiveBinding == null) return;
-        fragmentArchiveBinding.archiveItemsList.j(new qK0() {
+        fragmentArchiveBinding.archiveItemsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 int totalItemCount = layoutManager.getItemCount();

@@ -2,7 +2,7 @@ package se.synenia.media.reader.screens.archive;
 
 import android.app.Application;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,25 +58,19 @@ import se.synenia.prenly.domain.configuration.model.ArchiveConfiguration;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.Title;
 
-import unnamed.Bt0;
-import unnamed.H40;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.CompletableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.observables.ConnectableObservable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import unnamed.ConfigProvider;
-import unnamed.Jt0;
-import unnamed.Ke;
-import unnamed.Rv0;
-import unnamed.W2;
-import unnamed.bO0;
-import unnamed.dR0;
-import unnamed.du0;
-import unnamed.ht;
-import unnamed.ht0;
-import unnamed.kn1;
-import unnamed.kt0;
-import unnamed.mi;
 import unnamed.SupportLogger;
-import unnamed.p6;
-import unnamed.tG0;
-import unnamed.xt;
+import unnamed.ViewModelScopes;
 
 public class ArchiveViewModel extends AutoDisposeViewModel {
 
@@ -97,19 +91,19 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     private final UserManager userManager = UserManager.INSTANCE;
     private final ConfigProvider configurationRepository = ConfigurationRepositoryFactory.INSTANCE.getRepo();
 
-    private final ht0<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
+    private final Observable<Set<OpeningIssue>> loadingIssuesFlow = IssueDownloadService.issueOpenInProgressFlow;
 
-    private final tG0 openTitleSelectorSubject = new tG0();
-    public ht0<OpenTitleSelectorAction> openTitleSelectorStream = new Bt0(openTitleSelectorSubject, 1).m(p6.a());
+    private final PublishSubject<OpenTitleSelectorAction> openTitleSelectorSubject = PublishSubject.create();
+    public Observable<OpenTitleSelectorAction> openTitleSelectorStream = openTitleSelectorSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
-    private final tG0 openFromDateSubject = new tG0();
-    public ht0<OpenDatePickerEvent> openFromDateStream = new Bt0(openFromDateSubject, 1).m(p6.a());
+    private final PublishSubject<OpenDatePickerEvent> openFromDateSubject = PublishSubject.create();
+    public Observable<OpenDatePickerEvent> openFromDateStream = openFromDateSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
-    private final tG0 showLoginMessageEventSubject = new tG0();
-    public ht0<ShowLoginMessageEvent> showLoginMessageEventStream = new Bt0(showLoginMessageEventSubject, 1).m(p6.a());
+    private final PublishSubject<ShowLoginMessageEvent> showLoginMessageEventSubject = PublishSubject.create();
+    public Observable<ShowLoginMessageEvent> showLoginMessageEventStream = showLoginMessageEventSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
-    private final tG0 openToDateSubject = new tG0();
-    public ht0<OpenDatePickerEvent> openToDateStream = new Bt0(openToDateSubject, 1).m(p6.a());
+    private final PublishSubject<OpenDatePickerEvent> openToDateSubject = PublishSubject.create();
+    public Observable<OpenDatePickerEvent> openToDateStream = openToDateSubject.hide().observeOn(AndroidSchedulers.mainThread());
 
     private Date archiveDatePickerEarliestDate;
 
@@ -117,39 +111,39 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
      * Seeded with an empty string because updateTitles and titlesClicked read the current value
      * and call isEmpty on it.
      */
-    private final mi<String> searchQuerySubject = mi.u("");
-    public final ht0<Boolean> showClearButtonStream = searchQuerySubject.l(ArchiveViewModel::hasSearchQuery);
-    private final mi<DisplayDate> filterFromDateSubject = mi.u(DisplayDate.NoValue());
-    private final mi<DisplayDate> filterToDateSubject = mi.u(DisplayDate.NoValue());
-    private final mi<TitleFilterList> filterTitlesSubject = mi.t();
+    private final BehaviorSubject<String> searchQuerySubject = BehaviorSubject.createDefault("");
+    public final Observable<Boolean> showClearButtonStream = searchQuerySubject.map(ArchiveViewModel::hasSearchQuery);
+    private final BehaviorSubject<DisplayDate> filterFromDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
+    private final BehaviorSubject<DisplayDate> filterToDateSubject = BehaviorSubject.createDefault(DisplayDate.NoValue());
+    private final BehaviorSubject<TitleFilterList> filterTitlesSubject = BehaviorSubject.create();
 
     private int retryTextColor;
 
-    private final ht0<Filters> filtersStream = new Bt0(ht0.c(
-            new Bt0<>(searchQuerySubject, 1),
-            new Bt0<>(filterTitlesSubject, 1),
-            new Bt0<>(filterFromDateSubject, 1),
-            new Bt0<>(filterToDateSubject, 1),
+    private final Observable<Filters> filtersStream = Observable.combineLatest(
+            searchQuerySubject.hide(),
+            filterTitlesSubject.hide(),
+            filterFromDateSubject.hide(),
+            filterToDateSubject.hide(),
             Filters::new
-    ), 0);
+    ).distinctUntilChanged();
 
-    public ht0<DisplayFilters> filters = filtersStream
-            .l(ArchiveViewModel::toDisplayFilters)
-            .m(p6.a());
+    public Observable<DisplayFilters> filters = filtersStream
+            .map(ArchiveViewModel::toDisplayFilters)
+            .observeOn(AndroidSchedulers.mainThread());
 
     /**
      * Seeded with TRUE so a pager can be built as soon as the filters are available, without an
      * explicit refresh call.
      */
-    private final mi<Boolean> refreshDataSourceStream = mi.u(Boolean.TRUE);
+    private final BehaviorSubject<Boolean> refreshDataSourceStream = BehaviorSubject.createDefault(Boolean.TRUE);
 
     private final ArchiveAdapterItemConverter itemConverter = new ArchiveAdapterItemConverter();
-    private final ht0<PagingDataSource<SearchSourceItem>> searchDataSource;
-    public ht0<ArchiveItemData> searchResultStream;
-    public ht0<ArchiveConfiguration> archiveConfigurationStream;
+    private final Observable<PagingDataSource<SearchSourceItem>> searchDataSource;
+    public Observable<ArchiveItemData> searchResultStream;
+    public Observable<ArchiveConfiguration> archiveConfigurationStream;
 
-    private final mi<Boolean> showSearchSubject;
-    public ht0<Boolean> showSearchStream;
+    private final BehaviorSubject<Boolean> showSearchSubject;
+    public Observable<Boolean> showSearchStream;
 
     private boolean isSingleTitleSelection = false;
 
@@ -157,43 +151,43 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         super(application);
         // A refresh request re-emits the current filters, so a refresh rebuilds the pager with
         // unchanged filters.
-        Jt0 searchPager = ht0.d(
+        Observable<PagingDataSource<SearchSourceItem>> searchPager = Observable.combineLatest(
                 refreshDataSourceStream,
                 filtersStream,
                 ArchiveViewModel::keepFilters
-        ).l(filters -> createSearchDataPager(filters))
-                .r(dR0.b);
+        ).map(filters -> createSearchDataPager(filters))
+                .subscribeOn(Schedulers.io());
 
-        du0 sharedPager = new du0(searchPager);
-        searchDataSource = new kt0(sharedPager);
+        ConnectableObservable<PagingDataSource<SearchSourceItem>> sharedPager = searchPager.replay(1);
+        searchDataSource = sharedPager.refCount();
 
-        ht0 searchResults = searchDataSource
-                .s(dataSource -> ht0.e(loadingIssuesFlow, issueManager.getIssueDownloadStatusFlow(),
+        Observable<ArchiveItemData> searchResults = searchDataSource
+                .switchMap(dataSource -> Observable.combineLatest(loadingIssuesFlow, issueManager.getIssueDownloadStatusFlow(),
                         dataSource.pageStream, this::buildSearchResultItem));
 
-        searchResultStream = ((ht0) bO0.J.apply(searchResults))
-                .m(p6.a());
+        searchResultStream = searchResults.replay(1).refCount()
+                .observeOn(AndroidSchedulers.mainThread());
 
         archiveConfigurationStream = configurationRepository.archiveConfigurationStream;
 
-        showSearchSubject = mi.u(Boolean.FALSE);
-        showSearchStream = new Bt0(showSearchSubject, 0)
-                .m(p6.a());
+        showSearchSubject = BehaviorSubject.createDefault(Boolean.FALSE);
+        showSearchStream = showSearchSubject.distinctUntilChanged()
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Multi-selection is the default until a configuration arrives. The value is only read at
         // the next updateTitles or titlesClicked, so an already built title list keeps its old
         // mode.
         isSingleTitleSelection = false;
-        W2 configurationScope = H40.e(this);
-        new Ke(0, archiveConfigurationStream, (ht) configurationScope.s).p(this::applyArchiveConfiguration, Rv0.z);
+        AutoDisposeConverter<ArchiveConfiguration> configurationScope = AutoDispose.autoDisposable(this);
+        archiveConfigurationStream.to(configurationScope).subscribe(this::applyArchiveConfiguration, Functions.ON_ERROR_MISSING);
 
         updateTitles();
 
         // Registration happens only after the title list exists, so an update event cannot arrive
         // before the initial titles are published.
         EventBus.getDefault().register(this);
-        W2 searchResultScope = H40.e(this);
-        new Ke(0, searchResultStream, (ht) searchResultScope.s).o();
+        AutoDisposeConverter<ArchiveItemData> searchResultScope = AutoDispose.autoDisposable(this);
+        searchResultStream.to(searchResultScope).subscribe();
     }
 
     private static DisplayFilters toDisplayFilters(Filters filters) {
@@ -320,7 +314,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
     private ArchiveItemData buildSearchResultItem(
             Set<OpeningIssue> issueOpenInProgress,
-            Map<IssueIdentifier, Integer> issueDownloadStatus,
+            Map<IssueIdentifier, PrenlyIssueManager.DownloadProgress> issueDownloadStatus,
             PagingDataSource.SearchResult searchResult) {
         List<SearchSourceItem> sourceItems = searchResult.getItems();
         // Computed from the source items before header, loading and retry rows are added, so those
@@ -362,7 +356,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         final ArchiveFilterTitles archiveFilterTitles = archiveFilterManager.getArchiveFilterTitles();
         // Title enabling depends on whether a query is active, so the titles must be rebuilt
         // whenever the query changes between empty and non-empty.
-        boolean isUserSearch = !searchQuerySubject.v().isEmpty();
+        boolean isUserSearch = !searchQuerySubject.getValue().isEmpty();
         TitleFilterList titleList = new TitleFilterList(
                 archiveFilterTitles.isAllTitlesSelected(),
                 createTitleItems(archiveFilterTitles.getArchiveFilterTitles(), isUserSearch),
@@ -396,13 +390,13 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void titlesClicked() {
-        boolean searchQueryActive = !searchQuerySubject.v().isEmpty();
+        boolean searchQueryActive = !searchQuerySubject.getValue().isEmpty();
         openTitleSelectorSubject.onNext(new OpenTitleSelectorAction(searchQueryActive, isSingleTitleSelection));
     }
 
     public void toDateClicked() {
-        DisplayDate currentMinDate = filterFromDateSubject.v();
-        DisplayDate currentMaxDate = filterToDateSubject.v();
+        DisplayDate currentMinDate = filterFromDateSubject.getValue();
+        DisplayDate currentMaxDate = filterToDateSubject.getValue();
 
         // With no from-date chosen, the to-date picker is bounded below by the configured earliest
         // archive date instead. It falls back to no bound when none is configured.
@@ -419,8 +413,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void fromDateClicked() {
-        DisplayDate currentDate = filterFromDateSubject.v();
-        DisplayDate currentMaxDate = filterToDateSubject.v();
+        DisplayDate currentDate = filterFromDateSubject.getValue();
+        DisplayDate currentMaxDate = filterToDateSubject.getValue();
         // The from-date picker may not go past the current to-date, and never earlier than the
         // configured earliest date.
         OpenDatePickerEvent datePickerEvent = new OpenDatePickerEvent(
@@ -535,7 +529,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
     public void searchQuery(String searchQuery) {
         SupportLogger.t();
-        TitleFilterList titles = filterTitlesSubject.v();
+        TitleFilterList titles = filterTitlesSubject.getValue();
         // A missing title list counts as searchable, so a query entered before titles load is not
         // blocked.
         boolean isAnySearchableTitleSelected = titles == null || titles.hasSearchableTitles();
@@ -621,8 +615,8 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     @Override
-    public xt requestScope() {
-        return kn1.A0(this);
+    public CompletableSource requestScope() {
+        return ViewModelScopes.scopeFor(this);
     }
 
     @Override

@@ -8,10 +8,9 @@ import java.util.Map;
 import org.joda.time.DateTime;
 
 import se.synenia.media.reader.utils.ArrayUtils;
+import se.synenia.prenly.domain.model.InsertIssue;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.IssueInfo;
-
-import unnamed.ItemConverter;
 
 class MyContentIssueInfoSorter {
 
@@ -75,7 +74,7 @@ class MyContentIssueInfoSorter {
         for (IssueInfo issueInfo : insertIssues) {
             List<?> embeddedIssueIds = issueInfo.getInsertIssues();
             if (embeddedIssueIds != null && !embeddedIssueIds.isEmpty()) {
-                map.put(issueInfo.getDownloadedDate(), ArrayUtils.convert(embeddedIssueIds, new ItemConverter(1)));
+                map.put(issueInfo.getDownloadedDate(), ArrayUtils.convert(embeddedIssueIds, insertIssue -> ((InsertIssue) insertIssue).getIssueIdentifier()));
             }
         }
         return map;

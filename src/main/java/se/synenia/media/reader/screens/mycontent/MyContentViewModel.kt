@@ -20,8 +20,8 @@ import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.prenly.domain.model.IssueIdentifier
 
-import unnamed.RequestScope
-import unnamed.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableSource
 import unnamed.ViewModelScopes
 
 @KoinViewModel
@@ -33,7 +33,7 @@ class MyContentViewModel(application: Application) : AutoDisposeViewModel(applic
      * through `map` with `Schedulers.mainThread()`.
      */
     val favoritesEnabledStream = configurationRepository.appConfigFlow
-        .map(Schedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
     fun downloadItemClicked(item: PublicationPreviewBrowsableItem) {
         // Starts the download through the shared `PrenlyIssueManager` instance, using only the
@@ -70,5 +70,5 @@ class MyContentViewModel(application: Application) : AutoDisposeViewModel(applic
     /**
      * Returns the request scope that `ViewModelScopes` holds for this view model instance.
      */
-    override fun requestScope(): RequestScope = ViewModelScopes.scopeFor(this)
+    override fun requestScope(): CompletableSource = ViewModelScopes.scopeFor(this)
 }

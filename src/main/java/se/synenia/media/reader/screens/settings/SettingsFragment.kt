@@ -227,7 +227,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
     private fun setupLoginState(binding: FragmentSettingsBinding) {
         with(binding) {
             // Login status
-            if (UserManager.INSTANCE.isLoggedIn) {
+            if (UserManager.isLoggedIn) {
                 loginText.text = getString(supportR.string.action_logout)
 
                 // First name
@@ -279,7 +279,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
             .autoDispose(lifecycleScopeProvider)
             .subscribe({ result: AppConfigSettings ->
                 binding.deleteAccount.root.isVisible =
-                    UserManager.INSTANCE.isLoggedIn && result.accountDeleteUrl != null
+                    UserManager.isLoggedIn && result.accountDeleteUrl != null
 
                 // The click listener is installed only when a URL exists. It captures the URL of
                 // the latest emission, and the URL is checked non-null just above.
@@ -591,7 +591,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
     private fun loginClicked() {
         // The same button logs out when logged in, after a confirmation, and otherwise starts
         // login.
-        if (UserManager.INSTANCE.isLoggedIn) {
+        if (UserManager.isLoggedIn) {
             showLogoutAlert()
         } else {
             AuthorityFactory.getAuthority().login()
@@ -688,7 +688,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
         // on OK only if the clipboard write succeeded.
         val saved = saveStringToClipboard(code)
 
-        alertView.findViewById<View>(R.id.ok_button).setOnClickListener {
+        alertView.findViewById<View>(R.id.ok_button)!!.setOnClickListener {
             alert.dismiss()
             if (saved) {
                 SnackBarHelper.showSnackBar(getString(supportR.string.error_code_saved))
@@ -720,11 +720,11 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
             .setView(alertView)
             .show()
 
-        alertView.findViewById<View>(R.id.cancel_button).setOnClickListener {
+        alertView.findViewById<View>(R.id.cancel_button)!!.setOnClickListener {
             alert.dismiss()
         }
 
-        alertView.findViewById<View>(R.id.ok_button).apply {
+        alertView.findViewById<View>(R.id.ok_button)!!.apply {
             setOnClickListener {
                 clearCache()
                 alert.dismiss()
@@ -745,11 +745,11 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
             .setView(alertView)
             .show()
 
-        alertView.findViewById<View>(R.id.cancel_button).setOnClickListener {
+        alertView.findViewById<View>(R.id.cancel_button)!!.setOnClickListener {
             alert.dismiss()
         }
 
-        alertView.findViewById<View>(R.id.ok_button).setOnClickListener {
+        alertView.findViewById<View>(R.id.ok_button)!!.setOnClickListener {
             // The support code request is a network call, so it runs off the main thread. The
             // dialog showing the code is posted back to main.
             Dispatch.async.bg {
@@ -888,7 +888,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
                     }
                     // All download flags and the downloaded date are cleared together, so no issue
                     // still claims content that was deleted.
-                    IssueInfoUtil.INSTANCE.getWriter(issueInfo)
+                    IssueInfoUtil.getWriter(issueInfo)
                         .setAvailableOffline(false)
                         .setMediaDownloaded(false)
                         .setTextDownloaded(false)

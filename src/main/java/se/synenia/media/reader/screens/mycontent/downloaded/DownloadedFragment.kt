@@ -27,11 +27,9 @@ import se.synenia.media.reader.screens.adapter.items.RemovableItem
 import se.synenia.media.reader.screens.startpage.adapter.StartPageAdapter
 import se.synenia.media.reader.utils.PrenlyDialogBuilder
 
-import unnamed.AutoDisposeObservable
-import unnamed.AutoDisposeScope
-import unnamed.Consumer
-import unnamed.ErrorHandlers
-import unnamed.Utils
+import autodispose2.AutoDispose
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class DownloadedFragment : BaseFragment(R.layout.fragment_downloads) {
     /**
@@ -96,19 +94,19 @@ class DownloadedFragment : BaseFragment(R.layout.fragment_downloads) {
     override fun onResume() {
         super.onResume()
         val itemsStream = viewModel.itemsStream
-        val itemsConverter = Utils.autoDisposable(lifecycleScopeProvider)
-        AutoDisposeObservable(0, itemsStream, itemsConverter.scope as AutoDisposeScope).subscribe(
+        val itemsConverter = AutoDispose.autoDisposable<DownloadedState>(lifecycleScopeProvider)
+        itemsStream.to(itemsConverter).subscribe(
             object : Consumer<DownloadedState> {
                 override fun accept(state: DownloadedState) {
                     binding?.let { updateItems(it, state) }
                 }
             },
-            ErrorHandlers.onErrorMissing
+            Functions.ON_ERROR_MISSING
         )
 
         val actionStream = adapter.actionStream
-        val actionConverter = Utils.autoDisposable(lifecycleScopeProvider)
-        AutoDisposeObservable(0, actionStream, actionConverter.scope as AutoDisposeScope).subscribe(
+        val actionConverter = AutoDispose.autoDisposable<PublicationPreviewAdapter.PublicationPreviewActions>(lifecycleScopeProvider)
+        actionStream.to(actionConverter).subscribe(
             object : Consumer<PublicationPreviewAdapter.PublicationPreviewActions> {
                 override fun accept(actions: PublicationPreviewAdapter.PublicationPreviewActions) {
                     // Delete clicks are intercepted here so the user confirms in a dialog; the
@@ -121,7 +119,7 @@ class DownloadedFragment : BaseFragment(R.layout.fragment_downloads) {
                     }
                 }
             },
-            ErrorHandlers.onErrorMissing
+            Functions.ON_ERROR_MISSING
         )
     }
 

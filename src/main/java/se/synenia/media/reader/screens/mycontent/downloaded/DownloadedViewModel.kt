@@ -22,17 +22,15 @@ import se.synenia.media.reader.utils.AutoDisposeViewModel
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.IssueInfo
 
-import unnamed.Bt0
-import unnamed.bO0
-import unnamed.dR0
-import unnamed.ht0
-import unnamed.kn1
-import unnamed.p6
-import unnamed.xt
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.ViewModelScopes
 
 @KoinViewModel
 class DownloadedViewModel(application: Application) : AutoDisposeViewModel(application) {
-    var itemsStream: ht0<DownloadedState>
+    var itemsStream: Observable<DownloadedState>
 
     private val issueManager: IssueManager = PrenlyIssueManager.getInstance()
 
@@ -41,8 +39,8 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
      * Recomputed whenever the downloaded list, the set of issues being opened or the download
      * progress map changes.
      */
-    private val downloadedIssueStream = bO0.J.apply(
-        ht0.e(
+    private val downloadedIssueStream = (
+        Observable.combineLatest(
             issueManager.downloadedIssuesStream(),
             issueManager.issuesOpeningFlow(),
             issueManager.getIssueDownloadStatusFlow()
@@ -63,10 +61,10 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
             // later does not count toward it.
             DownloadedState(items.isNotEmpty(), items)
         }
-    ) as ht0<DownloadedState>
+    ).replay(1).refCount()
 
     init {
-        itemsStream = Bt0(downloadedIssueStream.l {
+        itemsStream = downloadedIssueStream.map {
             val resources = SyneniaReaderApplication.getContext().resources
             // Copied so inserting the header never changes the list held by the upstream state.
             val items = ArrayList(it.items)
@@ -76,10 +74,10 @@ class DownloadedViewModel(application: Application) : AutoDisposeViewModel(appli
             // items, e.g. three issues give "3" and a list of four rows.
             items.add(0, HeaderArchiveItem(headerTitle, HITS_ITEM_ID, role = HeaderRole.SubHeader))
             it.copy(items = items)
-        }, 0).r(dR0.b).m(p6.a())
+        }.distinctUntilChanged().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun requestScope(): xt = kn1.A0(this)
+    override fun requestScope(): CompletableSource = ViewModelScopes.scopeFor(this)
 
     fun deleteItemClicked(item: RemovableItem) {
         issueManager.deleteDownloadedIssue(item.issueIdentifier)
