@@ -18,6 +18,11 @@ object SupportLogger {
     fun logInfo(vararg args: Any?) {
         Timber.i(args.joinToString())
     }
+
+    @JvmStatic
+    fun log(vararg args: Any?) {
+        Timber.d(args.joinToString())
+    }
 }
 
 /** The support log under the name the audio queue uses. */
