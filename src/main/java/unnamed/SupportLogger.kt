@@ -11,17 +11,19 @@ object SupportLogger {
         Timber.e(args.joinToString())
     }
 
+    @JvmStatic
+    fun log(vararg args: Any?) {
+        Timber.d(args.joinToString())
+    }
+
+    @JvmStatic
     fun logWarning(vararg args: Any?) {
         Timber.w(args.joinToString())
     }
 
+    @JvmStatic
     fun logInfo(vararg args: Any?) {
         Timber.i(args.joinToString())
-    }
-
-    @JvmStatic
-    fun log(vararg args: Any?) {
-        Timber.d(args.joinToString())
     }
 }
 
