@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Velocity
 import kotlin.math.abs
 
 /**
- * Reports visibility changes driven by horizontal nested scroll, without consuming any scroll or
+ * Reports visibility changes driven by vertical nested scroll, without consuming any scroll or
  * fling, so the child still scrolls normally.
  */
 fun Modifier.hideOnScroll(
@@ -39,16 +39,15 @@ private fun rememberHideOnScroll(
         object : NestedScrollConnection {
 
             override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
-                // Only the x axis is read, so vertical scrolling never changes visibility.
-                if (abs(available.x) < 0.5F) {
+                if (abs(available.y) < 0.5F) {
                     return Offset.Zero // ignore negligible movement
                 }
 
                 // Reset the accumulated scroll when the direction changes
                 val last = lastScroll.floatValue
-                    .let { if (it < 0F && available.x > 0F) 0F else it }
-                    .let { if (it > 0F && available.x < 0F) 0F else it }
-                    .plus(available.x)
+                    .let { if (it < 0F && available.y > 0F) 0F else it }
+                    .let { if (it > 0F && available.y < 0F) 0F else it }
+                    .plus(available.y)
                     .apply { lastScroll.floatValue = this }
 
                 // Any total below threshold hides, including small positive ones. With threshold

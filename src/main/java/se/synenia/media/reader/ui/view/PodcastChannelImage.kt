@@ -17,7 +17,7 @@ import com.bumptech.glide.integration.compose.placeholder
 
 import se.synenia.media.reader.R
 
-import unnamed.uY
+import androidx.compose.ui.Alignment
 
 /**
  * Stacks three equal squares sized from the available height: two colored boxes and then the
@@ -44,19 +44,19 @@ fun PodcastChannelImage(
         Box(modifier = Modifier
             .background(backgroundColor)
             .size(smallestDimension)
-            .align(uY.x))
+            .align(Alignment.TopEnd))
 
         Box(modifier = Modifier
             .background(middleColor)
             .size(smallestDimension)
-            .align(uY.v))
+            .align(Alignment.Center))
 
         // The same placeholder is used for loading and failure, so a URL that fails to load still
         // shows the default artwork.
         GlideImage(
             model = imageUrl,
             contentDescription = null,
-            modifier = Modifier.size(smallestDimension).align(uY.s),
+            modifier = Modifier.size(smallestDimension).align(Alignment.BottomStart),
             loading = placeholder(R.drawable.podcast_image),
             failure = placeholder(R.drawable.podcast_image)
         )

@@ -24,8 +24,8 @@ import se.synenia.media.reader.ui.theme.Dimensions
 import se.synenia.media.reader.ui.theme.getDimension
 import se.synenia.media.reader.ui.theme.prenlyColors
 
-import unnamed.uY
-import unnamed.zH0
+import androidx.appcompat.R
+import androidx.compose.ui.Alignment
 
 @Composable
 fun PagerTopBar(
@@ -38,7 +38,7 @@ fun PagerTopBar(
     Surface(
         modifier = Modifier
             .fillMaxWidth()
-            .height(getDimension(zH0.actionBarSize, Dimensions.PagerTopBar.height))
+            .height(getDimension(R.attr.actionBarSize, Dimensions.PagerTopBar.height))
             .then(modifier),
         shadowElevation = 4.dp,
     ) {
@@ -46,7 +46,7 @@ fun PagerTopBar(
             modifier = Modifier
                 .background(MaterialTheme.prenlyColors.topBarColor)
                 .fillMaxSize(),
-            contentAlignment = uY.v
+            contentAlignment = Alignment.Center
         ) {
             // A null handler leaves out the back button entirely; a non-null one is wired straight
             // to the button's click.
@@ -54,7 +54,7 @@ fun PagerTopBar(
                 Column(
                     modifier = Modifier
                         .padding(start = Dimensions.Padding.medium)
-                        .align(uY.u)
+                        .align(Alignment.CenterStart)
                 ) {
                     IconButton(
                         onClick = it,

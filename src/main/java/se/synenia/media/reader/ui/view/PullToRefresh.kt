@@ -9,7 +9,7 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import unnamed.uY
+import androidx.compose.ui.Alignment
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -28,7 +28,7 @@ fun PullToRefresh(
         PullRefreshIndicator(
             refreshing,
             pullRefreshState,
-            Modifier.align(uY.t)
+            Modifier.align(Alignment.TopCenter)
         )
     }
 }
