@@ -15,12 +15,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
 import se.synenia.media.reader.model.DisplayMode;
 import se.synenia.media.reader.utils.ViewUtils;
-
-import unnamed.DrawableTint;
 
 public class SlideshowPageIndicator extends LinearLayout {
 
@@ -64,7 +64,7 @@ public class SlideshowPageIndicator extends LinearLayout {
     public void setDisplayMode(Context context, DisplayMode displayMode) {
         // The tinted drawable replaces the background set in createView.
         Drawable drawable = context.getResources().getDrawable(R.drawable.slideshow_indicator_background);
-        DrawableTint.setTint(drawable, displayMode.getColor(DisplayMode.ColorType.foregroundColor, context));
+        DrawableCompat.setTint(drawable, displayMode.getColor(DisplayMode.ColorType.foregroundColor, context));
 
         TextView textView = (TextView) view.findViewById(R.id.image_slideshow_indicator_label);
         textView.setBackgroundDrawable(drawable);
