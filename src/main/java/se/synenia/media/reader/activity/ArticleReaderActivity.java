@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.media.session.MediaButtonReceiver;
 
@@ -20,6 +21,12 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import org.koin.android.compat.ViewModelCompat;
 
@@ -73,16 +80,7 @@ import se.synenia.prenly.domain.model.Title;
 import se.synenia.prenly.domain.model.net.DataResult;
 import se.synenia.tts.TtsService;
 
-import unnamed.ActivityScope;
-import unnamed.FragmentCallbacksHolder;
-import unnamed.FragmentViewCallbacks;
-import unnamed.ResourcesCompat;
-import unnamed.RxDefaults;
-import unnamed.ScopeBinder;
-import unnamed.ScopeSource;
-import unnamed.ScopedObservable;
 import unnamed.SupportLogger;
-import unnamed.UiSchedulers;
 
 public class ArticleReaderActivity extends TemplateReadingModeActivity
 {
@@ -106,7 +104,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 	private ArticleReaderViewModel articleReaderViewModel;
 	private AudioPlayerViewModel audioPlayerViewModel;
 
-	protected ActivityScope scope = ActivityScope.from(this);
+	protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
 	private final AtomicReference<ReaderSettingsValues> settings = new AtomicReference<>(null);
 	private Issue issue;
@@ -154,7 +152,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 			int subArticleId = getIntent().getIntExtra(STATE_SUB_ARTICLE_ID, -1);
 			if (subArticleId != -1) {
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				FragmentViewCallbacks callbacks = new FragmentViewCallbacks() {
+				FragmentManager.FragmentLifecycleCallbacks callbacks = new FragmentManager.FragmentLifecycleCallbacks() {
 					@Override
 					public void onFragmentViewCreated(FragmentManager fragmentManager, Fragment fragment, View view, Bundle savedInstanceState) {
 						if (fragment instanceof ReaderPageFragment) {
@@ -166,7 +164,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 						}
 					}
 				};
-				((CopyOnWriteArrayList) fragmentManager.l.s).add(new FragmentCallbacksHolder(callbacks));
+				fragmentManager.registerFragmentLifecycleCallbacks(callbacks, false);
 			}
 		}
 
@@ -178,8 +176,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 		ReaderSettingsValues readerSettings = ReaderSettingsDialog.getValues(this);
 		settings.set(readerSettings);
 
-		new ScopedObservable<>(0, titleManager.observeTitles(), (ScopeSource) ScopeBinder.bind(scope).value)
-				.subscribe(this::onTitleListFetched, RxDefaults.ERROR_CONSUMER);
+		titleManager.observeTitles().to(AutoDispose.autoDisposable(scope))
+				.subscribe(this::onTitleListFetched, Functions.ERROR_CONSUMER);
 		// titleId is set after subscribing; onTitleListFetched resets it to -1 once the title's
 		// TTS language is applied, so later emissions are ignored.
 		titleId = issue.getTitleId();
@@ -197,10 +195,10 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 		if (reader != null && isReading()) {
 			reader.startReading();
 		}
-		new ScopedObservable<>(0, articleReaderViewModel.getArticleListState(), (ScopeSource) ScopeBinder.bind(scope).value)
-				.subscribe(this::applyArticleListState, RxDefaults.ERROR_CONSUMER);
-		new ScopedObservable<>(0, articleReaderViewModel.getCurrentlySelectedArticleId(), (ScopeSource) ScopeBinder.bind(scope).value)
-				.subscribe(this::onArticleSelected, RxDefaults.ERROR_CONSUMER);
+		articleReaderViewModel.getArticleListState().to(AutoDispose.autoDisposable(scope))
+				.subscribe(this::applyArticleListState, Functions.ERROR_CONSUMER);
+		articleReaderViewModel.getCurrentlySelectedArticleId().to(AutoDispose.autoDisposable(scope))
+				.subscribe(this::onArticleSelected, Functions.ERROR_CONSUMER);
 	}
 
 	@SuppressLint("NotifyDataSetChanged")
@@ -543,7 +541,7 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 	public void onStart()
 	{
 		super.onStart();
-		new ScopedObservable<>(0, MediaButtonAnnouncer.INSTANCE.getEventsStream().observeOn(UiSchedulers.mainThread()), (ScopeSource) ScopeBinder.bind(scope).value)
+		MediaButtonAnnouncer.INSTANCE.getEventsStream().observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(scope))
 				.subscribe(event -> onEventMainThread(new MediaButtonEvent()), ArticleReaderActivity::handleStartError);
 	}
 
@@ -787,8 +785,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 	}
 
 	private void fetchTitles() {
-		new ScopedObservable<>(0, titleManager.loadTitles().observeOn(UiSchedulers.mainThread()), (ScopeSource) ScopeBinder.bind(scope).value)
-				.subscribe(this::handleTitlesResult, RxDefaults.ERROR_CONSUMER);
+		titleManager.loadTitles().observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(scope))
+				.subscribe(this::handleTitlesResult, Functions.ERROR_CONSUMER);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import se.synenia.media.reader.adapter.FragmentPager;
 import se.synenia.media.reader.adapter.ReaderPagerAdapter;
@@ -17,7 +17,7 @@ import se.synenia.media.reader.reader.Reader;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.Issue;
 
-public class SingleFragmentAdapter extends v implements FragmentPager {
+public class SingleFragmentAdapter extends FragmentStatePagerAdapter implements FragmentPager {
     private final ReaderPagerAdapter.OnArticleScrolled onArticleScrolled;
     /**
      * Null until setArticle succeeds, so getItem returns null before then.

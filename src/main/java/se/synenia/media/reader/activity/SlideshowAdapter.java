@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +31,7 @@ import se.synenia.media.reader.utils.AnimatedValue;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 
-import unnamed.cU;
-
-public class SlideshowAdapter extends cU {
+public class SlideshowAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Cache of built pages keyed by position; an entry lives from getItem until destroyItem for

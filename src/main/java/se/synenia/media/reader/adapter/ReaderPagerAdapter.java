@@ -14,6 +14,7 @@ import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,9 @@ import se.synenia.prenly.domain.model.Page;
 import se.synenia.prenly.domain.model.PageInfo;
 import se.synenia.prenly.domain.model.ReadingMode;
 
-import unnamed.FragmentPagerBase;
-import unnamed.Logger;
+import unnamed.SupportLogger;
 
-public class ReaderPagerAdapter extends FragmentPagerBase implements FragmentPager {
+public class ReaderPagerAdapter extends FragmentStatePagerAdapter implements FragmentPager {
 
     private final Context context;
     private final List<PageInfo> pages = new ArrayList<>();
@@ -143,7 +143,7 @@ public class ReaderPagerAdapter extends FragmentPagerBase implements FragmentPag
                 return getItem(position);
             } catch (Exception e) {
                 Object[] args = new Object[0];
-                Logger.log(args);
+                SupportLogger.log(args);
                 return null;
             }
         } else {
@@ -198,6 +198,11 @@ public class ReaderPagerAdapter extends FragmentPagerBase implements FragmentPag
         }
 
         return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
     }
 
     public PageInfo getPage(int position) {

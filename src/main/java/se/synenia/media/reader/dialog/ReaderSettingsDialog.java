@@ -27,11 +27,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.color.MaterialColors;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,23 +64,9 @@ import se.synenia.media.reader.utils.Preferences;
 import se.synenia.tts.TtsService;
 import se.synenia.tts.Voice;
 
-import unnamed.CompletableScope;
-import unnamed.ContextColors;
-import unnamed.DisposeScopes;
-import unnamed.DrawableUtils;
-import unnamed.ErrorConsumers;
-import unnamed.FontLoader;
-import unnamed.FragmentScope;
-import unnamed.MainThreadScheduler;
-import unnamed.MultiTypeHolder;
-import unnamed.ScheduledStream;
-import unnamed.ScopedStream;
+import unnamed.ActiveVoice;
 import unnamed.SupportLogger;
-import unnamed.ThemeAttrs;
-import unnamed.TintCompat;
 import unnamed.TtsManager;
-import unnamed.ViewCompatHelper;
-import unnamed.VoiceState;
 
 public class ReaderSettingsDialog extends DialogFragment {
 
@@ -98,7 +95,7 @@ public class ReaderSettingsDialog extends DialogFragment {
     private static final String SETTING_FONT = "font";
     @Deprecated
     private static final String SETTING_TEXT_SIZE = "text_size";
-    protected FragmentScope scope = FragmentScope.of(this);
+    protected AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
     private View dialogView;
     private SharedPreferences prefs;
     private Button ttsButton;
@@ -249,7 +246,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         postChangedEvent();
     }
 
-    private void applyVoiceResult(VoiceState result) {
+    private void applyVoiceResult(ActiveVoice result) {
         Voice voice = result.voice;
 
         updateCurrentVoice(voice);
@@ -461,7 +458,7 @@ public class ReaderSettingsDialog extends DialogFragment {
             textView.setText(fontName);
 
             MaterialButton button = layout.findViewById(R.id.font_select_button);
-            Typeface typeFace = FontLoader.getFont(textView.getContext(), fontFamutilyResource.getResourceId(i, 0));
+            Typeface typeFace = ResourcesCompat.getFont(textView.getContext(), fontFamutilyResource.getResourceId(i, 0));
             button.setTypeface(typeFace);
             button.setContentDescription(getString(se.synenia.media.reader.base.R.string.change_font_to, fontName));
             final int fontIndex = i;
@@ -498,9 +495,9 @@ public class ReaderSettingsDialog extends DialogFragment {
 
     private Drawable tintDrawable(Drawable drawable, int color) {
         if (drawable == null) return null;
-        drawable = DrawableUtils.wrap(drawable);
-        TintCompat.setTint(drawable, color);
-        drawable = DrawableUtils.unwrap(drawable);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable, color);
+        drawable = DrawableCompat.unwrap(drawable);
         return drawable;
     }
 
@@ -552,7 +549,7 @@ public class ReaderSettingsDialog extends DialogFragment {
                 new int[]{android.R.attr.state_checked},
                 new int[]{}
         };
-        TintCompat.setTintList(thumbDrawable, new ColorStateList(thumbStates, thumbColors));
+        DrawableCompat.setTintList(thumbDrawable, new ColorStateList(thumbStates, thumbColors));
         Drawable trackDrawable = switchButton.getTrackDrawable();
         int[] trackColors = new int[]{
                 adjustAlpha(accentColor, 0.85f),
@@ -564,7 +561,7 @@ public class ReaderSettingsDialog extends DialogFragment {
                 new int[]{android.R.attr.state_checked},
                 new int[]{}
         };
-        TintCompat.setTintList(trackDrawable, new ColorStateList(trackStates, trackColors));
+        DrawableCompat.setTintList(trackDrawable, new ColorStateList(trackStates, trackColors));
 
         updateDisplayModeButtons();
         updateFontButtons(Preferences.getFontIndex());
@@ -598,13 +595,13 @@ public class ReaderSettingsDialog extends DialogFragment {
         if (voice == null || voice.isSystemVoice() && activity != null) {
             ttsButton.setOnClickListener(v -> showTtsModalDialog(activity, v));
 
-            ttsButton.setTextColor(ViewCompatHelper.resolveColor(ttsButton.getContext(),
-                    ThemeAttrs.colorPrimary, ContextColors.getColor(ttsButton.getContext(), se.synenia.media.reader.base.R.color.primary_color)));
+            ttsButton.setTextColor(MaterialColors.getColor(ttsButton.getContext(),
+                    androidx.appcompat.R.attr.colorPrimary, ContextCompat.getColor(ttsButton.getContext(), se.synenia.media.reader.base.R.color.primary_color)));
             ttsButton.setClickable(true);
             ttsButton.setFocusable(true);
         } else {
             ttsButton.setOnClickListener(null);
-            ttsButton.setTextColor(ContextColors.getColor(ttsButton.getContext(), R.color.menu_item_textcolor_light));
+            ttsButton.setTextColor(ContextCompat.getColor(ttsButton.getContext(), R.color.menu_item_textcolor_light));
             ttsButton.setClickable(false);
             ttsButton.setFocusable(false);
         }
@@ -767,10 +764,9 @@ public class ReaderSettingsDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        ScheduledStream voiceStream = TtsManager.getInstance().currentVoice.observeOn(MainThreadScheduler.get());
-        MultiTypeHolder scopeHolder = DisposeScopes.bindTo(scope);
-        new ScopedStream(0, voiceStream, (CompletableScope) scopeHolder.value)
-                .subscribe(this::applyVoiceResult, ErrorConsumers.DEFAULT);
+        Observable<ActiveVoice> voiceStream = TtsManager.getInstance().currentVoice.observeOn(AndroidSchedulers.mainThread());
+        voiceStream.to(AutoDispose.autoDisposable(scope))
+                .subscribe(this::applyVoiceResult, Functions.ERROR_CONSUMER);
     }
 
     @Override
@@ -838,7 +834,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         // fromIndex can return null for an index no DisplayMode knows, for example a stale stored
         // value. In that case no button is pre-checked.
         if (currentDisplayMode != null) {
-            displayModeContainer.b(currentDisplayMode.getButtonId(), true);
+            displayModeContainer.check(currentDisplayMode.getButtonId());
         }
         // Only check events matter. The uncheck of the previous button in the toggle group is
         // ignored, so each switch stores and posts only once.
@@ -867,8 +863,8 @@ public class ReaderSettingsDialog extends DialogFragment {
             changeVoiceButton.setVisibility(View.GONE);
         }
 
-        int primaryColor = ViewCompatHelper.resolveColor(changeVoiceButton.getContext(),
-                ThemeAttrs.colorPrimary, ContextColors.getColor(changeVoiceButton.getContext(), se.synenia.media.reader.base.R.color.primary_color));
+        int primaryColor = MaterialColors.getColor(changeVoiceButton.getContext(),
+                androidx.appcompat.R.attr.colorPrimary, ContextCompat.getColor(changeVoiceButton.getContext(), se.synenia.media.reader.base.R.color.primary_color));
         // Keeps only the RGB bits and formats them as six hex digits for the HTML string. Alpha is
         // dropped.
         String colorHex = String.format("#%06X", (0xFFFFFF & primaryColor));

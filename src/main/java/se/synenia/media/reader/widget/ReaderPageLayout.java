@@ -12,7 +12,10 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
+
+import androidx.collection.SparseArrayCompat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,12 +47,6 @@ import se.synenia.prenly.domain.model.Issue;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.ReadingMode;
 
-import unnamed.ArraySearch;
-import unnamed.ChildArticleFilter;
-import unnamed.ScrollInterpolator;
-import unnamed.SparseArrayUtils;
-import unnamed.SparseObjectArray;
-
 /**
  * Vertical page of an article: its own fragments, then each child article's fragments behind a
  * separator, then the bottom buttons, with an optional child-article card box laid out below. init
@@ -70,10 +67,10 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
 
     private final Rect rect = new Rect();
     private final LayoutContext layoutContext = new LayoutContext();
-    private final SparseObjectArray articleHeaderView = new SparseObjectArray(0);
+    private final SparseArrayCompat<Object> articleHeaderView = new SparseArrayCompat<>(0);
     private final List<View> separatorViews = new ArrayList<>();
     private ValueAnimator scrollAnimator = null;
-    private final TimeInterpolator scrollInterpolator = new ScrollInterpolator(1);
+    private final TimeInterpolator scrollInterpolator = new DecelerateInterpolator();
     private Runnable postArticleScrolling = null;
 
     public ReaderPageLayout(Context context, AttributeSet attrs) {
@@ -321,13 +318,7 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
         separatorViews.clear();
         // Clears the header map in place by nulling every stored value and resetting size, so
         // views from an earlier population are not kept reachable and the array storage is reused.
-        int headerCount = articleHeaderView.size;
-        Object[] headerViews = articleHeaderView.values;
-        for (int index = 0; index < headerCount; index++) {
-            headerViews[index] = null;
-        }
-        articleHeaderView.size = 0;
-        articleHeaderView.garbage = false;
+        articleHeaderView.clear();
         if (issue == null) {
             return;
         }
@@ -336,7 +327,7 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
         }
         // Child articles here use ChildArticleFilter, not isStandardArticle, so the inline
         // fragment list and the card box below can hold different sets of child articles.
-        List<Article> childArticles = issue.getChildArticles(article.getId(), new ChildArticleFilter(16));
+        List<Article> childArticles = issue.getChildArticles(article.getId(), ArticleUtil.INSTANCE::isInlineChildArticle);
         for (Article childArticle : childArticles) {
             addArticleSeparatorView();
             // Paragraph indices run on across articles: if the main article has 5 fragments, the
@@ -364,11 +355,8 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
             int articleId = article.getId();
             // Compacting first drops deleted entries, so the binary search below only sees live
             // keys.
-            if (articleHeaderView.garbage) {
-                SparseArrayUtils.compact(articleHeaderView);
-            }
             // Only the first view of each article is kept as its header view
-            if (ArraySearch.binarySearch(articleHeaderView.size, articleId, articleHeaderView.keys) < 0) {
+            if (articleHeaderView.indexOfKey(articleId) < 0) {
                 articleHeaderView.append(article.getId(), articleView);
             }
             fragment.initTextViews(getContext(), reader);

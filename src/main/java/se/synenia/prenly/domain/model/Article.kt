@@ -1,7 +1,8 @@
 package se.synenia.prenly.domain.model
 
 /**
- * An article of an issue; type and subType tell standard articles from others.
+ * An article of an issue; type and subType tell standard articles from others. document is the
+ * article's HTML body when it was fetched with it.
  */
 data class Article(
     val id: Int,
@@ -15,6 +16,7 @@ data class Article(
     val parentId: Int?,
     val media: List<Media>,
     val videos: List<Video>,
+    val document: String? = null,
 ) {
     fun getVideoByHash(hash: String): Video? = videos.firstOrNull { it.hash == hash }
 }

@@ -135,6 +135,11 @@ public class Issue {
         return result;
     }
 
+    /** The page at the position in the page list last asked for with getPages. */
+    public Page getPageByPosition(int position) {
+        return currentPages.get(position).getPage();
+    }
+
     public Section getSection(int sectionIndex) {
         return sections.get(sectionIndex);
     }

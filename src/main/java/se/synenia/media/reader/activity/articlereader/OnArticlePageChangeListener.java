@@ -13,9 +13,7 @@ import se.synenia.media.reader.reporting.Analytics;
 import se.synenia.prenly.domain.model.Page;
 import se.synenia.prenly.domain.model.PageInfo;
 
-import unnamed.PageChangeListener;
-
-public class OnArticlePageChangeListener implements PageChangeListener {
+public class OnArticlePageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final ArticleReaderActivity articleReaderActivity;
     private final ViewPager viewPager;

@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
-public class ContainerSlideShowAdapter extends BasePagerAdapter {
+public class ContainerSlideShowAdapter extends PagerAdapter {
     private final Context context;
     private final List<DocumentFragment> fragments;
     /**

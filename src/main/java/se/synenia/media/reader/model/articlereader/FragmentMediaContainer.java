@@ -9,6 +9,7 @@
  */
 package se.synenia.media.reader.model.articlereader;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,9 +38,6 @@ import se.synenia.prenly.domain.consentmanagement.Cmp;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.Issue;
 import se.synenia.prenly.domain.model.Video;
-
-import unnamed.DialogClickListener;
-import unnamed.PageChangeListener;
 
 public class FragmentMediaContainer extends FragmentContainer {
 
@@ -244,7 +242,7 @@ public class FragmentMediaContainer extends FragmentContainer {
 
         pager.setAdapter(new ContainerSlideShowAdapter(context, fragments));
         pager.setOnTouchListener(new ImageTouchListener(context));
-        pager.addOnPageChangeListener(new PageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -279,7 +277,7 @@ public class FragmentMediaContainer extends FragmentContainer {
                 PrenlyDialogBuilder builder = new PrenlyDialogBuilder(activity,
                         context.getResources().getString(se.synenia.media.reader.base.R.string.cmp_video_feature_blocked_title),
                         context.getResources().getString(se.synenia.media.reader.base.R.string.cmp_video_feature_blocked_description),
-                        new DialogClickListener(20), null);
+                        Dialog::dismiss, null);
                 builder.show();
                 return;
             }

@@ -4,12 +4,14 @@ import android.app.Application
 
 import androidx.lifecycle.viewModelScope
 
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import java.util.Locale
 
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 
 import org.koin.android.annotation.KoinViewModel
 
@@ -128,8 +130,8 @@ class ArticleReaderViewModel(private val app: Application):
         changeSelectedItemOnArticleList(articleId)
     }
 
-    override fun requestScope(): CoroutineScope {
-        return viewModelScope
+    override fun requestScope(): CompletableSource {
+        return Completable.create { emitter -> viewModelScope.coroutineContext.job.invokeOnCompletion { emitter.onComplete() } }
     }
 
     fun setInitialData(issue: Issue, initialArticleId: Int, logPublicationOpen: Boolean) {
