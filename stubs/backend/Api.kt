@@ -48,6 +48,7 @@ class Api(private val data: BackendData) {
             "GET podcasts/*/episodes/*/audio" to { c, p -> withEpisode(p[0], p[1]) { pod, ep -> episodeAudio(c, pod, ep) } },
             "GET titles/*/issues/*" to { c, p -> withTitleIssue(p[0], p[1]) { title, issue -> readable(c, title["id"].asInt()) { ok(issueContent(issue, title)) } } },
             "POST bundles/token" to { c, _ -> bundleToken(c) },
+            "GET media/*" to { c, p -> media(data, p[0], c.query["bundle_token"]) },
             "GET issues/*/articles" to { c, p -> withIssue(p[0]) { readable(c, it["title_id"].asInt()) { ok(mapOf("articles" to articles(c, it))) } } },
             "GET custom-strings" to { _, _ -> ok(data.customStrings.toString()) },
             "POST share/article" to { c, _ -> shareArticle(c) },
@@ -102,10 +103,15 @@ class Api(private val data: BackendData) {
             data.components.firstOrNull { it["id"].asInt() == id.toInt() && it["type"].asText() == type }?.let(action)
                     ?: error(404, "unknown_component")
 
-    /** 401 without a reader where one is needed, 403 when the reader may not read the title. */
+    /** 401 without a reader where one is needed, 403 when the reader may not read the title: their trial of it ended, or it needs a subscription. */
     private fun readable(call: Call, titleId: Int, action: () -> Reply): Reply {
         val user = user(call)
-        return if (data.mayRead(user, titleId)) action() else if (user == null) error(401, "unauthorized") else error(403, "no_access")
+        return when {
+            data.mayRead(user, titleId) -> action()
+            user == null -> error(401, "unauthorized")
+            user["expired_trial_title_ids"]?.any { it.asInt() == titleId } == true -> error(403, "trial_period_expired")
+            else -> error(403, "subscription_required")
+        }
     }
 
     private fun appConfig(): JsonNode = data.appConfig.deepCopy<ObjectNode>().also { config ->
@@ -291,14 +297,15 @@ class Api(private val data: BackendData) {
                 "insert_issues" to issue["inserts"]?.mapNotNull { data.issue(it.asText())?.let(data::issueTO) })
     }
 
-    /** The asked articles the issue has, in the asked order. */
+    /** The asked articles the issue has, in the asked order, each with its image (<issue>-a<id>) and paragraphs. */
     private fun articles(call: Call, issue: JsonNode) = call.ints("ids").mapNotNull { id -> issue["articles"].firstOrNull { it["id"].asInt() == id } }
             .map {
                 val id = issue["issue_id"].asText()
                 mapOf("id" to it["id"].asInt(), "external_id" to "$id-${it["id"].asInt()}", "name" to it["headline"].asText(),
                         "slug" to slug(it["headline"].asText()), "section_slug" to slug(it["label"].asText()),
                         "relative_path" to "issues/$id/articles/${it["id"].asInt()}", "type" to "standard", "sub_type" to null,
-                        "parent_id" to null, "media" to emptyList<Any>(), "videos" to emptyList<Any>())
+                        "parent_id" to null, "media" to listOf(mapOf("id" to "$id-a${it["id"].asInt()}", "focus_x" to 50, "focus_y" to 50)),
+                        "videos" to emptyList<Any>(), "paragraphs" to listOfNotNull(it["excerpt"]?.textValue()) + it["body"]?.map(JsonNode::asText).orEmpty())
             }
 
     /** A new token for the named issue, or for the issue of the previous token; the reader must be allowed to read it. */

@@ -21,7 +21,7 @@ class Call(val method: String, val segments: List<String>, val query: Map<String
     val root: String get() = "http://${header("Host") ?: "127.0.0.1:${exchange.localAddress.port}"}/"
 }
 
-/** An answer: a String is sent as text/plain, null as no body, anything else as JSON. */
+/** An answer: a String is sent as text/plain, a ByteArray as image/png, null as no body, anything else as JSON. */
 class Reply(val status: Int, val body: Any? = null)
 
 class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService) {
@@ -62,6 +62,7 @@ class Backend private constructor(private val server: HttpServer, private val ex
             val bytes = when (val out = reply.body) {
                 null -> null
                 is String -> out.toByteArray().also { exchange.responseHeaders.set("Content-Type", "text/plain; charset=utf-8") }
+                is ByteArray -> out.also { exchange.responseHeaders.set("Content-Type", "image/png") }
                 else -> mapper.writeValueAsBytes(out).also { exchange.responseHeaders.set("Content-Type", "application/json") }
             }
             exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)

@@ -35,6 +35,11 @@ object IssuesTable {
         AppDatabase.get().readableDatabase.query("issues", null, "title_id = ?", arrayOf(titleId.toString()), null, null, "position")
             .use { cursor -> generateSequence { if (cursor.moveToNext()) toIssueInfo(cursor) else null }.toList() }
 
+    /** The issues of all titles that are kept offline. */
+    fun readAvailableOffline(): List<IssueInfo> =
+        AppDatabase.get().readableDatabase.query("issues", null, "available_offline = ?", arrayOf("1"), null, null, "title_id, position")
+            .use { cursor -> generateSequence { if (cursor.moveToNext()) toIssueInfo(cursor) else null }.toList() }
+
     /**
      * Puts the fetched issues first in the title's list, in their order, keeping what is known locally
      * of each. When they replace the list, issues no longer listed stay only while they are kept offline.

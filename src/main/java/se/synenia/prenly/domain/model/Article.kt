@@ -1,8 +1,11 @@
 package se.synenia.prenly.domain.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * An article of an issue; type and subType tell standard articles from others.
  */
+@Serializable
 data class Article(
     val id: Int,
     val externalId: String?,

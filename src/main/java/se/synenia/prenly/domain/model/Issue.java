@@ -68,6 +68,10 @@ public class Issue {
         return identifier;
     }
 
+    public List<Section> getSections() {
+        return sections;
+    }
+
     public List<ReplicaSpread> getReplicaSpreads() {
         return replicaSpreads;
     }

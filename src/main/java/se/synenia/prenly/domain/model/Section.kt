@@ -1,8 +1,11 @@
 package se.synenia.prenly.domain.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * A section of an issue; its articles are those whose sectionSlug equals slug.
  */
+@Serializable
 data class Section(
     val name: String,
     val slug: String?,

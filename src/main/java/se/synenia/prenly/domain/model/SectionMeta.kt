@@ -1,8 +1,11 @@
 package se.synenia.prenly.domain.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * Section colours as sent by the server, unparsed; the defaults apply when one is missing.
  */
+@Serializable
 data class SectionMeta(
     val primaryColor: String?,
     val secondaryColor: String?,

@@ -1,0 +1,135 @@
+package se.synenia.media.reader.issuemanager
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.io.IOException
+import se.synenia.media.reader.database.IssueInfoCache
+import se.synenia.media.reader.database.IssuesTable
+import se.synenia.media.reader.event.AccessDeniedEvent
+import se.synenia.media.reader.event.SubscriptionRequiredEvent
+import se.synenia.media.reader.event.TrialPeriodExpiredEvent
+import se.synenia.media.reader.issuemanager.query.AccessResponse
+import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
+import se.synenia.media.reader.service.issuedownloadservice.OpeningIssue
+import se.synenia.media.reader.thread.Dispatch
+import se.synenia.media.reader.thread.EventBus
+import se.synenia.media.reader.utils.RepositoryFactory
+import se.synenia.media.reader.utils.StorageUtils
+import se.synenia.prenly.domain.model.HttpError
+import se.synenia.prenly.domain.model.Issue
+import se.synenia.prenly.domain.model.IssueIdentifier
+import se.synenia.prenly.domain.model.IssueInfo
+import se.synenia.prenly.domain.model.net.DataResult
+
+/** The app's IssueManager: issue text on disk or from the server behind the access check, downloads through IssueDownloadService. */
+class PrenlyIssueManager : IssueManager {
+    /** A running download: progress of max media files fetched. */
+    data class DownloadProgress(val progress: Long, val max: Long)
+
+    private val downloaded = BehaviorSubject.createDefault(IssuesTable.readAvailableOffline())
+
+    override fun requestLatestIssuesStream(titleId: Int, limit: Int): Observable<DataResult<List<IssueInfo>>> =
+        RepositoryFactory.obtainRepo().requestLatestIssues(titleId, limit).map { result ->
+            if (result.indicatesSuccess()) {
+                IssueInfoCache.getCache(titleId).update(result.data, false)
+                DataResult.success(result.data.map { IssueInfoCache.get(it.identifier) ?: it })
+            } else {
+                val kept = IssueInfoCache.getIssueListCopy(titleId).take(limit)
+                if (kept.isEmpty()) result else DataResult.success(kept)
+            }
+        }.subscribeOn(Schedulers.io())
+
+    override fun loadIssue(issueIdentifier: IssueIdentifier): Observable<DataResult<Issue>> =
+        Observable.fromCallable { fetchIssue(issueIdentifier) { IssueDownloadService.forIssue(issueIdentifier).open() } }
+            .subscribeOn(Schedulers.io())
+
+    override fun downloadIssue(issueIdentifier: IssueIdentifier, callback: IssueManager.DownloadIssueCallback?) =
+        IssueDownloadService.download(issueIdentifier, callback)
+
+    override fun deleteDownloadedIssue(issueIdentifier: IssueIdentifier) = Dispatch.async.bg { deleteIssue(issueIdentifier) }
+
+    override fun downloadedIssuesStream(): Observable<List<IssueInfo>> = downloaded.hide()
+
+    override fun issuesOpeningFlow(): Observable<Set<OpeningIssue>> = IssueDownloadService.issueOpenInProgressFlow
+
+    override fun getIssueDownloadStatusFlow(): Observable<Map<IssueIdentifier, DownloadProgress>> = IssueDownloadService.downloadStatusFlow
+
+    /** Reads again which issues are kept offline. */
+    fun syncDownloadedIssues() = downloaded.onNext(IssuesTable.readAvailableOffline())
+
+    /** Stops the issue's download and removes it from disk; blocks. */
+    fun deleteIssue(issueIdentifier: IssueIdentifier) {
+        IssueDownloadService.cancelJob(issueIdentifier)
+        StorageUtils.deleteIssueFromDisk(issueIdentifier)
+        IssueInfoCache.getWriter(issueIdentifier).setAvailableOffline(false).setTextDownloaded(false).setMediaDownloaded(false)
+            .setDownloadedDate(null).commit()
+        syncDownloadedIssues()
+    }
+
+    /**
+     * Asks the server whether the reader may read the issue. A denial posts the access event that
+     * the server's answer names, with onRetry to run once access is granted.
+     */
+    fun checkAccess(issueIdentifier: IssueIdentifier, onRetry: Runnable): AccessResponse {
+        val response = AccessResponse(RepositoryFactory.obtainRepo().checkAccess(issueIdentifier.issueId).blockingFirst().error)
+        val error = response.error
+        val bus = EventBus.getDefault()
+        when {
+            error is HttpError.AccessDeniedError && error.message == TRIAL_PERIOD_EXPIRED -> bus.postSticky(TrialPeriodExpiredEvent(issueIdentifier, onRetry))
+            error is HttpError.AccessDeniedError && error.message == SUBSCRIPTION_REQUIRED -> bus.postSticky(SubscriptionRequiredEvent(issueIdentifier, onRetry))
+            isDenial(error) -> bus.post(AccessDeniedEvent(issueIdentifier, error!!.message, onRetry))
+        }
+        return response
+    }
+
+    /**
+     * The issue's text with its articles: from disk, or else, when the reader may read it, from the
+     * server, kept on disk and marked in IssueInfoCache. Blocks.
+     */
+    fun fetchIssue(issueIdentifier: IssueIdentifier, onRetry: Runnable): DataResult<Issue> {
+        val stored = runCatching {
+            StorageUtils.loadIssueFromDisk(issueIdentifier)?.apply { putArticles(StorageUtils.getArticlesFromDisk(issueIdentifier)) }
+        }.getOrNull()
+        if (stored != null) return DataResult.success(stored.apply { createPages() })
+        val access = checkAccess(issueIdentifier, onRetry)
+        if (access.hasError()) return DataResult.failure(access.error)
+
+        val repository = RepositoryFactory.obtainRepo()
+        val result = repository.requestIssue(issueIdentifier, true)
+        val issue = result.data ?: return result
+        val articleIds = (issue.replicaSpreads.flatMap { it.pages }.flatMap { it.boxes }.flatMap { listOfNotNull(it.articleId, it.subArticleId) } +
+            issue.parts.map { it.firstArticleId }).filter { it > 0 }.distinct()
+        val articles = if (articleIds.isEmpty()) emptyList() else {
+            val fetched = repository.requestArticleWithDocument(issue.id, articleIds, true)
+            fetched.data ?: return DataResult.failure(fetched.error)
+        }
+        try {
+            StorageUtils.saveIssue(issue, articles)
+        } catch (e: IOException) {
+            return DataResult.failure(e)
+        }
+        if (IssueInfoCache.get(issueIdentifier) == null) {
+            repository.requestIssues(issueIdentifier.titleId, listOf(issueIdentifier.issueId)).blockingFirst().data
+                ?.let { IssueInfoCache.getCache(issueIdentifier.titleId).update(it, false) }
+        }
+        IssueInfoCache.getWriter(issueIdentifier).setTextDownloaded(true).commit()
+        issue.putArticles(articles)
+        issue.createPages()
+        return DataResult.success(issue)
+    }
+
+    companion object {
+        private const val TRIAL_PERIOD_EXPIRED = "trial_period_expired"
+        private const val SUBSCRIPTION_REQUIRED = "subscription_required"
+
+        private val shared by lazy { PrenlyIssueManager() }
+
+        @JvmStatic
+        fun getInstance(): PrenlyIssueManager = shared
+
+        /** Whether the error is the server saying no to the reader, rather than a failure. */
+        @JvmStatic
+        fun isDenial(error: Throwable?) = error is HttpError.AccessDeniedError || error is HttpError.InvalidAuthTokenError
+    }
+}
