@@ -67,10 +67,7 @@ class PrenlyIssueManager : IssueManager {
         syncDownloadedIssues()
     }
 
-    /**
-     * Asks the server whether the reader may read the issue. A denial posts the access event that
-     * the server's answer names, with onRetry to run once access is granted.
-     */
+    /** Asks the server whether the reader may read the issue; a denial posts the access event it names, with onRetry. */
     fun checkAccess(issueIdentifier: IssueIdentifier, onRetry: Runnable): AccessResponse {
         val response = AccessResponse(RepositoryFactory.obtainRepo().checkAccess(issueIdentifier.issueId).blockingFirst().error)
         val error = response.error
@@ -83,10 +80,7 @@ class PrenlyIssueManager : IssueManager {
         return response
     }
 
-    /**
-     * The issue's text with its articles: from disk, or else, when the reader may read it, from the
-     * server, kept on disk and marked in IssueInfoCache. Blocks.
-     */
+    /** The issue's text with its articles, from disk or else (access checked) from the server onto disk; blocks. */
     fun fetchIssue(issueIdentifier: IssueIdentifier, onRetry: Runnable): DataResult<Issue> {
         val stored = runCatching {
             StorageUtils.loadIssueFromDisk(issueIdentifier)?.apply { putArticles(StorageUtils.getArticlesFromDisk(issueIdentifier)) }

@@ -9,10 +9,7 @@ import se.synenia.media.reader.issuemanager.PrenlyIssueManager;
 import se.synenia.media.reader.utils.Preferences;
 import se.synenia.prenly.domain.model.IssueInfo;
 
-/**
- * Deletes the titles' issues kept offline that were downloaded more than the automatic delete
- * days (Preferences) ago; -1 days turns it off.
- */
+/** Deletes the titles' offline issues downloaded longer ago than the automatic delete days (-1: off). */
 public class DeleteOldIssuesJob implements Runnable {
     private final List<Integer> titleIds;
 

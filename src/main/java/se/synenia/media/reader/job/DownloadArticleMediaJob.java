@@ -22,10 +22,7 @@ import se.synenia.prenly.domain.model.net.DataResult;
 
 import unnamed.ApiConfiguration;
 
-/**
- * Fetches the listed media of an issue that are not yet on disk, under one bundle token, and tells
- * of each one as it is there; itemTag names the batch, such as an article id or a section name.
- */
+/** Fetches the listed media of an issue not yet on disk and tells of each; itemTag names the batch. */
 public abstract class DownloadArticleMediaJob {
     public enum ErrorReason {
         MEDIA_WRITE_FAILED
@@ -76,10 +73,7 @@ public abstract class DownloadArticleMediaJob {
         onDone();
     }
 
-    /**
-     * Fetches one media file of the issue's bundle from the API's media path and keeps it on disk;
-     * a file that can't be written is also posted as a CriticalErrorEvent.
-     */
+    /** Fetches one media file of the issue's bundle onto disk; a failed write is also posted as a CriticalErrorEvent. */
     static void fetchMedia(IssueIdentifier identifier, String bundleToken, String mediaId) throws IOException {
         ApiConfiguration configuration = KoinJavaComponent.get(ApiConfiguration.class);
         String url = configuration.getBaseRestUrl() + "media/" + Uri.encode(mediaId)

@@ -26,11 +26,7 @@ import se.synenia.prenly.domain.model.ReplicaSpread;
 import se.synenia.prenly.domain.model.Section;
 import se.synenia.prenly.domain.model.net.DataResult;
 
-/**
- * Fetches an issue completely: its text (PrenlyIssueManager.fetchIssue, behind the access check),
- * then every media file it lacks on disk with one bundle token, and marks it kept offline. A
- * cancelled job stops between files and removes what it fetched, unless the issue was complete.
- */
+/** Fetches an issue's text, then the media it lacks on disk, and keeps it offline; cancelled, it removes what it fetched. */
 public class FetchCompleteIssueJob implements Runnable {
     /** Told on the job's thread; nothing is told after cancel. */
     public interface Listener {

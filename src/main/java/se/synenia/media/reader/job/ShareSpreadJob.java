@@ -7,10 +7,7 @@ import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.prenly.domain.model.net.DataResult;
 
-/**
- * Asks the server for the spread's public link and offers it to share; onDone or onFailure then
- * runs on the main thread.
- */
+/** Offers the spread's public link to share; onDone or onFailure runs on the main thread. */
 public class ShareSpreadJob implements Runnable {
     private final Context context;
     private final int spreadId;

@@ -10,10 +10,7 @@ import se.synenia.prenly.domain.model.Issue
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.ReadingMode
 
-/**
- * Opens a fetched issue in the reader its reading mode names: the replica reader, or the article
- * reader. A part with links opens at its first spread or article; -1 leaves part, article or page unset.
- */
+/** Opens a fetched issue in the replica or the article reader, as its reading mode says; -1 leaves a value unset. */
 object ReplicaNavigationHelper {
     fun openIssue(contextIdentifier: IssueIdentifier, issue: Issue, partId: Int, articleId: Int, pageNr: Int, activity: Activity) =
         openIssue(contextIdentifier, issue, partId, articleId, pageNr, null, activity)

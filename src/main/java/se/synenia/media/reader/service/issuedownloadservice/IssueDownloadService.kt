@@ -21,10 +21,7 @@ import se.synenia.prenly.domain.model.Media
 import se.synenia.prenly.domain.model.ReplicaPage
 import se.synenia.prenly.domain.model.ReplicaSpread
 
-/**
- * Fetches issues to open or to keep offline: one FetchCompleteIssueJob per issue, which hands out
- * the issue once its text is there and then fetches its media. Callbacks run on the main thread.
- */
+/** Fetches issues to open or keep offline, one FetchCompleteIssueJob per issue; callbacks run on the main thread. */
 object IssueDownloadService {
     private val executor = Executors.newCachedThreadPool()
     private val downloads = HashMap<IssueIdentifier, Download>()
