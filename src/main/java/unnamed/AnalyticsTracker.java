@@ -8,7 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import se.synenia.media.reader.reporting.Analytics$initReportersBasedOnConfig$1$statisticsModule$1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends every analytics event through Firebase. Each log method builds a parameter bundle and
@@ -16,7 +17,7 @@ import se.synenia.media.reader.reporting.Analytics$initReportersBasedOnConfig$1$
  */
 public final class AnalyticsTracker implements AnalyticsContext {
 
-    public Analytics$initReportersBasedOnConfig$1$statisticsModule$1 statisticsModule;
+    public GlobalEventDataProvider statisticsModule;
 
     public final FirebaseAnalytics firebaseAnalytics;
 
@@ -43,15 +44,13 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
     @Override
     public void setupConsent(boolean isAnalyticsEnabled, boolean isAdPersonalizationEnabled) {
-        AnalyticsDispatcher dispatcher = this.firebaseAnalytics.a;
-        dispatcher.getClass();
         // Consent goes through the same dispatcher queue as events rather than being applied
         // inline.
-        dispatcher.enqueue(new ConsentTask(dispatcher, isAnalyticsEnabled, 1));
+        this.firebaseAnalytics.setAnalyticsCollectionEnabled(isAnalyticsEnabled);
     }
 
     @Override
-    public void setConsentReport(ConsentReport consentReport) {
+    public void setConsentReport(SharedConsentReport consentReport) {
     }
 
     /**
@@ -61,7 +60,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
      * being written as null.
      */
     public final void logEvent(String eventName, Function1 params) {
-        SupportLogger logger = PoolHolder.EMPTY_POOL;
+        SupportLogger logger = SupportLogger.INSTANCE;
         Object[] os = new Object[0];
         logger.getClass();
         SupportLogger.debug(os);
@@ -101,9 +100,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
         }
         params.invoke(builder);
 
-        AnalyticsDispatcher dispatcher = this.firebaseAnalytics.a;
-        dispatcher.getClass();
-        dispatcher.enqueue(new EventTask(dispatcher, null, null, eventName, builder.bundle, false, true));
+        this.firebaseAnalytics.logEvent(eventName, builder.bundle);
     }
 
     @Override
@@ -114,7 +111,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
         // the reported event name.
         final String TAG_PRENLY_APP_OPEN = "prenly_app_open";
 
-        this.logEvent(TAG_PRENLY_APP_OPEN, new DispatchingLambda(23, this, params));
+        this.logEvent(TAG_PRENLY_APP_OPEN, new TrackerParamsLambda(23, this, params));
     }
 
     @Override
@@ -123,7 +120,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_ARTICLE_AUDIO_START = "article_audio_start";
 
-        this.logEvent(TAG_ARTICLE_AUDIO_START, new DispatchingLambda(10, this, params));
+        this.logEvent(TAG_ARTICLE_AUDIO_START, new TrackerParamsLambda(10, this, params));
     }
 
     @Override
@@ -132,7 +129,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_ARTICLE_AUDIO_STOP = "article_audio_stop";
 
-        this.logEvent(TAG_ARTICLE_AUDIO_STOP, new DispatchingLambda(13, this, params));
+        this.logEvent(TAG_ARTICLE_AUDIO_STOP, new TrackerParamsLambda(13, this, params));
     }
 
     @Override
@@ -141,7 +138,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_ARTICLE_OPEN = "article_open";
 
-        this.logEvent(TAG_ARTICLE_OPEN, new DispatchingLambda(22, this, params));
+        this.logEvent(TAG_ARTICLE_OPEN, new TrackerParamsLambda(22, this, params));
     }
 
     @Override
@@ -150,7 +147,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_BANNER_CLICK = "banner_click";
 
-        this.logEvent(TAG_BANNER_CLICK, new DispatchingLambda(14, this, bannerClickParams));
+        this.logEvent(TAG_BANNER_CLICK, new TrackerParamsLambda(14, this, bannerClickParams));
     }
 
     @Override
@@ -159,14 +156,14 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_EXTERNAL_AUDIO_START = "external_audio_start";
 
-        this.logEvent(TAG_EXTERNAL_AUDIO_START, new DispatchingLambda(15, this, params));
+        this.logEvent(TAG_EXTERNAL_AUDIO_START, new TrackerParamsLambda(15, this, params));
     }
 
     @Override
     public void logExternalAudioStop(ExternalAudioStopParams params) {
         Intrinsics.u(params, "externalAudioStopParams");
         final String TAG_EXTERNAL_AUDIO_STOP = "external_audio_stop";
-        this.logEvent(TAG_EXTERNAL_AUDIO_STOP, new DispatchingLambda(12, this, params));
+        this.logEvent(TAG_EXTERNAL_AUDIO_STOP, new TrackerParamsLambda(12, this, params));
     }
 
     @Override
@@ -175,7 +172,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_EXTERNAL_URL_CLICKED = "external_url_clicked";
 
-        this.logEvent(TAG_EXTERNAL_URL_CLICKED, new DispatchingLambda(19, this, external_url_clicked_params));
+        this.logEvent(TAG_EXTERNAL_URL_CLICKED, new TrackerParamsLambda(19, this, external_url_clicked_params));
     }
 
     @Override
@@ -184,7 +181,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_FAVORITE_TITLE_ADD = "favorite_title_add";
 
-        this.logEvent(TAG_FAVORITE_TITLE_ADD, new FavoriteChangeLambda(this, params, 0));
+        this.logEvent(TAG_FAVORITE_TITLE_ADD, new FavoriteEventFunction(this, params, 0));
     }
 
     @Override
@@ -193,7 +190,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_FAVORITE_TITLE_REMOVE = "favorite_title_remove";
 
-        this.logEvent(TAG_FAVORITE_TITLE_REMOVE, new FavoriteChangeLambda(this, params, 1));
+        this.logEvent(TAG_FAVORITE_TITLE_REMOVE, new FavoriteEventFunction(this, params, 1));
     }
 
     @Override
@@ -202,7 +199,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_PODCAST_EPISODE_START = "podcast_episode_start";
 
-        this.logEvent(TAG_PODCAST_EPISODE_START, new DispatchingLambda(11, this, podcastEpisodeStartParams));
+        this.logEvent(TAG_PODCAST_EPISODE_START, new TrackerParamsLambda(11, this, podcastEpisodeStartParams));
     }
 
     @Override
@@ -211,7 +208,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_PODCAST_EPISODE_STOP = "podcast_episode_stop";
 
-        this.logEvent(TAG_PODCAST_EPISODE_STOP, new DispatchingLambda(20, this, params));
+        this.logEvent(TAG_PODCAST_EPISODE_STOP, new TrackerParamsLambda(20, this, params));
     }
 
     @Override
@@ -220,7 +217,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_PUBLICATION_OPEN = "publication_open";
 
-        this.logEvent(TAG_PUBLICATION_OPEN, new DispatchingLambda(24, this, publicationOpenParams));
+        this.logEvent(TAG_PUBLICATION_OPEN, new TrackerParamsLambda(24, this, publicationOpenParams));
     }
 
     @Override
@@ -229,7 +226,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_PRENLY_PUSH_NOTIFICATION_OPEN = "prenly_push_notification_open";
 
-        this.logEvent(TAG_PRENLY_PUSH_NOTIFICATION_OPEN, new DispatchingLambda(25, this, pushNotificationOpenParams));
+        this.logEvent(TAG_PRENLY_PUSH_NOTIFICATION_OPEN, new TrackerParamsLambda(25, this, pushNotificationOpenParams));
     }
 
     @Override
@@ -238,7 +235,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_REPLICA_BOX_LINK_CLICK = "replica_box_link_click";
 
-        this.logEvent(TAG_REPLICA_BOX_LINK_CLICK, new DispatchingLambda(16, this, replicaBoxLinkClickParams));
+        this.logEvent(TAG_REPLICA_BOX_LINK_CLICK, new TrackerParamsLambda(16, this, replicaBoxLinkClickParams));
     }
 
     @Override
@@ -247,7 +244,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_REPLICA_BOX_LINK_VIEW = "replica_box_link_view";
 
-        this.logEvent(TAG_REPLICA_BOX_LINK_VIEW, new DispatchingLambda(17, this, replicaBoxLinkViewParams));
+        this.logEvent(TAG_REPLICA_BOX_LINK_VIEW, new TrackerParamsLambda(17, this, replicaBoxLinkViewParams));
     }
 
     @Override
@@ -256,7 +253,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_REPLICA_PAGE_OPEN = "replica_page_open";
 
-        this.logEvent(TAG_REPLICA_PAGE_OPEN, new DispatchingLambda(21, this, replicaPageOpenParams));
+        this.logEvent(TAG_REPLICA_PAGE_OPEN, new TrackerParamsLambda(21, this, replicaPageOpenParams));
     }
 
     @Override
@@ -265,7 +262,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_TITLE_OPEN = "title_open";
 
-        this.logEvent(TAG_TITLE_OPEN, new DispatchingLambda(18, this, titleOpenParams));
+        this.logEvent(TAG_TITLE_OPEN, new TrackerParamsLambda(18, this, titleOpenParams));
     }
 
     @Override
@@ -274,7 +271,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
 
         final String TAG_TITLES_OVERVIEW_OPEN = "titles_overview_open";
 
-        this.logEvent(TAG_TITLES_OVERVIEW_OPEN, new ModuleLambda(13));
+        this.logEvent(TAG_TITLES_OVERVIEW_OPEN, builder -> Unit.INSTANCE);
     }
 
     /**
@@ -290,12 +287,12 @@ public final class AnalyticsTracker implements AnalyticsContext {
         // is stored as its first 100 characters, and exactly 100 characters pass unchanged. value
         // must not be null, since length() is called on it.
         if (value.length() > 100) {
-            SupportLogger logger = PoolHolder.EMPTY_POOL;
+            SupportLogger logger = SupportLogger.INSTANCE;
             Object[] os = new Object[0];
             logger.getClass();
             SupportLogger.warn(os);
 
-            value = StringUtils.take(100, value);
+            value = value.substring(0, 100);
         }
         builder.getClass();
         builder.bundle.putString(key, value);
@@ -311,7 +308,7 @@ public final class AnalyticsTracker implements AnalyticsContext {
             int parsedValue = Integer.parseInt(value);
             builder.bundle.putInt(key, parsedValue);
         } catch (Exception e) {
-            SupportLogger logger = PoolHolder.EMPTY_POOL;
+            SupportLogger logger = SupportLogger.INSTANCE;
             Object[] os = new Object[0];
             logger.getClass();
             SupportLogger.error(os);

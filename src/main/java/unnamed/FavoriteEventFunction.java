@@ -5,7 +5,10 @@
  */
 package unnamed;
 
-public final class FavoriteEventFunction implements KU {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FavoriteEventFunction implements Function1<Object, Object> {
     public final int caseId;
     public final AnalyticsTracker owner;
     public final FavoriteChangedParams params;
@@ -31,11 +34,11 @@ public final class FavoriteEventFunction implements KU {
                 String str = favoriteParams.titleUid;
                 // titleUid is written twice: as a capped string under title_uid, and through
                 // putIntParam under title_id; titleSlug goes under title_slug.
-                AnalyticsTracker.putCappedString(analyticsBuilder, "title_uid", str);
-                AnalyticsTracker.putCappedString(analyticsBuilder, "title_slug", favoriteParams.titleSlug);
-                AnalyticsTracker.putIntParam(analyticsBuilder, "title_id", str);
+                AnalyticsTracker.cappedString(analyticsBuilder, "title_uid", str);
+                AnalyticsTracker.cappedString(analyticsBuilder, "title_slug", favoriteParams.titleSlug);
+                AnalyticsTracker.intParam(analyticsBuilder, "title_id", str);
                 // Returns Oa1.a; the useful result is what was written into the builder.
-                return Oa1.a;
+                return Unit.INSTANCE;
             }
             // Same steps as the default branch, so a change to one must be copied to the other to
             // keep every caseId consistent.
@@ -47,10 +50,10 @@ public final class FavoriteEventFunction implements KU {
                 I40.u(favoriteParams, "$favoriteChangedParams");
                 I40.u(analyticsBuilder, "$this$sendEventWithGlobalEventData");
                 String str = favoriteParams.titleUid;
-                AnalyticsTracker.putCappedString(analyticsBuilder, "title_uid", str);
-                AnalyticsTracker.putCappedString(analyticsBuilder, "title_slug", favoriteParams.titleSlug);
-                AnalyticsTracker.putIntParam(analyticsBuilder, "title_id", str);
-                return Oa1.a;
+                AnalyticsTracker.cappedString(analyticsBuilder, "title_uid", str);
+                AnalyticsTracker.cappedString(analyticsBuilder, "title_slug", favoriteParams.titleSlug);
+                AnalyticsTracker.intParam(analyticsBuilder, "title_id", str);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import co.touchlab.kermit.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.requery.android.database.sqlite.RequerySQLiteOpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory as RequerySQLiteOpenHelperFactory
 import java.util.LinkedList
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
@@ -827,7 +827,7 @@ object Analytics: KoinComponent {
                                         false
                                     )
                                 )
-                                val driver = DatabaseDriver(openHelper, null, 20, null)
+                                val driver = DatabaseDriver(openHelper)
                                 val engineConfig = HttpEngineConfig()
                                 engineConfig.poolSize = 10
                                 // The default configurer is combined with the SSL configurer, so
@@ -844,11 +844,11 @@ object Analytics: KoinComponent {
                                 val json = Json
                                 val deviceInfoProvider = DeviceInfoProvider(appContext, settings.dispatchers)
                                 val eventSerializer = EventSerializer(json)
-                                val batchSerializer = BatchSerializer(eventSerializer, 3)
-                                val eventAdapters = EventAdapters(19, eventSerializer, eventSerializer, eventSerializer)
-                                val visitAdapter = VisitAdapter(9)
-                                val sessionAdapter = SessionAdapter(3)
-                                val timestampAdapter = TimestampAdapter(2)
+                                val batchSerializer = BatchSerializer(eventSerializer)
+                                val eventAdapters = EventAdapters(eventSerializer, eventSerializer, eventSerializer)
+                                val visitAdapter = VisitAdapter()
+                                val sessionAdapter = SessionAdapter()
+                                val timestampAdapter = TimestampAdapter()
                                 // The database is assembled from the driver and the column
                                 // adapters built above.
                                 val database = PrenlyticsDatabase(
@@ -874,7 +874,7 @@ object Analytics: KoinComponent {
                                 val eventStorage = EventStorage(database, currentSettings.dispatchers)
                                 // The processor is wired through properties, and all of them are
                                 // set before the engine loops start.
-                                val eventProcessor = EventProcessor(0)
+                                val eventProcessor = EventProcessor()
                                 eventProcessor.uploader = eventUploader
                                 eventProcessor.sessionRepository = sessionRepository
                                 eventProcessor.holder = holder

@@ -5,7 +5,7 @@
 package se.synenia.media.reader.reporting
 
 import android.content.Context
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import se.synenia.prenly.domain.reporting.model.AnalyticsSettings
 import unnamed.ReporterInitConfiguration
 

@@ -3,7 +3,7 @@
  */
 package se.synenia.media.reader.reporting
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.SupportLogger
 
 object AnalyticsSettingsErrorConsumer : Consumer<Throwable> {

@@ -10,5 +10,5 @@ import unnamed.GlobalEventDataProvider
 
 class AnalyticsStatisticsModuleGlobalEventData1 : GlobalEventDataProvider {
     override val globalEventData: GlobalEventData
-        get() = Preferences.globalEventData
+        get() = Preferences.getGlobalEventData()
 }

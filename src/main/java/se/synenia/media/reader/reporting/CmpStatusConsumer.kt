@@ -4,7 +4,7 @@
  */
 package se.synenia.media.reader.reporting
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import se.synenia.media.reader.consentmanagement.ConsentManagementModule
 
 object CmpStatusConsumer : Consumer<ConsentManagementModule.CmpModuleStatus> {

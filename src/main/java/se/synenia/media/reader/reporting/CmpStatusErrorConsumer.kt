@@ -4,7 +4,7 @@
  */
 package se.synenia.media.reader.reporting
 
-import io.reactivex.functions.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.SupportLogger
 
 object CmpStatusErrorConsumer : Consumer<Throwable> {

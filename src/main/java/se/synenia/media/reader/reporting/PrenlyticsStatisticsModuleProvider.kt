@@ -19,7 +19,7 @@ class PrenlyticsStatisticsModuleProvider(
     PrenlyticsConfigProvider {
 
     override val globalEventData: GlobalEventData
-        get() = Preferences.globalEventData
+        get() = Preferences.getGlobalEventData()
 
     /**
      * Null when the module or its config is missing, which makes initReportersBasedOnConfig skip

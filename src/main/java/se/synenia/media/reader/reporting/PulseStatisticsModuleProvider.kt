@@ -15,7 +15,7 @@ class PulseStatisticsModuleProvider(
 ) : GlobalEventDataProvider {
 
     override val globalEventData: GlobalEventData
-        get() = Preferences.globalEventData
+        get() = Preferences.getGlobalEventData()
 
     /**
      * Recomputed on every read. A missing module, config or mapping gives a configuration of four
