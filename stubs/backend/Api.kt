@@ -11,8 +11,12 @@ import java.util.Base64
 import java.util.UUID
 
 class Api(private val data: BackendData) {
+    /** The key the Prenlytics module of the config sends its events with. */
+    val prenlyticsApiKey: String? get() = data.appConfig["statistics"]?.get("modules")
+            ?.firstOrNull { it["type"].asText() == "prenlytics" }?.get("config")?.get("api_key")?.asText()
+
     private val routes = listOf<Pair<String, (Call, List<String>) -> Reply>>(
-            "GET app/config" to { _, _ -> ok(appConfig()) },
+            "GET app/config" to { c, _ -> ok(appConfig(c.root)) },
             "POST auth/login" to { c, _ -> login(c) },
             "POST auth/oauth2/token" to { c, _ -> exchangeCode(c) },
             "GET auth/validate" to { c, _ -> withUser(c) { Reply(204) } },
@@ -108,7 +112,8 @@ class Api(private val data: BackendData) {
         return if (data.mayRead(user, titleId)) action() else if (user == null) error(401, "unauthorized") else error(403, "no_access")
     }
 
-    private fun appConfig(): JsonNode = data.appConfig.deepCopy<ObjectNode>().also { config ->
+    /** The config, its "{root}" placeholders (the Prenlytics tracking URL) set to this server. */
+    private fun appConfig(root: String): JsonNode = (ObjectMapper().readTree(data.appConfig.toString().replace("{root}", root)) as ObjectNode).also { config ->
         val withAds = config.putArray("title_ids_with_ads")
         data.titles.filter { !it["ads"].isEmpty }.forEach { withAds.add(it["id"].asInt()) }
     }

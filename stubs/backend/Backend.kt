@@ -24,7 +24,7 @@ class Call(val method: String, val segments: List<String>, val query: Map<String
 /** An answer: a String is sent as text/plain, null as no body, anything else as JSON. */
 class Reply(val status: Int, val body: Any? = null)
 
-class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService) {
+class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService, val prenlytics: Prenlytics) {
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
 
@@ -40,10 +40,12 @@ class Backend private constructor(private val server: HttpServer, private val ex
             val api = Api(BackendData(File(System.getProperty("backend.data") ?: "stubs/backend/data")))
             val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             server.createContext("/api/") { exchange -> exchange.use { answer(it, api) } }
+            val prenlytics = Prenlytics(api.prenlyticsApiKey)
+            server.createContext("/prenlytics/") { exchange -> exchange.use(prenlytics::answer) }
             val executor = Executors.newCachedThreadPool()
             server.executor = executor
             server.start()
-            return Backend(server, executor)
+            return Backend(server, executor, prenlytics)
         }
 
         private fun answer(exchange: HttpExchange, api: Api) {

@@ -219,9 +219,9 @@ class PrenlyticsDatabase(
             listOf(
                 "CREATE TABLE environment (id TEXT NOT NULL PRIMARY KEY, screen_width INTEGER NOT NULL, screen_height INTEGER NOT NULL, os_version TEXT NOT NULL, app_version TEXT NOT NULL, UNIQUE (screen_width, screen_height, os_version, app_version) ON CONFLICT IGNORE)",
                 "CREATE TABLE user_consent (id TEXT NOT NULL PRIMARY KEY, cmp TEXT NOT NULL, prenly_purpose_grants TEXT, cmp_purpose_grants TEXT, cmp_vendor_grants TEXT, tc_string TEXT, UNIQUE (cmp, prenly_purpose_grants, cmp_purpose_grants, cmp_vendor_grants, tc_string) ON CONFLICT IGNORE)",
-                "CREATE VIEW user_consent_view AS SELECT MIN(id) AS id, cmp, prenly_purpose_grants, cmp_purpose_grants, cmp_vendor_grants, tc_string FROM user_consent GROUP BY cmp, prenly_purpose_grants, cmp_purpose_grants, cmp_vendor_grants, tc_string",
+                "CREATE VIEW user_consent_view AS SELECT id, cmp, prenly_purpose_grants, cmp_purpose_grants, cmp_vendor_grants, tc_string FROM user_consent WHERE rowid IN (SELECT MIN(rowid) FROM user_consent GROUP BY cmp, prenly_purpose_grants, cmp_purpose_grants, cmp_vendor_grants, tc_string)",
                 "CREATE TABLE user_data (id TEXT NOT NULL PRIMARY KEY, user_id TEXT, customer_number TEXT, UNIQUE (user_id, customer_number) ON CONFLICT IGNORE)",
-                "CREATE VIEW user_data_view AS SELECT MIN(id) AS id, user_id, customer_number FROM user_data GROUP BY user_id, customer_number",
+                "CREATE VIEW user_data_view AS SELECT id, user_id, customer_number FROM user_data WHERE rowid IN (SELECT MIN(rowid) FROM user_data GROUP BY user_id, customer_number)",
                 "CREATE TABLE visit (id TEXT NOT NULL PRIMARY KEY, updated_at INTEGER NOT NULL)",
                 "CREATE TABLE event (id TEXT NOT NULL PRIMARY KEY, name TEXT NOT NULL, data TEXT NOT NULL, protocol_version TEXT NOT NULL, environment_id TEXT NOT NULL REFERENCES environment(id), visit_id TEXT NOT NULL REFERENCES visit(id), user_data_id TEXT NOT NULL REFERENCES user_data(id), user_consent_id TEXT REFERENCES user_consent(id), created_at INTEGER NOT NULL DEFAULT (strftime('%s', 'now')))",
             ).forEach { driver.execute(null, it, 0) }

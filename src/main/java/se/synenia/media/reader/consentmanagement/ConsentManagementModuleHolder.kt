@@ -16,7 +16,7 @@ import unnamed.SupportLogger
  * status stream is silent and no feature has consent.
  */
 object ConsentManagementModuleHolder {
-    private val status = BehaviorSubject.create<ConsentManagementModule.CmpModuleStatus>()
+    private var status = BehaviorSubject.create<ConsentManagementModule.CmpModuleStatus>()
     private var factory: ConsentManagementModuleFactory? = null
     private var configSubscription: Disposable? = null
     private var moduleSubscription: Disposable? = null
