@@ -1,0 +1,94 @@
+package se.synenia.media.reader.consentmanagement
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import se.synenia.media.reader.consentmanagement.didomi.DidomiCmpModule
+import se.synenia.media.reader.reporting.resetAnalytics
+import se.synenia.media.reader.reporting.startTestKoin
+import se.synenia.media.reader.reporting.waitFor
+import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
+import se.synenia.prenly.domain.consentmanagement.Cmp
+import se.synenia.prenly.domain.consentmanagement.DidomiCmp
+import se.synenia.prenly.domain.consentmanagement.FeatureByPurpose
+import se.synenia.prenly.domain.consentmanagement.NoCmp
+import stubs.backend.Backend
+
+@RunWith(RobolectricTestRunner::class)
+class ConsentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend.start()
+        startTestKoin(app, backend)
+        resetAnalytics()
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+    }
+
+    private fun tap(text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+    }
+
+    @Test
+    fun theConfigsPlatformAsksOnFirstStartAndSettingsChangeTheConsent() {
+        val factory = KoinJavaComponent.get<ConsentManagementModuleFactory>(ConsentManagementModuleFactory::class.java)
+        ConsentManagementModuleHolder.init(factory)
+        ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
+        waitFor { ConsentManagementModuleHolder.isCmpEnabled() }
+        val statuses = ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges().test()
+
+        // First start: the intro is due, only necessary features run, embedded videos are blocked.
+        assertTrue(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog())
+        assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.AUTH))
+        assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
+        assertEquals(emptyMap<Cmp.Purpose, Boolean>(), ConsentManagementModuleHolder.getConsentReport().prenlyConsentsStatus)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ConsentManagementModuleHolder.displayCmpIntroDialog(activity)
+        tap("Accept required only")
+        assertFalse(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog())
+        assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
+
+        // Settings reopen the dialog: functional purposes allow the videos.
+        ConsentManagementModuleHolder.displayCmpSettingsDialog(activity)
+        tap("Functional")
+        tap("Accept selected")
+        assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
+        assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.PRENLYTICS_ANALYTICS))
+        assertEquals(mapOf(Cmp.Purpose.FUNCTIONAL to true, Cmp.Purpose.ANALYTICAL to false, Cmp.Purpose.MARKETING to false),
+            ConsentManagementModuleHolder.getConsentReport().prenlyConsentsStatus)
+        assertEquals(ConsentManagementModule.CmpModuleStatus.CONSENT_CHANGED, statuses.values().last())
+
+        // The other platforms of a config get their own modules; none means no consent to ask for.
+        val features = FeatureByPurpose(mapOf(Cmp.Purpose.NECESSARY to listOf(Cmp.Feature.AUTH)))
+        assertTrue(factory.create(NoCmp(features, "v")).hasConsentForFeature(Cmp.Feature.YOUTUBE))
+        val didomi = factory.create(DidomiCmp(features, "v", DidomiCmp.Config("key", null, emptyMap(), emptyMap())))
+        assertTrue(didomi is DidomiCmpModule && didomi.shouldDisplayConsentIntroDialog())
+    }
+}

@@ -1,0 +1,103 @@
+package se.synenia.media.reader.pushmessages
+
+import android.Manifest
+import android.app.NotificationManager
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import se.synenia.media.reader.reporting.startTestKoin
+import se.synenia.media.reader.repository.RepositoryStorage
+import se.synenia.media.reader.repository.backendRepository
+import se.synenia.media.reader.utils.Preferences
+import se.synenia.prenly.domain.model.Repository
+import se.synenia.prenly.domain.model.User
+import stubs.backend.Backend
+import unnamed.PermissionUtils
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var backend: Backend
+    private val reports = AtomicInteger()
+
+    @Before
+    fun start() {
+        backend = Backend.start()
+        val storage = object : RepositoryStorage {
+            override var token = ""
+            override val user = User()
+            override fun storeUserInfo(user: User, globalEventData: Map<String, String>) = Unit
+            override val firebaseInstanceId get() = Preferences.getFirebaseInstanceId()
+            override val notificationsActivated get() = Preferences.notificationsActivatedByUser()
+            override val automaticDownloadTitleIds = emptyList<Int>()
+        }
+        val repository = backendRepository(backend, storage)
+        startTestKoin(app, backend, module {
+            single<Repository> { object : Repository by repository { override fun sendReport() = repository.sendReport().doOnComplete { reports.incrementAndGet() } } }
+        })
+        FirebaseApp.initializeApp(app)
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun registersWithTheBackendAsksForThePermissionAndATapOpensTheMessagesDestination() {
+        // The POST_NOTIFICATIONS permission and its rationale.
+        val permission = PrenlyNotificationsPermissionProvider(app)
+        assertFalse(permission.hasNotificationsPermission())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertTrue(permission.hasNotificationsPermission())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertFalse(PermissionUtils.shouldShowRationale(activity))
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        assertTrue(PermissionUtils.shouldShowRationale(activity))
+
+        // Enabling registers the FCM token in a device report; disabling drops it.
+        val repository = se.synenia.media.reader.utils.RepositoryFactory.obtainRepo()
+        val dispatcher = PushDispatcherInstanceHolder.pushMessagesDispatcher(repository)
+        dispatcher.enableCustomPushProvider()
+        assertEquals(FirebaseMessaging.getInstance().token.result, Preferences.getFirebaseInstanceId())
+        assertEquals(1, reports.get())
+        assertTrue(dispatcher === PushDispatcherInstanceHolder.pushMessagesDispatcher(repository))
+        dispatcher.disableCustomPushProvider()
+        assertEquals("", Preferences.getFirebaseInstanceId())
+        assertFalse(FirebaseMessaging.getInstance().isAutoInitEnabled)
+
+        // A new token is reported; a message shows a notification that opens the start page on its link.
+        Preferences.setNotificationsActivatedByUser(true)
+        val service = Robolectric.buildService(PrenlyFirebaseMessagingService::class.java).create().get()
+        service.onNewToken("token-2")
+        assertEquals("token-2", Preferences.getFirebaseInstanceId())
+        assertEquals(2, reports.get())
+        service.onMessageReceived(RemoteMessage(mapOf("uid" to "m-1", "sent_at" to "2026-12-01T08:00:00Z", "title" to "New issue",
+            "body" to "Today's paper is out", "url" to "https://reader.example.com/titles/1")))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("New issue", shadowOf(notification).contentTitle)
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("se.synenia.media.reader.activity.StartPageActivity", tap.component!!.className)
+        assertEquals(Uri.parse("https://reader.example.com/titles/1"), tap.data)
+        assertTrue(tap.hasExtra("se.synenia.media.reader.pushmessages.extra.FCM"))
+        assertEquals(PushMessageMetadata("m-1", "2026-12-01T08:00:00Z", "New issue", "Today's paper is out", null),
+            tap.getParcelableExtra("se.synenia.media.reader.pushmessages.extra.PUSH_MESSAGE_METADATA", PushMessageMetadata::class.java))
+    }
+}
