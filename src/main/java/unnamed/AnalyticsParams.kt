@@ -9,7 +9,7 @@ class ReplicaPageOpenParams(
     @JvmField val titleUid: String,
     @JvmField val titleSlug: String,
     @JvmField val publicationUid: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val partSlug: String,
     @JvmField val publicationDate: String,
     @JvmField val url: String?,
@@ -19,12 +19,12 @@ class ArticleOpenParams(
     @JvmField val titleUid: String,
     @JvmField val titleSlug: String,
     @JvmField val publicationUid: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val publicationDate: String,
     @JvmField val articleUid: String,
     @JvmField val articleExternalId: String?,
     @JvmField val articleName: String?,
-    @JvmField val articleSlug: String,
+    @JvmField val articleSlug: String?,
     @JvmField val sectionSlug: String,
     @JvmField val url: String?,
 )
@@ -38,10 +38,10 @@ class ArticleAudioStartParams(
     @JvmField val titleSlug: String,
     @JvmField val publicationDate: String,
     @JvmField val publicationId: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val articleUid: String,
     @JvmField val articleName: String?,
-    @JvmField val articleSlug: String,
+    @JvmField val articleSlug: String?,
     @JvmField val playbackPosition: Int,
     @JvmField val audioDuration: Int,
 )
@@ -51,10 +51,10 @@ class ArticleAudioStopParams(
     @JvmField val titleSlug: String,
     @JvmField val publicationDate: String,
     @JvmField val publicationId: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val articleUid: String,
     @JvmField val articleName: String?,
-    @JvmField val articleSlug: String,
+    @JvmField val articleSlug: String?,
     @JvmField val playbackPosition: Int,
     @JvmField val audioDuration: Int,
     @JvmField val playedDuration: Int,
@@ -62,7 +62,7 @@ class ArticleAudioStopParams(
 
 class ExternalAudioStartParams(
     @JvmField val audioEntityId: String,
-    @JvmField val audioTitle: String,
+    @JvmField val audioTitle: String?,
     @JvmField val playbackPosition: Int,
     @JvmField val audioDuration: Int,
 )
@@ -71,7 +71,7 @@ class ExternalAudioStopParams(
     @JvmField val playbackPosition: Int,
     @JvmField val audioDuration: Int,
     @JvmField val audioEntityId: String,
-    @JvmField val audioTitle: String,
+    @JvmField val audioTitle: String?,
     @JvmField val playedDuration: Int,
 )
 
@@ -110,7 +110,7 @@ class ReplicaBoxLinkViewParams(
     @JvmField val titleSlug: String,
     @JvmField val titleUid: String,
     @JvmField val publicationDate: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val publicationUid: String,
 )
 
@@ -121,12 +121,12 @@ class ReplicaBoxLinkClickParams(
     @JvmField val titleSlug: String,
     @JvmField val titleUid: String,
     @JvmField val publicationDate: String,
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val publicationUid: String,
 )
 
 class PublicationOpenParams(
-    @JvmField val publicationSlug: String,
+    @JvmField val publicationSlug: String?,
     @JvmField val publicationId: String,
     @JvmField val publicationDate: String,
     @JvmField val titleSlug: String,

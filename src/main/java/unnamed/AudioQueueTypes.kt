@@ -7,7 +7,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import java.time.LocalDate
+import org.joda.time.LocalDate
 
 /** An audio the player plays: an article read aloud, or an external audio (podcast, web page). */
 @Serializable
@@ -53,7 +53,7 @@ data class ArticleAudioAuxiliaryData(
     @Serializable(LocalDateSerializer::class) val publicationDate: LocalDate?,
     val issueId: String,
     val issueSlug: String?,
-    val articleId: Int,
+    val articleId: String,
     val articleName: String?,
     val articleSlug: String?,
 )
