@@ -1,14 +1,26 @@
 package se.synenia.media.reader.audio
 
+import se.synenia.media.reader.reporting.Analytics
+import unnamed.ArticleRequest
 import unnamed.AudioAnalyticsProvider
 import unnamed.AudioItem
+import unnamed.ExternalAudio
 
-/**
- * Reports audio start and stop. The calls (Analytics.logArticleAudioStart/Stop for ArticleRequest with its
- * auxiliaryData, logExternalAudioStart/Stop for ExternalAudio) wait for reporting/Analytics.kt to join the build.
- */
+/** Reports audio start and stop to Analytics: article audio with its article's data, external audio as itself; positions in seconds. */
 class PrenlyAudioAnalyticsProvider : AudioAnalyticsProvider {
-    override fun onAudioStarted(item: AudioItem, position: Long) = Unit
+    override fun onAudioStarted(item: AudioItem, position: Long) {
+        when (item) {
+            is ArticleRequest -> item.auxiliaryData?.let { Analytics.logArticleAudioStart(it, item.duration ?: 0, seconds(position)) }
+            is ExternalAudio -> Analytics.logExternalAudioStart(item, seconds(position))
+        }
+    }
 
-    override fun onAudioStopped(item: AudioItem, position: Long, played: Long) = Unit
+    override fun onAudioStopped(item: AudioItem, position: Long, played: Long) {
+        when (item) {
+            is ArticleRequest -> item.auxiliaryData?.let { Analytics.logArticleAudioStop(it, item.duration ?: 0, seconds(position), seconds(played)) }
+            is ExternalAudio -> Analytics.logExternalAudioStop(item, seconds(position), seconds(played))
+        }
+    }
+
+    private fun seconds(millis: Long) = (millis / 1000).toInt()
 }
