@@ -4,6 +4,9 @@ import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import se.synenia.media.reader.event.IssueUpdatedEvent;
+import se.synenia.media.reader.event.error.CriticalErrorEvent;
+import se.synenia.media.reader.event.net.RequestFailedEvent;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
 /**
@@ -36,5 +39,15 @@ public class BaseFragmentActivity extends AppCompatActivity {
     protected void onPause() {
         SnackBarHelper.clearCurrentActivity(this);
         super.onPause();
+    }
+
+    /** Event bus hooks for the subclasses that register for these events; the base ignores them. */
+    public void onEventMainThread(CriticalErrorEvent event) {
+    }
+
+    public void onEventMainThread(RequestFailedEvent event) {
+    }
+
+    public void onEventMainThread(IssueUpdatedEvent event) {
     }
 }

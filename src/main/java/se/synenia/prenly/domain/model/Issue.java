@@ -84,6 +84,11 @@ public class Issue {
         return !replicaSpreads.isEmpty();
     }
 
+    /** Whether the issue has article (HTML) content: any sections. */
+    public boolean hasHtml() {
+        return !sections.isEmpty();
+    }
+
     public void putArticles(List<Article> articles) {
         this.articles = articles;
     }

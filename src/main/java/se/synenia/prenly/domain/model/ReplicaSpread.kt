@@ -28,7 +28,7 @@ data class ReplicaSpread(
      * @return the first `ReplicaPage` when the spread has pages and starts on an even page number,
      * otherwise `null`.
      */
-    fun getLeftPage(): ReplicaPage? {
+    val leftPage: ReplicaPage? get() {
         // An even first page number means the spread opens on a left page, e.g. pages 2-3 put page
         // 2 left and page 3 right.
         val isEven = (firstPageNumber % 2 == 0)
@@ -38,7 +38,7 @@ data class ReplicaSpread(
             null
     }
 
-    fun getLeftPageImageMedia(): Media? = getLeftPage()?.imageMedia
+    fun getLeftPageImageMedia(): Media? = leftPage?.imageMedia
 
     fun getPageByPosition(position: Int): ReplicaPage? {
         // Out-of-range positions return null instead of throwing.
@@ -54,7 +54,7 @@ data class ReplicaSpread(
         }
     }
 
-    fun getRightPage(): ReplicaPage? {
+    val rightPage: ReplicaPage? get() {
         if (getNumberOfPages() == 0) return null
         // With an even first page the left slot holds index 0, so the right page is index 1; an
         // odd first page has no left page and index 0 sits on the right.
@@ -64,7 +64,7 @@ data class ReplicaSpread(
         else null
     }
 
-    fun getRightPageImageMedia(): Media? = getRightPage()?.imageMedia
+    val rightPageImageMedia: Media? get() = rightPage?.imageMedia
 
     fun indexOf(page: ReplicaPage): Int = pages.indexOf(page)
 

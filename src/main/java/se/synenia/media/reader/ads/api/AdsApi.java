@@ -8,9 +8,9 @@ import se.synenia.prenly.domain.advertising.model.TitleInterstitialAd;
 import se.synenia.prenly.domain.model.InterstitialAd;
 import se.synenia.prenly.domain.model.net.DataResult;
 
-import unnamed.Task;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface AdsApi {
-    Task<InterstitialAd> loadInterstitialAd(int titleId, String interstitialUpdateId);
-    Task<DataResult<TitleInterstitialAd>> loadInterstitialAds(int titleId);
+    Observable<InterstitialAd> loadInterstitialAd(int titleId, String interstitialUpdateId);
+    Observable<DataResult<TitleInterstitialAd>> loadInterstitialAds(int titleId);
 }

@@ -10,31 +10,29 @@ import se.synenia.prenly.domain.advertising.model.TitleInterstitialAd;
 import se.synenia.prenly.domain.model.InterstitialAd;
 import se.synenia.prenly.domain.model.net.DataResult;
 
-import unnamed.Task;
-import unnamed.TaskWrapper;
-import unnamed.Tasks;
+import io.reactivex.rxjava3.core.Observable;
 
 public class AdsRouterApi implements AdsApi {
 
     @Override
-    public Task<InterstitialAd> loadInterstitialAd(int titleId, String interstitialAdId) {
+    public Observable<InterstitialAd> loadInterstitialAd(int titleId, String interstitialAdId) {
         return loadInterstitialAds(titleId).flatMap((dataResult) -> {
             TitleInterstitialAd ads = dataResult.getData();
             if (ads != null)
                 for (InterstitialAd ad : ads.getInterstitialAds())
                     if (ad.getId().equals(interstitialAdId))
-                        return Task.just(ad);
+                        return Observable.just(ad);
 
             // Reached when the result holds no data or no ad id matches, so callers get an empty
             // task instead of an error.
-            return Tasks.EMPTY;
+            return Observable.empty();
         });
     }
 
     @Override
-    public Task<DataResult<TitleInterstitialAd>> loadInterstitialAds(int titleId) {
-        Task<DataResult<TitleInterstitialAd>> titleInterstitialAds = RepositoryFactory.INSTANCE.obtainRepo().requestInterstitialAds(titleId);
-        return new TaskWrapper(titleInterstitialAds, 2);
+    public Observable<DataResult<TitleInterstitialAd>> loadInterstitialAds(int titleId) {
+        Observable<DataResult<TitleInterstitialAd>> titleInterstitialAds = RepositoryFactory.INSTANCE.obtainRepo().requestInterstitialAds(titleId);
+        return titleInterstitialAds.take(1);
     }
 
 

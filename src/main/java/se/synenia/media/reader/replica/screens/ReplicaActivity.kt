@@ -85,7 +85,7 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
      * The binding is made from the first child of the content view, so it is only valid after the
      * base class has inflated the layout; touching it before super.onCreate would find no child.
      */
-    private val viewBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityReplicaBinding.bind(ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content).getChildAt(0)) }
+    internal val viewBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityReplicaBinding.bind(ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content).getChildAt(0)) }
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         // Chooses which edge a spread fragment shows first. A spread before the current one opens
         // at its right edge and one after it at its left, so a swipe meets the page next to the
@@ -418,9 +418,9 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
     }
 
     private val replicaPageItemCallback = object : ReplicaSpreadFragment.Callback {
-        override val replicaLayout: MagicLayout get() = viewBinding.replicaLayout
-        override val touchEventDispatcher: TouchEventDispatcher get() = this@ReplicaActivity.touchEventDispatcher
-        override val viewPager: ViewPager2 get() = viewBinding.viewPager
+        override fun getReplicaLayout(): MagicLayout = viewBinding.replicaLayout
+        override fun getTouchEventDispatcher(): TouchEventDispatcher = this@ReplicaActivity.touchEventDispatcher
+        override fun getViewPager(): ViewPager2 = viewBinding.viewPager
         override fun onArticleClick(issueId: IssueIdentifier, articleId: Int, subArticleId: Int?) {
             getLoadedState(viewModel)
                 ?.run { openArticle(data.contextIssueId, issueId, articleId, subArticleId) }

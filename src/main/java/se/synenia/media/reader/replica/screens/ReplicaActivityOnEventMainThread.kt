@@ -12,7 +12,7 @@ import se.synenia.media.reader.job.DownloadArticleMediaJob
 import se.synenia.media.reader.utils.SnackBarHelper
 import se.synenia.media.reader.utils.TemplateCache
 
-fun handleCriticalError(event: CriticalErrorEvent, activity: ReplicaActivity) {
+fun onCriticalErrorEvent(event: CriticalErrorEvent, activity: ReplicaActivity) {
 
     if (event.mSender == TemplateCache::class.java) {
         SnackBarHelper.showSnackBar(activity.getString(R.string.toastmsg_issue_loading_error))

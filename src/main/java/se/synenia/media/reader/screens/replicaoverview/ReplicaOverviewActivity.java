@@ -10,9 +10,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,22 +37,14 @@ import se.synenia.media.reader.utils.ViewUtils;
 import se.synenia.prenly.domain.model.Issue;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 
-import unnamed.OperatorStream;
-import unnamed.ErrorConsumer;
-import unnamed.ScopeBinder;
-import unnamed.ScopedStream;
-import unnamed.ModuleResult;
-import unnamed.StreamFunctions;
-import unnamed.MultiTypeHolder;
-import unnamed.StreamScheduler;
-import unnamed.SchedulerProvider;
-import unnamed.LifecycleScope;
-import unnamed.Stream;
-import unnamed.DefaultListAnimator;
-import unnamed.ListScrollListener;
-import unnamed.ListSmoothScroller;
-import unnamed.ListState;
-import unnamed.TimedStream;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import unnamed.SupportLogger;
 
 public class ReplicaOverviewActivity extends BaseFragmentActivity {
     public static final float DISABLED_ALPHA_BUTTON = 0.5f;
@@ -90,10 +82,10 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         super(R.layout.activity_replica_overview);
     }
 
-    private ListScrollListener createScrollListener(final GridLayoutManager gridLayoutManager) {
-        return new ListScrollListener() {
+    private RecyclerView.OnScrollListener createScrollListener(final GridLayoutManager gridLayoutManager) {
+        return new RecyclerView.OnScrollListener() {
 
-            @Override // unnamed.ListScrollListener
+            @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
                 // State 0 is idle, so user scrolling drives the hovered bookmark again once any
@@ -103,7 +95,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
                 }
             }
 
-            @Override // unnamed.ListScrollListener
+            @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 // Programmatic scrolls are skipped so that the bookmark chosen by
                 // smoothScrollToPosition is not overwritten mid-scroll.
@@ -154,7 +146,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         this.viewBinding.backButton.setOnClickListener(view -> onBackPressed());
         // Skipped while spreadPos is still -1, which holds when no state bundle was supplied.
         if (this.spreadPos >= 0) {
-            this.viewBinding.replicaOverviewRecyclerview.o0(this.spreadPos);
+            this.viewBinding.replicaOverviewRecyclerview.smoothScrollToPosition(this.spreadPos);
         }
     }
 
@@ -163,7 +155,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
             // The index is also checked against the adapter count, because this stream can emit
             // before the delayed items stream has updated the adapter.
             if (list.get(i).isSelected() && i < this.adapter.getItemCount()) {
-                this.viewBinding.replicaOverviewRecyclerview.o0(i);
+                this.viewBinding.replicaOverviewRecyclerview.smoothScrollToPosition(i);
                 return;
             }
         }
@@ -191,10 +183,10 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
     }
 
     private void setupOverviewList() {
-        this.viewBinding.replicaOverviewRecyclerview.i(new k() {
+        this.viewBinding.replicaOverviewRecyclerview.addItemDecoration(new RecyclerView.ItemDecoration() {
 
-            @Override // androidx.recyclerview.widget.k
-            public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, ListState listState) {
+            @Override
+            public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State listState) {
                 super.getItemOffsets(rect, view, recyclerView, listState);
                 // Every item gets a fixed 10 px margin on all sides, replacing any offsets set by
                 // the superclass.
@@ -205,11 +197,11 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
             }
         });
         this.viewBinding.replicaOverviewRecyclerview.setFocusable(false);
-        GridLayoutManager layoutManager = new GridLayoutManager(getColumnCount(getResources().getDisplayMetrics().widthPixels)) {
+        GridLayoutManager layoutManager = new GridLayoutManager(this, getColumnCount(getResources().getDisplayMetrics().widthPixels)) {
 
             @Override
-            public void smoothScrollToPosition(RecyclerView recyclerView, ListState listState, int i) {
-                ListSmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
+            public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State listState, int i) {
+                RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
                 smoothScroller.setTargetPosition(i);
                 // Ignore scroll callbacks until this scroll settles
                 ReplicaOverviewActivity.this.automaticScroll = true;
@@ -221,8 +213,8 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
             }
         };
         this.viewBinding.replicaOverviewRecyclerview.setLayoutManager(layoutManager);
-        this.viewBinding.replicaOverviewRecyclerview.j(createScrollListener(layoutManager));
-        DefaultListAnimator item = new DefaultListAnimator();
+        this.viewBinding.replicaOverviewRecyclerview.addOnScrollListener(createScrollListener(layoutManager));
+        DefaultItemAnimator item = new DefaultItemAnimator();
         // Change animations are off so items updated in place do not cross-fade when the list is
         // refreshed.
         item.setSupportsChangeAnimations(false);
@@ -243,7 +235,7 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         this.adapter.setPageClickListener((issueIdentifier, i, i2) -> this.viewModel.pageClicked(issueIdentifier, i, i2));
         this.adapter.setInterstitialAdClickListener(obj -> {
             this.viewModel.interstitialAdClicked((InterstitialAdItem) obj);
-            return ModuleResult.INSTANCE;
+            return Unit.INSTANCE;
         });
         this.viewBinding.replicaOverviewRecyclerview.setAdapter(this.adapter);
     }
@@ -370,37 +362,37 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        Stream<List<OverviewItem>> itemsStream = this.viewModel.itemsStream;
+        Observable<List<OverviewItem>> itemsStream = this.viewModel.itemsStream;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        StreamScheduler scheduler = SchedulerProvider.DEFAULT;
+        Scheduler scheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Item lists are passed through a timed operator with a zero-millisecond delay on the
         // default scheduler before they reach the adapter.
-        TimedStream timedStream = new TimedStream(itemsStream, unit, scheduler, 0);
-        OperatorStream timedItems = new OperatorStream(timedStream, 4);
+        Observable<List<OverviewItem>> timedStream = itemsStream.delay(0, unit, scheduler);
+        Observable<List<OverviewItem>> timedItems = timedStream.observeOn(AndroidSchedulers.mainThread());
         // Each subscription is bound to the lifecycle scope, so subscriptions made on every resume
         // end with that scope.
-        MultiTypeHolder itemsScope = ScopeBinder.bind(getLifecycleScopeProvider());
-        ErrorConsumer errorHandler = StreamFunctions.ERROR_HANDLER;
-        new ScopedStream(0, timedItems, (LifecycleScope) itemsScope.value)
+        AutoDisposeConverter<List<OverviewItem>> itemsScope = AutoDispose.autoDisposable(getLifecycleScopeProvider());
+        Consumer<Throwable> errorHandler = SupportLogger::logError;
+        timedItems.to(itemsScope)
                 .subscribe(obj -> updateItems((List<OverviewItem>) obj), errorHandler);
         // This subscriber reads the undelayed stream, so it can run before updateItems has applied
         // the same list.
-        new ScopedStream(0, this.viewModel.itemsStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
+        this.viewModel.itemsStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
                 .subscribe(obj -> scrollToSelectedItem((List<OverviewItem>) obj), errorHandler);
-        new ScopedStream(0, this.viewModel.bookmarkStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
+        this.viewModel.bookmarkStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
                 .subscribe(obj -> updatePartLabel((BookmarkNavigatorState) obj), errorHandler);
-        new ScopedStream(0, this.viewModel.goToBookmarkEventStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
-                .subscribe(obj -> this.viewBinding.replicaOverviewRecyclerview.o0((Integer) obj), errorHandler);
-        new ScopedStream(0, this.viewModel.openReplicaPageStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
+        this.viewModel.goToBookmarkEventStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
+                .subscribe(obj -> this.viewBinding.replicaOverviewRecyclerview.smoothScrollToPosition((Integer) obj), errorHandler);
+        this.viewModel.openReplicaPageStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
                 .subscribe(obj -> {
                     OpenPageEffect effect = (OpenPageEffect) obj;
                     openReplicaPage(effect.issueIdentifier, effect.spreadId, effect.pageId);
                 }, errorHandler);
-        new ScopedStream(0, this.viewModel.openInterstitialAdStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
+        this.viewModel.openInterstitialAdStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
                 .subscribe(obj -> openReplicaInterstitialAd(((OpenInterstitialAdEffect) obj).component1()), errorHandler);
-        new ScopedStream(0, this.viewModel.errorMessageStream, (LifecycleScope) ScopeBinder.bind(getLifecycleScopeProvider()).value)
+        this.viewModel.errorMessageStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
                 .subscribe(obj -> showErrorMessage(((ErrorMessageEffect) obj).message), errorHandler);
     }
 

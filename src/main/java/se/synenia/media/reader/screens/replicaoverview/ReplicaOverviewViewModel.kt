@@ -42,20 +42,17 @@ import se.synenia.prenly.domain.model.Issue
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.net.DataResult
 
-import unnamed.Bt0
-import unnamed.H40
-import unnamed.Ke
-import unnamed.Rv0
-import unnamed.W2
-import unnamed.Zw
-import unnamed.dR0
-import unnamed.ht
-import unnamed.ht0
-import unnamed.kn1
-import unnamed.mi
-import unnamed.p6
-import unnamed.tG0
-import unnamed.xt
+import autodispose2.AutoDispose
+import autodispose2.AutoDisposeConverter
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.CompletableSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import unnamed.SupportLogger
 
 @KoinViewModel
 class ReplicaOverviewViewModel(
@@ -72,34 +69,33 @@ class ReplicaOverviewViewModel(
     private var isOpeningIssue: Boolean = false
     private var selectedIssueIdentifier: IssueIdentifier? = null
     private val adsManager: AdsManager by adsManager
-    private val hoveredBookmarkSubject: mi<Bookmark> = mi.t()
-    private val goToBookmarkEventSubject: tG0<Int> = tG0()
-    val goToBookmarkEventStream: ht0<Int> = Bt0(goToBookmarkEventSubject, 1).m(p6.a())
+    private val hoveredBookmarkSubject: BehaviorSubject<Bookmark> = BehaviorSubject.create()
+    private val goToBookmarkEventSubject: PublishSubject<Int> = PublishSubject.create()
+    val goToBookmarkEventStream: Observable<Int> = goToBookmarkEventSubject.hide().observeOn(AndroidSchedulers.mainThread())
     private val issueDataManager: IssueDataManager = IssueDataManager()
     private var selectedSpreadPos: SelectedPage = SelectedPage.Spread(0)
     private var showTitle: Boolean = true
-    private val selectedIssueSubject: mi<List<IssueIdentifier>> =
-        mi.u(ArrayList<IssueIdentifier>())
-    private val errorMessageSubject: tG0<ErrorMessageEffect> = tG0()
-    val errorMessageStream: ht0<ErrorMessageEffect> = Bt0(errorMessageSubject, 1).m(p6.a())
-    private val openReplicaPageSubject: tG0<OpenPageEffect> = tG0()
-    private val openInterstitialAdSubject: tG0<OpenInterstitialAdEffect> = tG0()
-    val openReplicaPageStream: ht0<OpenPageEffect> =
-        Bt0(this.openReplicaPageSubject, 1)
-    private val itemsOverviewStream: ht0<List<OverviewItem>> =
-        this.issueDataManager.itemStream.l { issueItems: List<IssueData> -> generateDisplayItems(issueItems) }
-    val openInterstitialAdStream: ht0<OpenInterstitialAdEffect> =
-        Bt0(this.openInterstitialAdSubject, 1)
-    private val filteredItemStream: ht0<List<OverviewItem>> =
-        Bt0(
-            ht0.d(
-                Bt0(this.itemsOverviewStream, 1),
-                Bt0(this.selectedIssueSubject, 1)
+    private val selectedIssueSubject: BehaviorSubject<List<IssueIdentifier>> =
+        BehaviorSubject.createDefault(ArrayList<IssueIdentifier>())
+    private val errorMessageSubject: PublishSubject<ErrorMessageEffect> = PublishSubject.create()
+    val errorMessageStream: Observable<ErrorMessageEffect> = errorMessageSubject.hide().observeOn(AndroidSchedulers.mainThread())
+    private val openReplicaPageSubject: PublishSubject<OpenPageEffect> = PublishSubject.create()
+    private val openInterstitialAdSubject: PublishSubject<OpenInterstitialAdEffect> = PublishSubject.create()
+    val openReplicaPageStream: Observable<OpenPageEffect> =
+        this.openReplicaPageSubject.hide()
+    private val itemsOverviewStream: Observable<List<OverviewItem>> =
+        this.issueDataManager.itemStream.map { issueItems: List<IssueData> -> generateDisplayItems(issueItems) }
+    val openInterstitialAdStream: Observable<OpenInterstitialAdEffect> =
+        this.openInterstitialAdSubject.hide()
+    private val filteredItemStream: Observable<List<OverviewItem>> =
+            Observable.combineLatest(
+                this.itemsOverviewStream.hide(),
+                this.selectedIssueSubject.hide()
             ) { replicaOverviewItems: List<OverviewItem>, issueIdentifiers: List<IssueIdentifier>? ->
                 Pair(replicaOverviewItems, issueIdentifiers)
             }
-                .m(dR0.b)
-                .l { (replicaOverviewItems, issueIdentifiers): Pair<List<OverviewItem>, List<IssueIdentifier>?> ->
+                .observeOn(Schedulers.io())
+                .map { (replicaOverviewItems, issueIdentifiers): Pair<List<OverviewItem>, List<IssueIdentifier>?> ->
                     runBlocking {
                         // The combined selection list is never null here, since the subject is
                         // seeded with an empty list, so the assertion only guards the declared
@@ -108,15 +104,13 @@ class ReplicaOverviewViewModel(
                         // selection waits for the ad request to finish.
                         createOverviewItems(issueIdentifiers!!, replicaOverviewItems)
                     }
-                },
-            0
-        )
-    val itemsStream: ht0<List<OverviewItem>> =
-        this.filteredItemStream.m(p6.a())
-    val bookmarkStream: ht0<BookmarkNavigatorState> =
-        Bt0(
-            ht0.e(
-                Bt0(this.hoveredBookmarkSubject, 1),
+                }
+                .distinctUntilChanged()
+    val itemsStream: Observable<List<OverviewItem>> =
+        this.filteredItemStream.observeOn(AndroidSchedulers.mainThread())
+    val bookmarkStream: Observable<BookmarkNavigatorState> =
+            Observable.combineLatest(
+                this.hoveredBookmarkSubject.hide(),
                 this.issueDataManager.bookmarkStream,
                 this.itemsStream
             ) { bookmark: Bookmark?, bookmarks: List<Bookmark>, overviewItems: List<OverviewItem> ->
@@ -128,9 +122,9 @@ class ReplicaOverviewViewModel(
                 // This state is built only once a bookmark has been hovered; the hovered subject
                 // starts empty, so nothing is emitted before that.
                 BookmarkNavigatorState(bookmark!!.name, hasNext, hasPrevious)
-            },
-            0
-        ).m(p6.a())
+            }
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The selection is copied through a set so an issue expanded twice is stored once; the set
@@ -138,7 +132,7 @@ class ReplicaOverviewViewModel(
      */
     private fun addSelectedIssue(issueIdentifier: IssueIdentifier) {
         val selectedIssueSubject = this.selectedIssueSubject
-        val selectedIssues = selectedIssueSubject.v()
+        val selectedIssues = selectedIssueSubject.value
         val hashSet = HashSet<IssueIdentifier>(selectedIssues)
         hashSet.add(issueIdentifier)
         selectedIssueSubject.onNext(ArrayList<IssueIdentifier>(hashSet))
@@ -249,9 +243,9 @@ class ReplicaOverviewViewModel(
     }
 
     private fun navigateToBookmark(bookmarkOffset: Int) {
-        val itemsSource = Bt0(this.filteredItemStream, 4)
-        val disposeConverter: W2 = H40.e(this)
-        val consumer = Zw { items: List<OverviewItem> ->
+        val itemsSource = this.filteredItemStream.take(1)
+        val disposeConverter: AutoDisposeConverter<List<OverviewItem>> = AutoDispose.autoDisposable(this)
+        val consumer = Consumer { items: List<OverviewItem> ->
             val bookmarks: List<Bookmark> = this.issueDataManager.getBookmarks()
             // The target index is clamped to 0..size-1, so stepping past either end stays on the
             // first or last bookmark. When the hovered bookmark is not in the list, indexOf gives
@@ -260,7 +254,7 @@ class ReplicaOverviewViewModel(
             val bookmark: Bookmark = bookmarks[max(
                 0.0,
                 min(
-                    (bookmarks.indexOf(this.hoveredBookmarkSubject.v()) + bookmarkOffset).toDouble(),
+                    (bookmarks.indexOf(this.hoveredBookmarkSubject.value) + bookmarkOffset).toDouble(),
                     (bookmarks.size - 1).toDouble()
                 )
             ).toInt()]
@@ -276,11 +270,7 @@ class ReplicaOverviewViewModel(
                 }
             }
         }
-        Ke(
-            0,
-            itemsSource,
-            disposeConverter.s as ht
-        ).p(consumer, Rv0.z)
+        itemsSource.to(disposeConverter).subscribe(consumer, SupportLogger::logError)
     }
 
     private fun openInterstitialAd(adItem: InterstitialAdItem) {
@@ -398,7 +388,7 @@ class ReplicaOverviewViewModel(
 
     private fun removeSelectedIssue(issueIdentifier: IssueIdentifier) {
         val selectedIssueSubject = this.selectedIssueSubject
-        val selectedIssues = selectedIssueSubject.v()
+        val selectedIssues = selectedIssueSubject.value
         val hashSet = HashSet<IssueIdentifier>(selectedIssues)
         hashSet.remove(issueIdentifier)
         selectedIssueSubject.onNext(ArrayList<IssueIdentifier>(hashSet))
@@ -478,17 +468,15 @@ class ReplicaOverviewViewModel(
     }
 
     fun fetchIssue(issueIdentifier: IssueIdentifier) {
-        val loadedIssue: ht0<DataResult<Issue>> = issueManager.loadIssue(issueIdentifier)
-        val disposeConverter: W2 = H40.e(this)
-        val consumer = Zw { issueResult: DataResult<Issue> ->
+        val loadedIssue: Observable<DataResult<Issue>> = issueManager.loadIssue(issueIdentifier)
+        val disposeConverter: AutoDisposeConverter<DataResult<Issue>> = AutoDispose.autoDisposable(this)
+        val consumer = Consumer { issueResult: DataResult<Issue> ->
             this.updateIssueData(
                 issueIdentifier,
                 issueResult
             )
         }
-        Ke(0, loadedIssue, disposeConverter.s as ht).p(
-            consumer, Rv0.z
-        )
+        loadedIssue.to(disposeConverter).subscribe(consumer, SupportLogger::logError)
     }
 
     fun interstitialAdClicked(interstitialAdItem: InterstitialAdItem) {
@@ -507,8 +495,8 @@ class ReplicaOverviewViewModel(
         this.navigateToBookmark(-1)
     }
 
-    override fun requestScope(): xt {
-        return kn1.A0(this)
+    override fun requestScope(): CompletableSource {
+        return CompletableSubject.create().also { scope -> addCloseable { scope.onComplete() } }
     }
 
     fun setPrimaryIssue(issueContainer: ReadingModeActivity.IssueContainer, spreadPos: SelectedPage) {
@@ -552,13 +540,11 @@ class ReplicaOverviewViewModel(
         // The context issue loads afterwards and replaces the data and order with context-first
         // ordering.
         if (z) {
-            val loadedIssue: ht0<DataResult<Issue>> =
+            val loadedIssue: Observable<DataResult<Issue>> =
                 this.issueManager.loadIssue(contextIssueIdentifier!!)
-            val disposeConverter: W2 = H40.e(this)
-            val consumer = Zw { issueResult: DataResult<Issue> -> this.updateIssueContextData(issueResult) }
-            Ke(0, loadedIssue, disposeConverter.s as ht).p(
-                consumer, Rv0.z
-            )
+            val disposeConverter: AutoDisposeConverter<DataResult<Issue>> = AutoDispose.autoDisposable(this)
+            val consumer = Consumer { issueResult: DataResult<Issue> -> this.updateIssueContextData(issueResult) }
+            loadedIssue.to(disposeConverter).subscribe(consumer, SupportLogger::logError)
         }
     }
 

@@ -123,8 +123,8 @@ class ReplicaOverviewAdapter(
             VIEW_TYPE_INTERSTITIAL_AD -> {
                 InterstitialAdViewHolder(
                     binding = ReplicaOverviewInterstitialAdBinding.inflate(layoutInflater, parent,false),
-                    parentContainer = parent,
-                    interstitialAdViewModel = interstitialAdViewModel
+                    parent = parent,
+                    adViewModel = interstitialAdViewModel
                 )
             }
             else -> {

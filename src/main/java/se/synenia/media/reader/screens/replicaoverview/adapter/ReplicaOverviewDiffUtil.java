@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview.adapter;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,13 +9,13 @@ import se.synenia.media.reader.screens.replicaoverview.adapter.items.FirstPageIt
 import se.synenia.media.reader.screens.replicaoverview.adapter.items.OverviewItem;
 import se.synenia.media.reader.screens.replicaoverview.adapter.items.SpreadItem;
 
-import unnamed.pG;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Compares a snapshot of the old overview list with the new one, pairing items only when both are
  * FirstPageItem or both are SpreadItem; mixed kinds never match.
  */
-public class ReplicaOverviewDiffUtil extends pG {
+public class ReplicaOverviewDiffUtil extends DiffUtil.Callback {
 
     private List<OverviewItem> newItems;
     private List<OverviewItem> oldItems;

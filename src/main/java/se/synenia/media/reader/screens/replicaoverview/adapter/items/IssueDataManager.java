@@ -8,9 +8,8 @@ import java.util.List;
 import se.synenia.media.reader.utils.ArrayUtils;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 
-import unnamed.Bt0;
-import unnamed.ht0;
-import unnamed.mi;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Keeps the issue list and the issue order in two subjects; itemStream combines their latest
@@ -18,18 +17,18 @@ import unnamed.mi;
  */
 public class IssueDataManager {
 
-    private final mi itemSubject = mi.u(new ArrayList<>());
-    private final mi issueOrderSubject = mi.u(new ArrayList<>());
-    public ht0<List<IssueData>> itemStream;
-    public ht0<List<Bookmark>> bookmarkStream;
+    private final BehaviorSubject itemSubject = BehaviorSubject.createDefault(new ArrayList<>());
+    private final BehaviorSubject issueOrderSubject = BehaviorSubject.createDefault(new ArrayList<>());
+    public Observable<List<IssueData>> itemStream;
+    public Observable<List<Bookmark>> bookmarkStream;
 
     public IssueDataManager() {
-        itemStream = ht0.d(
-                new Bt0(itemSubject, 1),
-                new Bt0(issueOrderSubject, 1),
+        itemStream = Observable.combineLatest(
+                (Observable<List<IssueData>>) itemSubject.hide(),
+                (Observable<List<IssueIdentifier>>) issueOrderSubject.hide(),
                 this::sortData
         );
-        bookmarkStream = itemStream.l(this::bookmarksFromItems);
+        bookmarkStream = itemStream.map(this::bookmarksFromItems);
     }
 
     public void updateIssueData(IssueData data){
@@ -74,7 +73,7 @@ public class IssueDataManager {
 
     public List<Bookmark> getBookmarks(){
         // Sorts on demand, so the result matches bookmarkStream's order without subscribing.
-        return bookmarksFromItems(sortData(getData(), (List) issueOrderSubject.v()));
+        return bookmarksFromItems(sortData(getData(), (List) issueOrderSubject.getValue()));
     }
 
     public boolean isIssueLoaded(IssueIdentifier issueIdentifier){
@@ -162,6 +161,6 @@ public class IssueDataManager {
 
     private List<IssueData> getData(){
         // Always hands out a copy, so the list held by the subject is never modified in place.
-        return new ArrayList<>((Collection) itemSubject.v());
+        return new ArrayList<>((Collection) itemSubject.getValue());
     }
 }

@@ -1,6 +1,6 @@
 package se.synenia.media.reader.screens.replicaoverview.adapter.items;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Set;
 

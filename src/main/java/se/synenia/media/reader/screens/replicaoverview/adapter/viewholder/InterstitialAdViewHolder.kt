@@ -10,9 +10,9 @@ import se.synenia.media.reader.replica.interstitials.loadInterstitialAdWithConse
 import se.synenia.media.reader.replica.interstitials.setupInterstitialView
 import se.synenia.media.reader.screens.replicaoverview.adapter.items.InterstitialAdItem
 import se.synenia.media.reader.utils.ViewUtils
-import unnamed.ContextColors
-import unnamed.ThemeAttrs
-import unnamed.ViewCompatHelper
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.view.ViewCompat as ViewCompatHelper
+import unnamed.ColorRes as ThemeAttrs
 
 @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
 class InterstitialAdViewHolder(
@@ -38,7 +38,7 @@ class InterstitialAdViewHolder(
      * once here rather than per bind.
      */
     init {
-        ViewCompatHelper.setAccessibilityDelegate(itemView, ViewCompatHelper.parentAccessibilityDelegate(parent))
+        ViewCompatHelper.setAccessibilityDelegate(itemView, ViewCompatHelper.getAccessibilityDelegate(parent))
         binding.webViewInterstitial.setupInterstitialView(false)
     }
 

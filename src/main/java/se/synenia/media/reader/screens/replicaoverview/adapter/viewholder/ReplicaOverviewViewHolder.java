@@ -24,7 +24,7 @@ import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.Media;
 
 import unnamed.ColorRes;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class ReplicaOverviewViewHolder extends RecyclerView.ViewHolder {
 
@@ -52,11 +52,11 @@ public class ReplicaOverviewViewHolder extends RecyclerView.ViewHolder {
         super(viewBinding.getRoot());
         this.viewBinding = viewBinding;
 
-        unselectedLabelBackgroundColor = ContextColors.getColor(itemView.getContext(),
+        unselectedLabelBackgroundColor = ContextCompat.getColor(itemView.getContext(),
                 ColorRes.replicaOverviewPageUnselectedSpreadPageTextBackground);
-        selectedLabelBackgroundColor = ContextColors.getColor(itemView.getContext(),
+        selectedLabelBackgroundColor = ContextCompat.getColor(itemView.getContext(),
                 ColorRes.replicaOverviewPageSelectedSpreadPageTextBackground);
-        shadowColor = ContextColors.getColor(itemView.getContext(), ColorRes.issueShadow);
+        shadowColor = ContextCompat.getColor(itemView.getContext(), ColorRes.issueShadow);
     }
 
     /**

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.model
+
+/** How far an issue's download has come, in percent. */
+data class IssueProgressRecord(val progress: Int)
