@@ -103,6 +103,8 @@ object IssuesTable {
             long(Column.DOWNLOADED_DATE)?.let(::DateTime),
             text(Column.INSERT_ISSUES)?.let(::decodeInserts),
             long(Column.AVAILABLE_OFFLINE) == 1L,
+            long(Column.TEXT_DOWNLOADED) == 1L,
+            long(Column.MEDIA_DOWNLOADED) == 1L,
         )
     }
 }

@@ -12,6 +12,8 @@ data class IssueInfo(
     val downloadedDate: DateTime?,
     val insertIssues: List<InsertIssue?>?,
     val isAvailableOffline: Boolean,
+    val isTextDownloaded: Boolean = false,
+    val isMediaDownloaded: Boolean = false,
 ) {
     val titleId: Int
         get() = identifier.titleId

@@ -2,6 +2,7 @@ package se.synenia.media.reader.replica.screens
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
@@ -11,7 +12,7 @@ class ReplicaPagerAdapter(activity: FragmentActivity,
                           private val itemScrollPos: (pageIndex: Int) -> ReplicaSpreadFragment.ScrollPos
 ) : FragmentStateAdapter(activity) {
 
-    private val itemsDiffer = AsyncListDiffer(this, AsyncDifferConfig.Builder(ItemDiffCallback()).build())
+    private val itemsDiffer = AsyncListDiffer(AdapterListUpdateCallback(this), AsyncDifferConfig.Builder(ItemDiffCallback()).build())
 
     /**
      * FragmentStateAdapter keeps a fragment's saved state only while this returns true for its id,

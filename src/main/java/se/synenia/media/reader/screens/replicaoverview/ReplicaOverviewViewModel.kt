@@ -71,6 +71,7 @@ class ReplicaOverviewViewModel(
     private val adsManager: AdsManager by adsManager
     private val hoveredBookmarkSubject: BehaviorSubject<Bookmark> = BehaviorSubject.create()
     private val goToBookmarkEventSubject: PublishSubject<Int> = PublishSubject.create()
+    @JvmField
     val goToBookmarkEventStream: Observable<Int> = goToBookmarkEventSubject.hide().observeOn(AndroidSchedulers.mainThread())
     private val issueDataManager: IssueDataManager = IssueDataManager()
     private var selectedSpreadPos: SelectedPage = SelectedPage.Spread(0)
@@ -78,13 +79,16 @@ class ReplicaOverviewViewModel(
     private val selectedIssueSubject: BehaviorSubject<List<IssueIdentifier>> =
         BehaviorSubject.createDefault(ArrayList<IssueIdentifier>())
     private val errorMessageSubject: PublishSubject<ErrorMessageEffect> = PublishSubject.create()
+    @JvmField
     val errorMessageStream: Observable<ErrorMessageEffect> = errorMessageSubject.hide().observeOn(AndroidSchedulers.mainThread())
     private val openReplicaPageSubject: PublishSubject<OpenPageEffect> = PublishSubject.create()
     private val openInterstitialAdSubject: PublishSubject<OpenInterstitialAdEffect> = PublishSubject.create()
+    @JvmField
     val openReplicaPageStream: Observable<OpenPageEffect> =
         this.openReplicaPageSubject.hide()
     private val itemsOverviewStream: Observable<List<OverviewItem>> =
         this.issueDataManager.itemStream.map { issueItems: List<IssueData> -> generateDisplayItems(issueItems) }
+    @JvmField
     val openInterstitialAdStream: Observable<OpenInterstitialAdEffect> =
         this.openInterstitialAdSubject.hide()
     private val filteredItemStream: Observable<List<OverviewItem>> =
@@ -106,8 +110,10 @@ class ReplicaOverviewViewModel(
                     }
                 }
                 .distinctUntilChanged()
+    @JvmField
     val itemsStream: Observable<List<OverviewItem>> =
         this.filteredItemStream.observeOn(AndroidSchedulers.mainThread())
+    @JvmField
     val bookmarkStream: Observable<BookmarkNavigatorState> =
             Observable.combineLatest(
                 this.hoveredBookmarkSubject.hide(),

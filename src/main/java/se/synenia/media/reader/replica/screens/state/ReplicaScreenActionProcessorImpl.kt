@@ -268,6 +268,7 @@ class ReplicaScreenActionProcessorImpl(
     }
   }
 
+  @JvmName("reduceLoadedStateOf")
   private suspend fun reduceLoadedState(
       syntax: SimpleSyntax<ReplicaScreenState, ReplicaScreenSideEffect>,
       reduceLoaded: Loaded.(Loaded) -> ReplicaScreenState,

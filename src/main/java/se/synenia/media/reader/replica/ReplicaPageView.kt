@@ -125,7 +125,7 @@ class ReplicaPageView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun flashAllBoxViews() = flash(boxes)
 
     /** Flashes the boxes that open the same as the box. */
-    fun flashBoxesRelatedToBox(box: ReplicaPageBox) = flash(boxes.filter { it.type == box.type })
+    fun flashBoxesRelatedToBox(box: ReplicaPageBox?) = flash(boxes.filter { it.type == box?.type })
 
     private fun flash(flashed: List<ReplicaPageBox>) {
         if (flashed.isEmpty()) return
