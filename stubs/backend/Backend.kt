@@ -21,10 +21,10 @@ class Call(val method: String, val segments: List<String>, val query: Map<String
     val root: String get() = "http://${header("Host") ?: "127.0.0.1:${exchange.localAddress.port}"}/"
 }
 
-/** An answer: a String is sent as text/plain, null as no body, anything else as JSON. */
+/** An answer: a String is sent as text/plain, a ByteArray as image/png, null as no body, anything else as JSON. */
 class Reply(val status: Int, val body: Any? = null)
 
-class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService) {
+class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService, val prenlytics: Prenlytics) {
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
 
@@ -40,10 +40,12 @@ class Backend private constructor(private val server: HttpServer, private val ex
             val api = Api(BackendData(File(System.getProperty("backend.data") ?: "stubs/backend/data")))
             val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             server.createContext("/api/") { exchange -> exchange.use { answer(it, api) } }
+            val prenlytics = Prenlytics(api.prenlyticsApiKey)
+            server.createContext("/prenlytics/") { exchange -> exchange.use(prenlytics::answer) }
             val executor = Executors.newCachedThreadPool()
             server.executor = executor
             server.start()
-            return Backend(server, executor)
+            return Backend(server, executor, prenlytics)
         }
 
         private fun answer(exchange: HttpExchange, api: Api) {
@@ -62,6 +64,7 @@ class Backend private constructor(private val server: HttpServer, private val ex
             val bytes = when (val out = reply.body) {
                 null -> null
                 is String -> out.toByteArray().also { exchange.responseHeaders.set("Content-Type", "text/plain; charset=utf-8") }
+                is ByteArray -> out.also { exchange.responseHeaders.set("Content-Type", "image/png") }
                 else -> mapper.writeValueAsBytes(out).also { exchange.responseHeaders.set("Content-Type", "application/json") }
             }
             exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)

@@ -40,6 +40,28 @@ object SupportLogger {
     fun logInfo(vararg args: Any?) {
         Timber.i(args.joinToString())
     }
+
+    @JvmStatic
+    fun logDebug(vararg args: Any?) {
+        Timber.d(args.joinToString())
+    }
+
+    @JvmStatic
+    fun logFailure(vararg args: Any?) {
+        Timber.e(args.joinToString())
+    }
+
+    @JvmStatic
+    fun debug(vararg args: Any?) = logDebug(*args)
+
+    @JvmStatic
+    fun info(vararg args: Any?) = logInfo(*args)
+
+    @JvmStatic
+    fun warn(vararg args: Any?) = logWarning(*args)
+
+    @JvmStatic
+    fun error(vararg args: Any?) = logError(*args)
 }
 
 /** The support log under the name the audio queue uses. */

@@ -68,6 +68,10 @@ public class Issue {
         return identifier;
     }
 
+    public List<Section> getSections() {
+        return sections;
+    }
+
     public List<ReplicaSpread> getReplicaSpreads() {
         return replicaSpreads;
     }
@@ -82,6 +86,11 @@ public class Issue {
 
     public boolean hasReplica() {
         return !replicaSpreads.isEmpty();
+    }
+
+    /** Whether the issue has article (HTML) content: any sections. */
+    public boolean hasHtml() {
+        return !sections.isEmpty();
     }
 
     public void putArticles(List<Article> articles) {
@@ -133,6 +142,11 @@ public class Issue {
             }
         }
         return result;
+    }
+
+    /** The page at the position in the page list last asked for with getPages. */
+    public Page getPageByPosition(int position) {
+        return currentPages.get(position).getPage();
     }
 
     public Section getSection(int sectionIndex) {
