@@ -10,6 +10,8 @@ import se.synenia.media.reader.event.AccessDeniedEvent
 import se.synenia.media.reader.event.SubscriptionRequiredEvent
 import se.synenia.media.reader.event.TrialPeriodExpiredEvent
 import se.synenia.media.reader.issuemanager.query.AccessResponse
+import se.synenia.media.reader.issuemanager.query.IssueQuery
+import se.synenia.media.reader.issuemanager.query.SearchQuery
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.service.issuedownloadservice.OpeningIssue
 import se.synenia.media.reader.thread.Dispatch
@@ -18,8 +20,10 @@ import se.synenia.media.reader.utils.RepositoryFactory
 import se.synenia.media.reader.utils.StorageUtils
 import se.synenia.prenly.domain.model.HttpError
 import se.synenia.prenly.domain.model.Issue
+import se.synenia.prenly.domain.model.IssueCollectionResult
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.IssueInfo
+import se.synenia.prenly.domain.model.archive.ArchiveSearchResult
 import se.synenia.prenly.domain.model.net.DataResult
 
 /** The app's IssueManager: issue text on disk or from the server behind the access check, downloads through IssueDownloadService. */
@@ -54,6 +58,14 @@ class PrenlyIssueManager : IssueManager {
     override fun issuesOpeningFlow(): Observable<Set<OpeningIssue>> = IssueDownloadService.issueOpenInProgressFlow
 
     override fun getIssueDownloadStatusFlow(): Observable<Map<IssueIdentifier, DownloadProgress>> = IssueDownloadService.downloadStatusFlow
+
+    /** One page of the archive's issues of the query's titles and dates. */
+    fun requestIssueCollection(query: IssueQuery, limit: Int, offset: Int): Observable<DataResult<IssueCollectionResult>> =
+        RepositoryFactory.obtainRepo().requestIssueCollection(query.titleIds, limit, offset, query.fromDate, query.toDate)
+
+    /** One page of the archive's search hits for the query's text in its titles and dates. */
+    fun searchArchive(query: SearchQuery, limit: Int, offset: Int): Observable<DataResult<ArchiveSearchResult>> =
+        RepositoryFactory.obtainRepo().searchArchiveItems(query.titleIds, query.query, limit, offset, query.fromDate, query.toDate)
 
     /** Reads again which issues are kept offline. */
     fun syncDownloadedIssues() = downloaded.onNext(IssuesTable.readAvailableOffline())

@@ -150,7 +150,7 @@ class PublicationPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 when {
                     item.pageNumber >= 0 && item.spreadId >= 0 -> PublicationPreviewActions.OpenReplicaSpreadAction(
                         id, item.pageNumber, item.spreadId,
-                        ReplicaSearchBoxes(issueIdentifier = id, pageNumber = item.pageNumber, searchBoxes = item.searchBoxes))
+                        ReplicaSearchBoxes(id, item.pageNumber, item.spreadId, item.searchBoxes))
                     article != null -> PublicationPreviewActions.OpenArticle(id, article.articleId)
                     else -> PublicationPreviewActions.OpenIssue(item)
                 })
