@@ -24,7 +24,7 @@ interface IssueManager {
 
     fun issuesOpeningFlow(): Observable<Set<OpeningIssue>>
 
-    /** The downloads running now. */
+    /** The downloads running now; told again when the issues kept offline change. */
     fun getIssueDownloadStatusFlow(): Observable<Map<IssueIdentifier, PrenlyIssueManager.DownloadProgress>>
 
     /** Told on the main thread how a download goes. */

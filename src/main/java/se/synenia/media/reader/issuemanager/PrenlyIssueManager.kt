@@ -57,7 +57,8 @@ class PrenlyIssueManager : IssueManager {
 
     override fun issuesOpeningFlow(): Observable<Set<OpeningIssue>> = IssueDownloadService.issueOpenInProgressFlow
 
-    override fun getIssueDownloadStatusFlow(): Observable<Map<IssueIdentifier, DownloadProgress>> = IssueDownloadService.downloadStatusFlow
+    override fun getIssueDownloadStatusFlow(): Observable<Map<IssueIdentifier, DownloadProgress>> =
+        Observable.combineLatest(IssueDownloadService.downloadStatusFlow, downloaded) { status, _ -> status }
 
     /** One page of the archive's issues of the query's titles and dates. */
     fun requestIssueCollection(query: IssueQuery, limit: Int, offset: Int): Observable<DataResult<IssueCollectionResult>> =

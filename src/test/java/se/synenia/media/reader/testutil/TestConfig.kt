@@ -3,6 +3,8 @@ package se.synenia.media.reader.testutil
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.di.module.AppKoinModule
 import se.synenia.media.reader.utils.DefaultApiConfiguration
+import stubs.backend.Backend
+import unnamed.ApiConfiguration
 import unnamed.AppConfigFile
 import unnamed.ApplicationCoroutineScope
 import unnamed.CmpUpdater
@@ -35,4 +37,15 @@ fun testConfigProvider(): ConfigProvider {
         object : RepositoryEventBusProvider { override fun postNoInternetConnection() = Unit },
         object : TitleCacheUpdateTrigger { override fun forceTitleCacheUpdate() = Unit },
         object : RepositoryContextTokenStorageProvider {}, ApplicationCoroutineScope())
+}
+
+/** The API settings the media downloads read, on the started backend. */
+fun apiConfiguration(backend: Backend) = object : ApiConfiguration {
+    override val authorizationToken: String? = null
+    override val baseJsonRpcUrl = backend.baseUrl
+    override val baseRestUrl = backend.baseUrl
+    override val clientId = "test-client"
+    override val clientSecret = "test-secret"
+    override val deviceUuidString = "device-1"
+    override val versionName = "12.5.0"
 }

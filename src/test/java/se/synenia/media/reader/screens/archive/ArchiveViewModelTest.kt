@@ -16,18 +16,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.archivefiltermanager.ArchiveFilterManagerImpl
+import se.synenia.media.reader.database.AppDatabase
+import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.database.TitleCache
+import se.synenia.media.reader.event.OpenIssueEvent
+import se.synenia.media.reader.replica.ReplicaSearchBoxes
+import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter.PublicationPreviewActions
+import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.repository.MemoryStorage
 import se.synenia.media.reader.repository.backendRepository
 import se.synenia.media.reader.screens.adapter.items.HeaderArchiveItem
 import se.synenia.media.reader.screens.adapter.items.PublicationPreviewBrowsableItem
 import se.synenia.media.reader.screens.archive.models.ArchiveItemData
+import se.synenia.media.reader.testutil.apiConfiguration
 import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.testutil.testConfigProvider
 import se.synenia.media.reader.testutil.testTitle
+import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.Repository
 import se.synenia.prenlyapi.di.module.ApiKoinModule
 import stubs.backend.Backend
+import unnamed.ApiConfiguration
 import unnamed.ConfigProvider
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,12 +52,15 @@ class ArchiveViewModelTest {
             modules(ApiKoinModule().module, module {
                 single<Repository> { backendRepository(backend, MemoryStorage()) }
                 single<ConfigProvider> { testConfigProvider() }
+                single<ApiConfiguration> { apiConfiguration(backend) }
             })
         }
     }
 
+    /** The database outlives the test's application: the issues this test listed go with it. */
     @After
     fun stop() {
+        AppDatabase.get().writableDatabase.delete("issues", null, null)
         stopKoin()
         System.clearProperty("reader.api.url")
         backend.stop()
@@ -119,5 +131,45 @@ class ArchiveViewModelTest {
 
         viewModel.searchQuery("")
         assertEquals(45, results.loaded(20).request.totalEntries)
+    }
+
+    /** Records the issues the start page is asked to open. */
+    class Opened {
+        val events = mutableListOf<OpenIssueEvent>()
+
+        fun onEvent(event: OpenIssueEvent) = events.add(event)
+    }
+
+    @Test
+    fun opensDownloadsAndDeletesFromTheResults() {
+        TitleCache.setTitles(listOf(testTitle(3, "Town Bulletin")))
+        val opened = Opened()
+        EventBus.getDefault().register(opened)
+        val viewModel = ArchiveViewModel(RuntimeEnvironment.getApplication())
+        val results = viewModel.searchResultStream.test()
+        val issues = previews(results.loaded(3))
+        assertEquals(listOf("tb-20250314", "tb-20250307", "tb-20250228"), issues.map { it.issueIdentifier.issueId })
+
+        viewModel.handleAction(PublicationPreviewActions.OpenIssue(issues[0]))
+        idleUntil { opened.events.size == 1 }
+        assertEquals(IssueIdentifier(3, "tb-20250314"), opened.events[0].mIssue.identifier)
+        viewModel.handleAction(PublicationPreviewActions.OpenArticle(issues[1].issueIdentifier, 1))
+        idleUntil { opened.events.size == 2 }
+        assertEquals(1, opened.events[1].articleId)
+        val boxes = ReplicaSearchBoxes(issues[2].issueIdentifier, 2, -1, emptyList())
+        viewModel.handleAction(PublicationPreviewActions.OpenReplicaSpreadAction(issues[2].issueIdentifier, 2, -1, boxes))
+        idleUntil { opened.events.size == 3 }
+        assertEquals(2, opened.events[2].pageNr)
+        assertEquals(boxes, opened.events[2].searchBoxes)
+        EventBus.getDefault().unregister(opened)
+
+        viewModel.handleAction(PublicationPreviewActions.DownloadClickAction(issues[1]))
+        idleUntil(20000) { previews(results.values().last())[1].isDownloaded }
+        assertEquals(true, IssueInfoCache.get(issues[1].issueIdentifier)!!.isAvailableOffline)
+        // Opening fetches the whole issue too: all three end up kept offline.
+        idleUntil(20000) { issues.all { IssueInfoCache.get(it.issueIdentifier)?.isAvailableOffline == true } }
+        viewModel.deleteItemClicked(previews(results.values().last())[1])
+        idleUntil { !previews(results.values().last())[1].isDownloaded }
+        assertEquals(false, IssueInfoCache.get(issues[1].issueIdentifier)!!.isAvailableOffline)
     }
 }
