@@ -4,6 +4,8 @@ package stubs.backend
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.node.ObjectNode
+import java.io.File
+import java.net.URLEncoder
 import java.time.Instant
 import java.time.LocalDate
 import java.time.Period
@@ -15,11 +17,14 @@ class Api(private val data: BackendData) {
             "GET app/config" to { _, _ -> ok(appConfig()) },
             "POST auth/login" to { c, _ -> login(c) },
             "POST auth/oauth2/token" to { c, _ -> exchangeCode(c) },
+            "GET oauth2/authorize" to { c, _ -> loginPage(c, null) },
+            "POST oauth2/authorize" to { c, _ -> authorize(c) },
+            "GET web/bridge" to { _, _ -> html(File(data.dir, "bridge.html").readText()) },
             "GET auth/validate" to { c, _ -> withUser(c) { Reply(204) } },
-            "POST auth/logout" to { c, _ -> withUser(c) { data.loggedOut.add(it["token"].asText()); Reply(204) } },
+            "POST auth/logout" to { c, _ -> withUser(c) { logout(c, it) } },
             "GET access" to { c, _ -> access(c) },
             "GET me" to { c, _ -> withUser(c) { ok(me(it)) } },
-            "GET me/jwt" to { c, _ -> withUser(c) { ok(jwt(it)) } },
+            "GET me/jwt" to { c, _ -> ok(jwt(user(c))) },
             "PUT favorites/*" to { c, p -> favorite(c, p[0].toInt(), true) },
             "DELETE favorites/*" to { c, p -> favorite(c, p[0].toInt(), false) },
             "GET favorites/transfer" to { c, _ -> transfer(c, false) },
@@ -113,11 +118,49 @@ class Api(private val data: BackendData) {
         data.titles.filter { !it["ads"].isEmpty }.forEach { withAds.add(it["id"].asInt()) }
     }
 
+    /** A reader at their device limit is asked first (ask_polite), and only a forced login signs out their oldest device. */
     private fun login(call: Call): Reply {
         val user = data.users.firstOrNull { it["username"].asText() == call.form["username"] }
                 ?: return error(422, "invalid_credentials")
         if (user["password"].asText() != call.form["password"]) return error(422, "invalid_credentials")
+        val devices = data.devicesOf(user)
+        val device = call.header("X-Prenly-Device-Uuid").orEmpty()
+        val max = user["max_devices"]?.asInt() ?: Int.MAX_VALUE
+        synchronized(devices) {
+            if (device !in devices && devices.size >= max) {
+                if (call.form["ask_polite"] != "false") return error(403, "max_user_tokens_reached")
+                devices.removeAt(0)
+            }
+            if (device !in devices) devices.add(device)
+        }
         return tokenFor(user)
+    }
+
+    private fun logout(call: Call, user: JsonNode): Reply {
+        data.loggedOut.add(user["token"].asText())
+        data.devicesOf(user).let { synchronized(it) { it.remove(call.header("X-Prenly-Device-Uuid").orEmpty()) } }
+        return Reply(204)
+    }
+
+    private fun html(page: String) = Reply(200, page, mapOf("Content-Type" to "text/html; charset=utf-8"))
+
+    /** The authorization page: a login form that sends the reader back to redirect_uri with their code. */
+    private fun loginPage(call: Call, failed: String?): Reply {
+        fun esc(text: String?) = text.orEmpty().replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;")
+        val fields = listOf("redirect_uri", "state", "client_id").joinToString("") {
+            "<input type=\"hidden\" name=\"$it\" value=\"${esc(call.query[it] ?: call.form[it])}\">"
+        }
+        return html("<html><body><h1>Log in</h1>" + (failed?.let { "<p>$it</p>" } ?: "") +
+                "<form method=\"post\">$fields<input name=\"username\"><input name=\"password\" type=\"password\">" +
+                "<button type=\"submit\">Log in</button></form></body></html>")
+    }
+
+    private fun authorize(call: Call): Reply {
+        val redirect = call.form["redirect_uri"] ?: return error(400, "no_redirect_uri")
+        val user = data.users.firstOrNull { it["username"].asText() == call.form["username"] && it["password"].asText() == call.form["password"] }
+                ?: return loginPage(call, "Wrong user name or password")
+        val state = call.form["state"]?.let { "&state=" + URLEncoder.encode(it, Charsets.UTF_8) }.orEmpty()
+        return Reply(302, null, mapOf("Location" to "$redirect?code=${URLEncoder.encode(user["code"].asText(), Charsets.UTF_8)}$state"))
     }
 
     private fun exchangeCode(call: Call) =
@@ -136,12 +179,14 @@ class Api(private val data: BackendData) {
     private fun me(user: JsonNode) = mapOf("firstname" to user["firstname"].asText(), "global_event_data" to
             mapOf("user_id" to user["user_id"].asText(), "customer_number" to user["customer_number"].asText()))
 
-    /** An unsigned JWT (alg none) naming the reader and the titles they may read. */
-    private fun jwt(user: JsonNode): String {
+    /** An unsigned JWT (alg none) naming the reader and the titles they may read; an anonymous one without a reader. */
+    private fun jwt(user: JsonNode?): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
         fun part(value: Any) = encoder.encodeToString(ObjectMapper().writeValueAsBytes(value))
-        return part(mapOf("alg" to "none", "typ" to "JWT")) + "." + part(mapOf("sub" to user["user_id"].asText(),
-                "name" to user["firstname"].asText(), "title_ids" to user["title_ids"], "iat" to Instant.now().epochSecond)) + "."
+        val claims = if (user == null) mapOf("anonymous" to true, "iat" to Instant.now().epochSecond)
+        else mapOf("sub" to user["user_id"].asText(), "name" to user["firstname"].asText(), "title_ids" to user["title_ids"],
+                "iat" to Instant.now().epochSecond)
+        return part(mapOf("alg" to "none", "typ" to "JWT")) + "." + part(claims) + "."
     }
 
     /** Favorites belong to the logged-in reader's token, else to the device uuid header. */
@@ -339,9 +384,9 @@ class Api(private val data: BackendData) {
         return ok(mapOf("code" to code))
     }
 
-    /** Only products the app configuration offers can be bought; the stand-in's configuration offers none. */
+    /** Only the active products the app configuration offers can be bought. */
     private fun validatePurchase(call: Call): Reply =
-            if (data.appConfig["in_app_products"].any { it["product_name"].asText() == call.form["product_id"] }) Reply(204)
+            if (data.appConfig["in_app_products"].any { it["product_name"].asText() == call.form["product_id"] && it["active"].asBoolean() }) Reply(204)
             else error(422, "unknown_product")
 
     /** Keeps the device's push registration and automatic-download titles, which must be known titles. */

@@ -21,8 +21,8 @@ class Call(val method: String, val segments: List<String>, val query: Map<String
     val root: String get() = "http://${header("Host") ?: "127.0.0.1:${exchange.localAddress.port}"}/"
 }
 
-/** An answer: a String is sent as text/plain, null as no body, anything else as JSON. */
-class Reply(val status: Int, val body: Any? = null)
+/** An answer: a String is sent as text/plain, null as no body, anything else as JSON; headers go on top. */
+class Reply(val status: Int, val body: Any? = null, val headers: Map<String, String> = emptyMap())
 
 class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService) {
     val port: Int get() = server.address.port
@@ -64,6 +64,7 @@ class Backend private constructor(private val server: HttpServer, private val ex
                 is String -> out.toByteArray().also { exchange.responseHeaders.set("Content-Type", "text/plain; charset=utf-8") }
                 else -> mapper.writeValueAsBytes(out).also { exchange.responseHeaders.set("Content-Type", "application/json") }
             }
+            reply.headers.forEach { (name, value) -> exchange.responseHeaders.set(name, value) }
             exchange.sendResponseHeaders(reply.status, bytes?.size?.toLong() ?: -1)
             bytes?.let { exchange.responseBody.write(it) }
         }

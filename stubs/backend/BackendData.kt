@@ -7,7 +7,7 @@ import java.io.File
 import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
 
-class BackendData(private val dir: File) {
+class BackendData(val dir: File) {
     private fun read(name: String): JsonNode = ObjectMapper().readTree(File(dir, "$name.json"))
 
     val appConfig: JsonNode = read("app-config")["config"]
@@ -38,6 +38,12 @@ class BackendData(private val dir: File) {
 
     /** The custom strings by language: {key: {string_type, string_value}}. */
     val customStrings: JsonNode = read("custom-strings")["strings"]
+
+    /** The devices each reader is logged in on, oldest first; the data's "devices" are those logged in elsewhere. */
+    private val devices = ConcurrentHashMap<String, MutableList<String>>()
+
+    fun devicesOf(user: JsonNode): MutableList<String> =
+            devices.computeIfAbsent(user["username"].asText()) { user["devices"]?.map { it.asText() }.orEmpty().toMutableList() }
 
     fun favoritesOf(owner: String): MutableSet<Int> = favorites.computeIfAbsent(owner) { ConcurrentHashMap.newKeySet() }
 

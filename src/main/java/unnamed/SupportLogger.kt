@@ -15,4 +15,36 @@ object SupportLogger {
     fun log(vararg args: Any?) {
         Timber.d(args.joinToString())
     }
+
+    @JvmStatic
+    fun logWarning(vararg args: Any?) {
+        Timber.w(args.joinToString())
+    }
+
+    @JvmStatic
+    fun logInfo(vararg args: Any?) {
+        Timber.i(args.joinToString())
+    }
+
+    @JvmStatic
+    fun logDebug(vararg args: Any?) {
+        Timber.d(args.joinToString())
+    }
+
+    @JvmStatic
+    fun logFailure(vararg args: Any?) {
+        Timber.e(args.joinToString())
+    }
+
+    @JvmStatic
+    fun debug(vararg args: Any?) = logDebug(*args)
+
+    @JvmStatic
+    fun info(vararg args: Any?) = logInfo(*args)
+
+    @JvmStatic
+    fun warn(vararg args: Any?) = logWarning(*args)
+
+    @JvmStatic
+    fun error(vararg args: Any?) = logError(*args)
 }

@@ -30,7 +30,7 @@ import se.synenia.media.reader.usermanager.UserManager;
 import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 import se.synenia.prenly.domain.model.HttpError;
 
-import unnamed.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 @SuppressWarnings("WeakerAccess")
 public class LoginModalDialog extends ModalDialog {
@@ -111,7 +111,7 @@ public class LoginModalDialog extends ModalDialog {
         if (count != before) {
           usernameErrorLabel.setVisibility(View.GONE);
           errorLabel.setVisibility(View.GONE);
-          usernameInput.setBackground(DrawableLoader.getDrawable(context,
+          usernameInput.setBackground(AppCompatResources.getDrawable(context,
               se.synenia.media.reader.R.drawable.modal_input_background));
           updateLoginButtonEnabled();
         }
@@ -132,7 +132,7 @@ public class LoginModalDialog extends ModalDialog {
         // keep it, but the general error label always hides.
         if (count > 0) {
           passwordErrorLabel.setVisibility(View.GONE);
-          passwordInput.setBackground(DrawableLoader.getDrawable(context,
+          passwordInput.setBackground(AppCompatResources.getDrawable(context,
               se.synenia.media.reader.R.drawable.modal_input_background));
         }
         errorLabel.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class LoginModalDialog extends ModalDialog {
         announceAccessibilityEmptyUsername();
       }
     } else if (!isValidUsername(username)) {
-      usernameInput.setBackground(DrawableLoader.getDrawable(context,
+      usernameInput.setBackground(AppCompatResources.getDrawable(context,
           se.synenia.media.reader.R.drawable.modal_input_background_error));
       showErrorMessage(usernameErrorLabel);
     }
@@ -359,7 +359,7 @@ public class LoginModalDialog extends ModalDialog {
 
     // Same as the username: empty password is flagged only once focus leaves.
     if (!hasFocus && passwordInput.getText().length() == 0) {
-      passwordInput.setBackground(DrawableLoader.getDrawable(context,
+      passwordInput.setBackground(AppCompatResources.getDrawable(context,
           se.synenia.media.reader.R.drawable.modal_input_background_error));
       showErrorMessage(passwordErrorLabel);
     }

@@ -26,6 +26,9 @@ import se.synenia.media.reader.billing.BillingExtKt;
 import se.synenia.media.reader.billing.BillingManager;
 import se.synenia.media.reader.billing.ConsumablePriceComparator;
 import se.synenia.media.reader.billing.SubscriptionPeriodComparator;
+import se.synenia.media.reader.billing.model.OfferDetails;
+import se.synenia.media.reader.billing.model.PriceInfo;
+import se.synenia.media.reader.billing.model.ProductInfo;
 import se.synenia.media.reader.billing.model.SubscriptionOffer;
 import se.synenia.media.reader.net.GlideUtils;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
@@ -34,17 +37,12 @@ import se.synenia.media.reader.utils.CustomContentCollectionUtil;
 import se.synenia.prenly.domain.model.IssueIdentifier;
 import se.synenia.prenly.domain.model.Media;
 
-import unnamed.Checks;
-import unnamed.DisposeScopes;
-import unnamed.ImageRequestOptions;
-import unnamed.ImageUrl;
-import unnamed.OfferDetails;
-import unnamed.PriceInfo;
-import unnamed.ProductInfo;
-import unnamed.ScopeBinding;
-import unnamed.ScopeSignal;
-import unnamed.ScopedSingle;
-import unnamed.SingleTask;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Preconditions;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
 import unnamed.SupportLogger;
 
 /**
@@ -95,20 +93,20 @@ public class PurchaseModalDialog extends ModalDialog {
         try {
             AuthorizationHostActivity activity = (AuthorizationHostActivity) getActivity();
             BillingManager billingManager = BillingManager.getInstance();
-            SingleTask<List<ProductInfo>> consumableQuery =
+            Single<List<ProductInfo>> consumableQuery =
                     billingManager.queryAvailableConsumableDetails(issueIdentifier);
-            ScopeBinding consumableBinding = DisposeScopes.bind(scope);
+            AutoDisposeConverter<List<ProductInfo>> consumableBinding = AutoDispose.autoDisposable(scope);
             // Both queries are bound to the dialog's scope, so results arriving after the dialog
             // is gone are dropped rather than touching a detached view.
-            new ScopedSingle<>(consumableQuery, (ScopeSignal) consumableBinding.scope, 0)
+            consumableQuery.to(consumableBinding)
                     .subscribe(
                             list -> onBuyQueried(view, activity, list),
                             PurchaseModalDialog::onBuyQueryError
                     );
-            SingleTask<List<SubscriptionOffer>> subscriptionQuery =
+            Single<List<SubscriptionOffer>> subscriptionQuery =
                     billingManager.queryAvailableSubscriptionDetails(issueIdentifier);
-            ScopeBinding subscriptionBinding = DisposeScopes.bind(scope);
-            new ScopedSingle<>(subscriptionQuery, (ScopeSignal) subscriptionBinding.scope, 0)
+            AutoDisposeConverter<List<SubscriptionOffer>> subscriptionBinding = AutoDispose.autoDisposable(scope);
+            subscriptionQuery.to(subscriptionBinding)
                     .subscribe(
                             list -> onSubscriptionQueried(view, activity, list),
                             PurchaseModalDialog::onSubscriptionQueryError
@@ -251,16 +249,16 @@ public class PurchaseModalDialog extends ModalDialog {
 
     private void loadIssueThumbnail(View view) {
         if (getActivity() != null) {
-            ImageUrl thumbnailGlideUrl =
+            GlideUrl thumbnailGlideUrl =
                     GlideUtils.getMediaThumbnailGlideUrl(issueIdentifier.getTitleId(), thumbnail);
             FragmentActivity activity = getActivity();
             // Fails with this message if the activity becomes null between the check above and the
             // load.
-            Checks.checkNotNull(activity,
+            Preconditions.checkNotNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             Glide.get(activity).getRequestManagerRetriever().get(activity)
                     .load(thumbnailGlideUrl)
-                    .apply(new ImageRequestOptions().placeholder(se.synenia.media.reader.R.drawable.placeholder_issue)
+                    .apply(new RequestOptions().placeholder(se.synenia.media.reader.R.drawable.placeholder_issue)
                     )
                     .into((ImageView) (view.findViewById(se.synenia.media.reader.R.id.thumbnail_image)));
         }

@@ -203,7 +203,7 @@ class WebFragment : TopBarLabelFragment(R.layout.fragment_web), ReselectableTab 
             loadWithOverviewMode = true
             useWideViewPort = true
             domStorageEnabled = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
         }
         if (properties.enableJsBridge) {
             javascriptBridge = get<JavascriptBridge> { parametersOf(properties.url, webView, jsBridgeNavController) }

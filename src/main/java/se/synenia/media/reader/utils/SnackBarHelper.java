@@ -16,6 +16,11 @@ public class SnackBarHelper {
         currentActivity = new WeakReference<>(activity);
     }
 
+    /** The activity in the foreground, or null. */
+    public static Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
     /** Clears the foreground activity if it is still the given one. */
     public static void clearCurrentActivity(Activity activity) {
         if (currentActivity.get() == activity) {

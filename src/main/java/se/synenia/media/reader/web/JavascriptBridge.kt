@@ -11,6 +11,8 @@ import androidx.webkit.ScriptHandler
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -22,6 +24,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.reactive.asFlow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.ClassDiscriminatorMode
@@ -548,7 +551,7 @@ class JavascriptBridge(
          * The function waits for the first non-null JWT and never times out itself.
          */
         private suspend fun Repository.getUserDataJwtSuspended(): UserDataJwt =
-            getUserDataJwt().filterNotNull().map { UserDataJwt(it) }.first()
+            getUserDataJwt().concatWith(Observable.never()).toFlowable(BackpressureStrategy.LATEST).asFlow().map { it.data }.filterNotNull().map { UserDataJwt(it) }.first()
 
         /**
          * Logs in with this [BaseAuthority], suspending until the login has completed.

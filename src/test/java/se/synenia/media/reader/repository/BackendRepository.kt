@@ -1,6 +1,7 @@
 package se.synenia.media.reader.repository
 
 import okhttp3.OkHttpClient
+import se.synenia.prenly.domain.model.AppConfig
 import se.synenia.prenly.domain.model.User
 import se.synenia.prenlyapi.api.ContextTokenInfo
 import se.synenia.prenlyapi.api.PrenlyApiConfiguration
@@ -24,7 +25,7 @@ class MemoryStorage : RepositoryStorage {
 }
 
 /** A PrenlyRepository on REST clients of the started backend, sending the storage's token. */
-fun backendRepository(backend: Backend, storage: RepositoryStorage): PrenlyRepository {
+fun backendRepository(backend: Backend, storage: RepositoryStorage, appConfig: () -> AppConfig? = { null }): PrenlyRepository {
     val configuration = object : PrenlyApiConfiguration {
         override val authorizationToken get() = storage.token.ifEmpty { null }
         override val baseJsonRpcUrl = backend.baseUrl
@@ -37,5 +38,5 @@ fun backendRepository(backend: Backend, storage: RepositoryStorage): PrenlyRepos
         override val versionName = "12.5.0"
     }
     return PrenlyRepository(RestApiFactory.createApi(configuration, object : ContextTokenStorageProvider {}, OkHttpClient()),
-        RestApiFactory.createServiceApi(configuration, OkHttpClient()), storage) { null }
+        RestApiFactory.createServiceApi(configuration, OkHttpClient()), storage, appConfig)
 }

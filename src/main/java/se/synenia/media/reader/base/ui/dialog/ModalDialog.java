@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.net.URL;
 
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.base.generic.extension.HtmlKt;
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
@@ -26,6 +28,9 @@ import se.synenia.media.reader.base.ui.font.PrenlyFont;
  * tag; every text view in the content gets the default font.
  */
 public abstract class ModalDialog extends DialogFragment {
+
+    /** Ends the dialog's subscriptions with its lifecycle. */
+    protected final AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     public abstract View createView(LayoutInflater inflater, ViewGroup container);
 

@@ -1,0 +1,4 @@
+package se.synenia.media.reader.billing.exception
+
+/** The server did not validate a store purchase. */
+class PurchaseValidationException(cause: Throwable) : Exception(cause)
