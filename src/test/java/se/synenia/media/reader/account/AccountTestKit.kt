@@ -118,3 +118,5 @@ class HostActivity : BaseFragmentActivity(), AuthorizationHostActivity {
         purchases.add(request.productId)
     }
 }
+
+fun <T : android.view.View> android.view.View.find(id: Int): T = findViewById<T>(id)!!

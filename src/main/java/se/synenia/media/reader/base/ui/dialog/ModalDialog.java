@@ -71,12 +71,16 @@ public abstract class ModalDialog extends DialogFragment {
 
     /** Gives every text view under view the default font. */
     public void setTextViewFontDefault(View view) {
+        applyDefaultFont(view);
+    }
+
+    private static void applyDefaultFont(View view) {
         if (view instanceof TextView) {
             ((TextView) view).setTypeface(PrenlyFont.getDefaultFont(view.getContext()));
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                setTextViewFontDefault(group.getChildAt(i));
+                applyDefaultFont(group.getChildAt(i));
             }
         }
     }
