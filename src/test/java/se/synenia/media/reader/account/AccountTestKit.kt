@@ -75,6 +75,7 @@ fun startAccountKoin(backend: Backend): ConfigProvider {
     val repository = backendRepository(backend, PreferencesStorage) { provider.appConfig }
     org.koin.core.context.loadKoinModules(module {
         single { provider }
+        single<unnamed.ApiConfiguration> { DefaultApiConfiguration(context, settings) }
         single<Repository> { repository }
     })
     return provider

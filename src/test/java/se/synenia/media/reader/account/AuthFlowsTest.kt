@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.app.BuildConfig
 import se.synenia.media.reader.event.UserTokenUpdatedEvent
+import se.synenia.media.reader.job.UserTokenValidJob
 import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.net.authorization.BaseAuthority.FailureReason
 import se.synenia.media.reader.screens.login.OAuthActivity
@@ -104,6 +105,16 @@ class AuthFlowsTest {
         awaitMain { results.size == 2 }
         assertEquals(null, results[1])
         assertEquals("tok-bo-91c2", Preferences.getPrenlyToken())
+    }
+
+    @Test
+    fun anInvalidTokenIsLoggedOutHere() {
+        PreferencesStorage.token = "tok-anna-7f3a"
+        UserTokenValidJob().run()
+        assertEquals("tok-anna-7f3a", Preferences.getPrenlyToken())
+        PreferencesStorage.token = "tok-revoked"
+        UserTokenValidJob().run()
+        assertEquals("", Preferences.getPrenlyToken())
     }
 
     @Test

@@ -62,6 +62,7 @@ class LoginTest {
         assertEquals(null, result)
         assertEquals("tok-anna-7f3a", Preferences.getPrenlyToken())
         assert(UserManager.isLoggedIn)
+        assert(Preferences.showTransferFavorites())
         awaitMain { dialog() == null }
         assertFalse(host.dialogOpen)
     }
