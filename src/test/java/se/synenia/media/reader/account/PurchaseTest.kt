@@ -24,6 +24,7 @@ import se.synenia.media.reader.billing.BillingManager
 import se.synenia.media.reader.billing.exception.PurchaseValidationException
 import se.synenia.media.reader.billing.model.ProductInfo
 import se.synenia.media.reader.billing.model.PurchaseResult
+import se.synenia.media.reader.dialog.LoginModalDialog
 import se.synenia.media.reader.dialog.PurchaseModalDialog
 import se.synenia.media.reader.dialog.SubscriptionModalDialog
 import se.synenia.media.reader.job.FetchCustomContentJob
@@ -98,11 +99,17 @@ class PurchaseTest {
         assertEquals(View.VISIBLE, dialog.requireView().find<View>(R.id.login_button).visibility)
         dialog.requireView().find<LinearLayout>(R.id.purchase_consumable_holder).getChildAt(0).performClick()
         assertEquals(listOf("morning_post_issue"), host.purchases)
+
+        val again = showDialog()
+        awaitMain { again.isResumed }
+        again.requireView().find<View>(R.id.login_button).performClick()
+        awaitMain { host.supportFragmentManager.findFragmentByTag(LoginModalDialog.getStaticDialogTag()) != null }
     }
 
     @Test
     fun anUnpaidPurchaseOpensNoIssue() {
         val billing = BillingManager.getInstance()
+        assertTrue(billing.appHasSubscriptions().blockingGet())
         val unpaid = billing.initiatePurchaseFlow(host, issue, ProductInfo("morning_post_issue", null, null), null).test()
         unpaid.awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertError(CancellationException::class.java).assertNoValues()
         awaitMain { !billing.isPurchaseInProgress() }
