@@ -24,6 +24,7 @@ import se.synenia.media.reader.account.PreferencesStorage
 import se.synenia.media.reader.account.awaitMain
 import se.synenia.media.reader.account.service.PrenlyUserDataProvider
 import se.synenia.media.reader.account.startAccountKoin
+import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.audio.SharedPreferenceAudioQueueStorage
 import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
@@ -110,5 +111,17 @@ class JavascriptBridgeTest {
         awaitMain { webView.messages.size == 3 }
         assertEquals("""{"type":"prenly_get_audio_status","requestId":"10","payload":{"id":"n/a","status":"paused","inQueue":false}}""",
             webView.messages[2])
+    }
+
+    @Test
+    fun audioCallsAreAnswered() {
+        awaitMain { webView.messages.isNotEmpty() }
+        post("""{"type":"prenly_queue_dequeue_audio","requestId":"11","payload":{"id":"page-1","audioUrl":"http://127.0.0.1/p1.mp3","duration":1000}}""")
+        awaitMain { webView.messages.size == 2 }
+        assertEquals("""{"type":"prenly_queue_dequeue_audio","requestId":"11"}""", webView.messages[1])
+        awaitMain { PlayerStateHolder.isAudioInTheQueue("page-1") }
+        post("""{"type":"prenly_play_pause_audio","requestId":"12"}""")
+        awaitMain { webView.messages.size == 3 }
+        assertEquals("""{"type":"prenly_play_pause_audio","requestId":"12","error":{"code":"play_pause_audio_failed"}}""", webView.messages[2])
     }
 }

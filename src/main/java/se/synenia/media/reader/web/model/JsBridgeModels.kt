@@ -81,9 +81,9 @@ data class UserConsent(
     data class PrenlyPurposeGrants(val functional: Boolean, val analytical: Boolean, val marketing: Boolean)
 }
 
-/** Whether the id is one a page can have given to an audio: a non-blank id. */
+/** Whether a page gave the audio this id: the app's own audios (articles, podcast episodes) have ids of their kind. */
 @OptIn(ExperimentalContracts::class)
 fun String?.isWebViewAudioId(): Boolean {
     contract { returns(true) implies (this@isWebViewAudioId != null) }
-    return !isNullOrBlank()
+    return !isNullOrBlank() && !startsWith("article:") && !startsWith("podcast:")
 }
