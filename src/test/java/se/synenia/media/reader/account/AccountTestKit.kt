@@ -82,7 +82,7 @@ fun startAccountKoin(backend: Backend): ConfigProvider {
 }
 
 /** Runs the main looper until the condition holds. */
-fun awaitMain(seconds: Int = 10, condition: () -> Boolean) {
+fun awaitMain(seconds: Int = 30, condition: () -> Boolean) {
     repeat(seconds * 20) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return

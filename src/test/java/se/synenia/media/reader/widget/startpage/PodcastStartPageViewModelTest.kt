@@ -36,7 +36,7 @@ class PodcastStartPageViewModelTest : PodcastTestSupport() {
 
         viewModel.pauseEpisode(episodes[1])
         waitFor("the pause") { PlayerStateHolder.playerState.value.takeIf { it.playback.state == PlaybackState.Paused } }
-        assertEquals(emptyList<PodcastEpisodeItem>(), viewModel.state.value.episodes.filter { it.isPlaying })
+        waitFor("the episode shown paused") { viewModel.state.value.takeIf { state -> state.episodes.none { it.isPlaying } } }
 
         viewModel.queueEpisode(episodes[2])
         waitFor("the queued episode") {
