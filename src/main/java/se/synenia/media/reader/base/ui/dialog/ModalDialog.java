@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.net.URL;
 
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.base.generic.extension.HtmlKt;
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
@@ -26,6 +28,9 @@ import se.synenia.media.reader.base.ui.font.PrenlyFont;
  * tag; every text view in the content gets the default font.
  */
 public abstract class ModalDialog extends DialogFragment {
+
+    /** Ends the dialog's subscriptions with its lifecycle. */
+    protected final AndroidLifecycleScopeProvider scope = AndroidLifecycleScopeProvider.from(this);
 
     public abstract View createView(LayoutInflater inflater, ViewGroup container);
 
@@ -66,12 +71,16 @@ public abstract class ModalDialog extends DialogFragment {
 
     /** Gives every text view under view the default font. */
     public void setTextViewFontDefault(View view) {
+        applyDefaultFont(view);
+    }
+
+    private static void applyDefaultFont(View view) {
         if (view instanceof TextView) {
             ((TextView) view).setTypeface(PrenlyFont.getDefaultFont(view.getContext()));
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                setTextViewFontDefault(group.getChildAt(i));
+                applyDefaultFont(group.getChildAt(i));
             }
         }
     }
