@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -48,13 +49,13 @@ class ArchiveViewModelTest {
         backend = Backend.start()
         System.setProperty("reader.api.url", backend.baseUrl)
         SyneniaReaderApplication.deviceUuidString = "device-1"
-        startKoin {
-            modules(ApiKoinModule().module, module {
-                single<Repository> { backendRepository(backend, MemoryStorage()) }
-                single<ConfigProvider> { testConfigProvider() }
-                single<ApiConfiguration> { apiConfiguration(backend) }
-            })
-        }
+        startKoin { modules(ApiKoinModule().module) }
+        val config = testConfigProvider().also { it.refreshAppConfig(false).blockingGet() }
+        loadKoinModules(module {
+            single<Repository> { backendRepository(backend, MemoryStorage()) { config.appConfig } }
+            single<ConfigProvider> { config }
+            single<ApiConfiguration> { apiConfiguration(backend) }
+        })
     }
 
     /** The database outlives the test's application: the issues this test listed go with it. */
