@@ -13,7 +13,7 @@ import android.view.View
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import se.synenia.media.reader.base.R
+import se.synenia.media.reader.R
 import se.synenia.media.reader.config.ColorStringValueWithDefaultColorResource
 import se.synenia.media.reader.screens.startpage.model.TabPage
 
