@@ -167,7 +167,10 @@ object AppConfigurationMapper {
             layout?.run { StartPageLayout(type, parts.map(::toStartPagePart)) })
     }
 
-    private fun toStartPagePart(part: StartPage.Part) = AppConfigConverter.toStartPagePart(partJson.decodeFromString(
-        StoredStartPagePart.serializer(),
-        objectMapper.writeValueAsString(mapOf("component" to part.component, "id" to part.id, "params" to part.params))))
+    private fun toStartPagePart(part: StartPage.Part) = toStartPagePart(part.component, part.params, part.id)
+
+    /** A start page part given by its component name and raw params. */
+    fun toStartPagePart(component: String, params: Map<String, Any?>?, id: Int = 0) = AppConfigConverter.toStartPagePart(
+        partJson.decodeFromString(StoredStartPagePart.serializer(),
+            objectMapper.writeValueAsString(mapOf("component" to component, "id" to id, "params" to params))))
 }

@@ -6,6 +6,17 @@ import timber.log.Timber
  * The app's support log, written through Timber.
  */
 object SupportLogger {
+    /** Logs the keys (e.g. title ids) of a failed request. */
+    @JvmStatic
+    fun logKeys(keys: Array<Any?>) {
+        Timber.w(keys.joinToString())
+    }
+
+    @JvmStatic
+    fun logIoException() {
+        Timber.e("I/O error")
+    }
+
     @JvmStatic
     fun logError(vararg args: Any?) {
         Timber.e(args.joinToString())

@@ -20,9 +20,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
@@ -122,53 +123,38 @@ import se.synenia.prenly.domain.model.ScreenDestination;
 import se.synenia.prenly.domain.model.StartPageData;
 import se.synenia.prenly.domain.model.startpage.StartPageComponentData;
 
-import unnamed.ActivityContract;
-import unnamed.AlertDialogHandle;
-import unnamed.AnimResources;
-import unnamed.Checks;
-import unnamed.CompletableStage;
-import unnamed.CompletableTask;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.security.ProviderInstaller;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
+
+import se.synenia.media.reader.billing.model.PurchaseRequest;
+
 import unnamed.ContextColors;
-import unnamed.DefaultErrorHandler;
-import unnamed.DialogBuilder;
-import unnamed.DialogParams;
-import unnamed.FlowStage;
-import unnamed.FragmentAttachListener;
-import unnamed.IdPredicate;
-import unnamed.KotlinClass;
-import unnamed.KotlinClasses;
-import unnamed.LauncherResult;
-import unnamed.LifecycleEvent;
-import unnamed.LifecycleScope;
-import unnamed.LifecycleSource;
-import unnamed.ModelCreationExtras;
-import unnamed.ModelFactory;
-import unnamed.ModelProvider;
-import unnamed.ModelStore;
-import unnamed.ModuleResult;
 import unnamed.NotificationsPermissionProvider;
-import unnamed.ObservedSingle;
-import unnamed.OnPageChangeCallback;
 import unnamed.PermissionUtils;
-import unnamed.PlayServicesAvailability;
-import unnamed.PlayServicesBase;
-import unnamed.ProviderInstallListener;
-import unnamed.ProviderInstallTask;
-import unnamed.ProviderInstallerConstants;
-import unnamed.ProviderInstallerState;
-import unnamed.PurchaseRequest;
-import unnamed.ResultLauncher;
-import unnamed.RxAdapter;
-import unnamed.SchedulerProvider;
-import unnamed.ScopeFactory;
-import unnamed.ScopeHolder;
-import unnamed.SingleStage;
-import unnamed.SingleTask;
 import unnamed.StorageUtilsProvider;
 import unnamed.SupportLogger;
-import unnamed.TaskScheduler;
-import unnamed.ViewModelFlow;
-import unnamed.ViewModelLazy;
 
 /**
  * Root screen of the app. It hosts the tab pager, the audio player, the splash and no-config
@@ -177,7 +163,7 @@ import unnamed.ViewModelLazy;
  */
 public class StartPageActivity extends BaseFragmentActivity
     implements
-        ProviderInstallListener,
+        ProviderInstaller.ProviderInstallListener,
         ArchiveFragment.ArchiveFragmentListener,
         AuthorizationHostActivity,
         AppRatingActivity,
@@ -199,7 +185,7 @@ public class StartPageActivity extends BaseFragmentActivity
       KoinJavaComponent.get(NotificationsPermissionProvider.class);
   private final Set<Integer> loadedFavoriteTitles = new HashSet<>();
   private final SparseArray<BaseAuthority> authorityRequests = new SparseArray<>();
-  private final ViewModelLazy<StartPageViewModel> viewModel =
+  private final Lazy<StartPageViewModel> viewModel =
       ViewModelCompat.viewModel(this, StartPageViewModel.class);
   private IssueIdentifier issueIdentifierToOpen = null;
   private ActivityStartPageBinding viewBinding;
@@ -221,14 +207,14 @@ public class StartPageActivity extends BaseFragmentActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    ModelStore viewModelStore = getViewModelStore();
-    ModelFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
-    ModelCreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
-    ModelProvider viewModelProvider = new ModelProvider(
+    ViewModelStore viewModelStore = getViewModelStore();
+    ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+    CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+    ViewModelProvider viewModelProvider = new ViewModelProvider(
         viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras);
     upgradeManager = new SyneniaUpgradeManager(this);
-    KotlinClass audioPlayerModelClass = KotlinClasses.of(AudioPlayerViewModel.class);
-    String qualifiedName = audioPlayerModelClass.qualifiedName();
+    KClass<AudioPlayerViewModel> audioPlayerModelClass = JvmClassMappingKt.getKotlinClass(AudioPlayerViewModel.class);
+    String qualifiedName = audioPlayerModelClass.getQualifiedName();
     // The key below is built from the qualified name, so a class without one cannot be stored and
     // fails early.
     if (qualifiedName == null) {
@@ -236,8 +222,8 @@ public class StartPageActivity extends BaseFragmentActivity
     }
     // The key uses the same form as the default ViewModelProvider key, so this lookup returns the
     // same AudioPlayerViewModel instance as any default-keyed lookup on this store.
-    audioPlayerViewModel = (AudioPlayerViewModel) viewModelProvider.get(audioPlayerModelClass,
-        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+    audioPlayerViewModel = (AudioPlayerViewModel) viewModelProvider.get(
+        "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), audioPlayerModelClass);
     // Only run this one, for new app start (screen rotation is not new app start).
     boolean newAppStart = savedInstanceState == null;
 
@@ -310,9 +296,8 @@ public class StartPageActivity extends BaseFragmentActivity
     long start = System.nanoTime();
     // Outstanding purchases are processed on every start. The nanoTime taken before the call is
     // used only to log how long processing took.
-    CompletableTask outstandingPurchases = BillingManager.getInstance().processOutstandingPurchases();
-    ScopeHolder scopeHolder = ScopeFactory.bind(getLifecycleScopeProvider());
-    new CompletableStage(0, outstandingPurchases, (RxAdapter) scopeHolder.value)
+    Completable outstandingPurchases = BillingManager.getInstance().processOutstandingPurchases();
+    outstandingPurchases.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(
             () -> recordOutstandingPurchasesProcessed(start),
             e -> recordOutstandingPurchasesError((Throwable) e)
@@ -333,45 +318,43 @@ public class StartPageActivity extends BaseFragmentActivity
   public void onResume() {
     // Every resume subscribes to the view-model streams again. Each subscription is bound to the
     // activity's lifecycle scope instead of being stored.
-    ViewModelFlow<Object> openSelectedTitlePickerFlow = viewModel.getValue().openSelectedTitlePickerFlow;
-    ScopeHolder titlePickerScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, openSelectedTitlePickerFlow, (RxAdapter) titlePickerScope.value)
-        .subscribe(v -> showTitlePickerFragment(), DefaultErrorHandler.IGNORE);
+    Observable<Object> openSelectedTitlePickerFlow =
+        viewModel.getValue().getOpenSelectedTitlePickerFlow();
+    openSelectedTitlePickerFlow.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
+        .subscribe(v -> showTitlePickerFragment(), e -> { });
 
-    ViewModelFlow<Boolean> removeInstructionsPageFlow = viewModel.getValue().removeInstructionsPageFlow;
-    ScopeHolder removeInstructionsScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, removeInstructionsPageFlow, (RxAdapter) removeInstructionsScope.value)
+    Observable<Boolean> removeInstructionsPageFlow =
+        viewModel.getValue().getRemoveInstructionsPageFlow();
+    removeInstructionsPageFlow.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(requestTitlePicker -> removeInstructionsFragment((Boolean) requestTitlePicker),
-            DefaultErrorHandler.IGNORE);
+            e -> { });
 
-    ViewModelFlow<Object> openShowInstructionsFlow = viewModel.getValue().openShowInstructionsFlow;
-    ScopeHolder showInstructionsScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, openShowInstructionsFlow, (RxAdapter) showInstructionsScope.value)
-        .subscribe(v -> showInstructionsFragment(), DefaultErrorHandler.IGNORE);
+    Observable<Object> openShowInstructionsFlow =
+        viewModel.getValue().getOpenShowInstructionsFlow();
+    openShowInstructionsFlow.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
+        .subscribe(v -> showInstructionsFragment(), e -> { });
 
-    ViewModelFlow<ShowFavoritesEffect> showTransferFavoritesViewStream =
-        viewModel.getValue().showTransferFavoritesViewStream;
-    ScopeHolder transferFavoritesScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, showTransferFavoritesViewStream, (RxAdapter) transferFavoritesScope.value)
+    Observable<ShowFavoritesEffect> showTransferFavoritesViewStream =
+        viewModel.getValue().getShowTransferFavoritesViewStream();
+    showTransferFavoritesViewStream.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(showFavoritesEvent -> showTransferFavoritesEffect((ShowFavoritesEffect) showFavoritesEvent),
-            DefaultErrorHandler.IGNORE);
+            e -> { });
 
-    ViewModelFlow<Boolean> displayConsentIntroFlow = viewModel.getValue().displayConsentIntroFlow;
-    ScopeHolder consentIntroScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, displayConsentIntroFlow, (RxAdapter) consentIntroScope.value)
-        .subscribe(display -> showConsentIntro((Boolean) display), DefaultErrorHandler.IGNORE);
+    Observable<Boolean> displayConsentIntroFlow =
+        viewModel.getValue().getDisplayConsentIntroFlow();
+    displayConsentIntroFlow.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
+        .subscribe(display -> showConsentIntro((Boolean) display), e -> { });
 
-    ViewModelFlow<StartPageModel> startPageUiState = viewModel.getValue().startPageUiState;
-    ScopeHolder uiStateScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, startPageUiState, (RxAdapter) uiStateScope.value)
-        .subscribe(model -> applyStartPageModel((StartPageModel) model), DefaultErrorHandler.IGNORE);
+    Observable<StartPageModel> startPageUiState =
+        viewModel.getValue().getStartPageUiState();
+    startPageUiState.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
+        .subscribe(model -> applyStartPageModel((StartPageModel) model), e -> { });
 
-    ViewModelFlow<StartPageDestination> startPageDestinationFlow =
+    Observable<StartPageDestination> startPageDestinationFlow =
         viewModel.getValue().consumeStartPageDestination();
-    ScopeHolder destinationScope = ScopeFactory.bind(getLifecycleScopeProvider());
-    new FlowStage(0, startPageDestinationFlow, (RxAdapter) destinationScope.value)
+    startPageDestinationFlow.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(startPageDestination -> handleStartPageDestination((StartPageDestination) startPageDestination),
-            DefaultErrorHandler.IGNORE);
+            e -> { });
 
     ApiRequestHandler.postRequest(new UserTokenValidJob());
     // The check prevents a second registration, for example when a resume follows a pause whose
@@ -417,9 +400,7 @@ public class StartPageActivity extends BaseFragmentActivity
     // The flag is set by onActivityResult after the Play services error dialog closes. It is
     // cleared here whether or not a retry ran, so each dialog result triggers at most one retry.
     if (retryProviderInstall) {
-      PlayServicesBase availability = ProviderInstallerConstants.AVAILABILITY;
-      Checks.checkMainThread("Must be called on the UI thread");
-      new ProviderInstallTask(this, this).execute();
+      ProviderInstaller.installIfNeededAsync(this, this);
     }
     retryProviderInstall = false;
   }
@@ -444,11 +425,11 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private boolean shouldRemoveInstructionsFragment() {
-    return getSupportFragmentManager().B(INSTRUCTIONS_FRAGMENT_TAG) != null;
+    return getSupportFragmentManager().findFragmentByTag(INSTRUCTIONS_FRAGMENT_TAG) != null;
   }
 
   private boolean isTitlePickerShown() {
-    return getSupportFragmentManager().B(TAG_TITLE_PICKER) != null;
+    return getSupportFragmentManager().findFragmentByTag(TAG_TITLE_PICKER) != null;
   }
 
   private boolean isCurrentTabWebAndGoingBack() {
@@ -662,7 +643,7 @@ public class StartPageActivity extends BaseFragmentActivity
       // Only the selected page lets its views take focus. Offscreen pages kept alive by the page
       // limit have their descendants blocked, so focus and accessibility traversal stay on the
       // visible page.
-      OnPageChangeCallback pageChangeListener = new OnPageChangeCallback() {
+      ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageSelected(int position) {
           try {
@@ -671,7 +652,7 @@ public class StartPageActivity extends BaseFragmentActivity
 
             if (recyclerView != null && adapter != null) {
               for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.I(i);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                 if (viewHolder != null) {
                   boolean isCurrentPage = i == position;
                   ViewGroup root = (ViewGroup) viewHolder.itemView;
@@ -691,7 +672,7 @@ public class StartPageActivity extends BaseFragmentActivity
         }
       };
 
-      ((ArrayList) viewPager.t.b).add(pageChangeListener);
+      viewPager.registerOnPageChangeCallback(pageChangeListener);
 
       viewPagerIsSet = true;
 
@@ -710,30 +691,23 @@ public class StartPageActivity extends BaseFragmentActivity
   // endregion startpage state handling
 
   private void showCloseApplicationDialog() {
-    DialogBuilder builder = new DialogBuilder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     String title = getString(se.synenia.media.reader.base.R.string.exit_app);
-    DialogParams params = (DialogParams) builder.params;
-    params.title = title;
-    params.positiveButtonText = params.context.getText(se.synenia.media.reader.base.R.string.button_yes);
-    params.positiveButtonListener = this::closeApplicationConfirmed;
-    params.negativeButtonText = params.context.getText(se.synenia.media.reader.base.R.string.button_no);
-    params.negativeButtonListener = StartPageActivity::noOpCloseApplication;
+    builder.setTitle(title);
+    builder.setPositiveButton(se.synenia.media.reader.base.R.string.button_yes, this::closeApplicationConfirmed);
+    builder.setNegativeButton(se.synenia.media.reader.base.R.string.button_no, StartPageActivity::noOpCloseApplication);
     builder.show();
   }
 
   @Override
   public void initiatePurchaseFlow(final PurchaseRequest request, String entitlementId,
       final IssueIdentifier identifier) {
-    SingleTask purchaseFlow = BillingManager.getInstance()
+    Single<PurchaseResult> purchaseFlow = BillingManager.getInstance()
         .initiatePurchaseFlow(this, identifier, request, entitlementId);
-    TaskScheduler scheduler = SchedulerProvider.defaultScheduler();
-    ObservedSingle observedPurchaseFlow = new ObservedSingle(purchaseFlow, scheduler, 0);
-    SingleStage startedPurchaseFlow =
-        new SingleStage(observedPurchaseFlow, () -> recordPurchaseFlowStarted(), 4);
-    LifecycleSource lifecycle = getLifecycle();
-    ScopeHolder stopEvent = new ScopeHolder(LifecycleEvent.ON_STOP, 11);
-    ScopeHolder scopeHolder = ScopeFactory.bind(new LifecycleScope(lifecycle, stopEvent));
-    new SingleStage(startedPurchaseFlow, (RxAdapter) scopeHolder.value, 0)
+    Single<PurchaseResult> observedPurchaseFlow = purchaseFlow.observeOn(AndroidSchedulers.mainThread());
+    Single<PurchaseResult> startedPurchaseFlow =
+        observedPurchaseFlow.doOnSubscribe(d -> recordPurchaseFlowStarted());
+    startedPurchaseFlow.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_STOP)))
         .subscribe(
             result -> openIssueAfterPurchaseNow((PurchaseResult) result),
             e -> handlePurchaseFlowError(request, (Throwable) e)
@@ -761,7 +735,7 @@ public class StartPageActivity extends BaseFragmentActivity
   public void showInstructionsFragment() {
     // Nothing is added if the overlay is already present, so a repeated request does not stack
     // fragments.
-    final Fragment fragment = getSupportFragmentManager().B(INSTRUCTIONS_FRAGMENT_TAG);
+    final Fragment fragment = getSupportFragmentManager().findFragmentByTag(INSTRUCTIONS_FRAGMENT_TAG);
     if (fragment == null) {
       boolean isCustomLayout;
       try {
@@ -782,31 +756,24 @@ public class StartPageActivity extends BaseFragmentActivity
           StartPageActivity::isInstructionsContainer
       );
       FragmentManager supportFragmentManager = getSupportFragmentManager();
-      BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
       // The enter animation is a fade-in and no exit animation is set.
-      fragmentTransaction.c = fragmentTransaction.b = AnimResources.abc_fade_in;
-      fragmentTransaction.d = 0;
-      fragmentTransaction.e = 0;
-      fragmentTransaction
-          .c(
+      supportFragmentManager.beginTransaction()
+          .setCustomAnimations(androidx.appcompat.R.anim.abc_fade_in, androidx.appcompat.R.anim.abc_fade_in, 0, 0)
+          .add(
               R.id.instructions_container,
               isCustomLayout ? new CustomInstructionFragment() : new InstructionsFragment(),
-              INSTRUCTIONS_FRAGMENT_TAG,
-              1
-          );
-      fragmentTransaction.h(false);
+              INSTRUCTIONS_FRAGMENT_TAG
+          )
+          .commit();
     }
   }
 
   public void showTitlePickerFragment() {
     FragmentManager supportFragmentManager = getSupportFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-    fragmentTransaction.c = fragmentTransaction.b = AnimResources.abc_fade_in;
-    fragmentTransaction.d = 0;
-    fragmentTransaction.e = 0;
-    fragmentTransaction
-        .c(R.id.instructions_container, new UserTitlePickerDialog(), TAG_TITLE_PICKER, 1);
-    fragmentTransaction.h(false);
+    supportFragmentManager.beginTransaction()
+        .setCustomAnimations(androidx.appcompat.R.anim.abc_fade_in, androidx.appcompat.R.anim.abc_fade_in, 0, 0)
+        .add(R.id.instructions_container, new UserTitlePickerDialog(), TAG_TITLE_PICKER)
+        .commit();
   }
 
   // region other things
@@ -889,7 +856,7 @@ public class StartPageActivity extends BaseFragmentActivity
   private TitlesOverviewFragment getTitleOverviewFragment() {
     TitlesOverviewFragment result = null;
     // If several are present, the last one in fragment-manager order is used.
-    for (Fragment fragment : (List<Fragment>) getSupportFragmentManager().c.f()) {
+    for (Fragment fragment : getSupportFragmentManager().getFragments()) {
       if (fragment instanceof TitlesOverviewFragment) {
         result = (TitlesOverviewFragment) fragment;
       }
@@ -1014,7 +981,7 @@ public class StartPageActivity extends BaseFragmentActivity
 
   public boolean isGooglePlayServicesAvailable(Context context) {
     // A result of 0 means Play services are available at the required version.
-    return PlayServicesAvailability.INSTANCE.isAvailable(context, PlayServicesBase.VERSION_CODE) == 0;
+    return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
   }
 
   private void retryAppConfig(View v) {
@@ -1205,8 +1172,7 @@ public class StartPageActivity extends BaseFragmentActivity
 
   @Override
   public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
-    PlayServicesAvailability availability = PlayServicesAvailability.INSTANCE;
-    int versionCode = ProviderInstallerState.VERSION_CODE;
+    GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
     // A resolution dialog is offered only for the listed error codes and only when Play services
     // are available. All other cases go straight to the not-available path.
     if (errorCode != 1 && errorCode != 2 && errorCode != 3 && errorCode != 9
@@ -1261,19 +1227,16 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private void showNotificationPermissionRationaleDialog() {
-    DialogBuilder builder = new DialogBuilder(this);
-    DialogParams params = (DialogParams) builder.params;
-    params.message = params.context.getText(
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(
         se.synenia.media.reader.base.R.string.notifications_permission_rationale_message);
     // The dialog cannot be dismissed without a choice, so declining is always recorded through the
     // negative button.
-    params.cancelable = false;
-    params.positiveButtonText = params.context.getText(
-        se.synenia.media.reader.base.R.string.notifications_permission_rationale_ok_button_label);
-    params.positiveButtonListener = this::requestNotificationPermission;
-    params.negativeButtonText = params.context.getText(
-        se.synenia.media.reader.base.R.string.notifications_permission_rationale_no_button_label);
-    params.negativeButtonListener = StartPageActivity::declineNotificationRationale;
+    builder.setCancelable(false);
+    builder.setPositiveButton(
+        se.synenia.media.reader.base.R.string.notifications_permission_rationale_ok_button_label, this::requestNotificationPermission);
+    builder.setNegativeButton(
+        se.synenia.media.reader.base.R.string.notifications_permission_rationale_no_button_label, StartPageActivity::declineNotificationRationale);
     builder.show();
   }
 
@@ -1325,16 +1288,16 @@ public class StartPageActivity extends BaseFragmentActivity
         // the matching tag, loads the link once and removes itself. Non-matching attaches leave it
         // registered.
         getSupportFragmentManager()
-            .m.add(
-            new FragmentAttachListener() {
+            .addFragmentOnAttachListener(
+            new FragmentOnAttachListener() {
               @Override
               public void onAttachFragment(
-                  FragmentManager fragmentManager,
-                  Fragment fragment) {
+                  @androidx.annotation.NonNull FragmentManager fragmentManager,
+                  @androidx.annotation.NonNull Fragment fragment) {
                 if (fragment instanceof WebFragment) {
                   WebFragment fragment1 = (WebFragment) fragment;
                   if (fragment1.getTag() != null && fragment1.getTag().equals(fragmentTag)) {
-                    fragmentManager.m.remove(this);
+                    fragmentManager.removeFragmentOnAttachListener(this);
                     fragment1.loadUrl(deepLinkUri.toString());
                   }
                 }
@@ -1424,9 +1387,9 @@ public class StartPageActivity extends BaseFragmentActivity
     messageTv.setTypeface(PrenlyFont.getDefaultFont(this));
     messageTv.setText(se.synenia.media.reader.base.R.string.connection_error_server_unavailable);
     titleTv.setTextSize((float) ViewUtils.spToPx(10.0));
-    DialogBuilder builder = new DialogBuilder(this);
-    ((DialogParams) builder.params).view = alertLayout;
-    AlertDialogHandle dialog = builder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setView(alertLayout);
+    AlertDialog dialog = builder.show();
 
     alertLayout.findViewById(R.id.ok_button).setOnClickListener(v -> dialog.dismiss());
   }
@@ -1436,24 +1399,21 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private void removeInstructionsFragment(boolean requestTitlePicker) {
-    final Fragment fragment = getSupportFragmentManager().B(INSTRUCTIONS_FRAGMENT_TAG);
+    final Fragment fragment = getSupportFragmentManager().findFragmentByTag(INSTRUCTIONS_FRAGMENT_TAG);
     if (fragment != null) {
       if (requestTitlePicker) {
         // The title picker replaces the instructions fragment in the same container, so the
         // accessibility lock set for the overlay stays in place.
-        BackStackRecord ft = new BackStackRecord(getSupportFragmentManager());
-        ft.e(
-            R.id.instructions_container, new UserTitlePickerDialog(), TAG_TITLE_PICKER);
-        ft.h(false);
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.instructions_container, new UserTitlePickerDialog(), TAG_TITLE_PICKER)
+            .commit();
       } else {
         // Restores focus and accessibility on every root child except the overlay container, then
         // removes the overlay.
         enableFocusAndImportanceForAccessibility(
             StartPageActivity::isNotInstructionsContainer
         );
-        BackStackRecord ft = new BackStackRecord(getSupportFragmentManager());
-        ft.d(fragment);
-        ft.h(false);
+        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
       }
     } else if (requestTitlePicker) {
       showTitlePickerFragment();
@@ -1465,7 +1425,7 @@ public class StartPageActivity extends BaseFragmentActivity
    * accessibility. All others, with their descendants, are hidden from both.
    */
   private void enableFocusAndImportanceForAccessibility(
-      IdPredicate areAccessibilityChangesRequired) {
+      Predicate<Integer> areAccessibilityChangesRequired) {
     ViewGroup root = viewBinding.getRoot();
     for (int i = 0; i < root.getChildCount(); i++) {
       View child = root.getChildAt(i);
@@ -1491,9 +1451,9 @@ public class StartPageActivity extends BaseFragmentActivity
     viewModel.getValue().removeInstructionsPage();
   }
 
-  private ModuleResult selectTabFromId(String tabId) {
+  private Unit selectTabFromId(String tabId) {
     setStartPageFragmentFromTabId(tabId);
-    return ModuleResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private void handleTabReselected(String tabId) {
@@ -1505,15 +1465,13 @@ public class StartPageActivity extends BaseFragmentActivity
 
   private void ensureNotificationsEnabledInPrenlyBackend() {
     Repository repository = RepositoryFactory.INSTANCE.obtainRepo();
-    CompletableTask report = repository.sendReport();
+    Completable report = repository.sendReport();
     // The report is sent first. The push provider is switched only after the report succeeds, and
     // results are delivered on the default scheduler.
-    CompletableStage withPushProvider =
-        report.andThen(new RxAdapter(() -> enableCustomPushProvider(repository), 4));
-    TaskScheduler scheduler = SchedulerProvider.defaultScheduler();
-    CompletableStage observed = new CompletableStage(2, withPushProvider, scheduler);
-    ScopeHolder scopeHolder = ScopeFactory.bind(getLifecycleScopeProvider());
-    new CompletableStage(0, observed, (RxAdapter) scopeHolder.value)
+    Completable withPushProvider =
+        report.andThen(Completable.fromAction(() -> enableCustomPushProvider(repository)));
+    Completable observed = withPushProvider.observeOn(AndroidSchedulers.mainThread());
+    observed.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(
             StartPageActivity::recordNotificationsEnabled,
             e -> recordNotificationsEnabledError((Throwable) e)
@@ -1522,13 +1480,11 @@ public class StartPageActivity extends BaseFragmentActivity
 
   private void ensureNotificationsDisabledInPrenlyBackend() {
     Repository repository = RepositoryFactory.INSTANCE.obtainRepo();
-    CompletableTask report = repository.sendReport();
-    CompletableStage withPushProvider =
-        report.andThen(new RxAdapter(() -> disableCustomPushProvider(repository), 4));
-    TaskScheduler scheduler = SchedulerProvider.defaultScheduler();
-    CompletableStage observed = new CompletableStage(2, withPushProvider, scheduler);
-    ScopeHolder scopeHolder = ScopeFactory.bind(getLifecycleScopeProvider());
-    new CompletableStage(0, observed, (RxAdapter) scopeHolder.value)
+    Completable report = repository.sendReport();
+    Completable withPushProvider =
+        report.andThen(Completable.fromAction(() -> disableCustomPushProvider(repository)));
+    Completable observed = withPushProvider.observeOn(AndroidSchedulers.mainThread());
+    observed.to(AutoDispose.autoDisposable(getLifecycleScopeProvider()))
         .subscribe(
             StartPageActivity::recordNotificationsDisabled,
             e -> recordNotificationsDisabledError((Throwable) e)
@@ -1547,9 +1503,9 @@ public class StartPageActivity extends BaseFragmentActivity
     }
   }
 
-  private ModuleResult reselectTab(String tabId) {
+  private Unit reselectTab(String tabId) {
     handleTabReselected(tabId);
-    return ModuleResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private static void noOpCloseApplication(DialogInterface dialog, int which) {
@@ -1581,16 +1537,13 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private void showTransferFavoritesDialog(ShowFavoritesEffect effect) {
-    DialogBuilder builder = new DialogBuilder(this);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
     String title = getString(se.synenia.media.reader.base.R.string.transfer_favorite_title);
-    DialogParams params = (DialogParams) builder.params;
-    params.title = title;
-    params.message = getString(se.synenia.media.reader.base.R.string.transfer_favorite_body,
-        Integer.valueOf(effect.getNewFavoritesCount()));
-    params.positiveButtonText = params.context.getText(se.synenia.media.reader.base.R.string.button_yes);
-    params.positiveButtonListener = this::transferFavorites;
-    params.negativeButtonText = params.context.getText(se.synenia.media.reader.base.R.string.button_no);
-    params.negativeButtonListener = StartPageActivity::noOpTransferFavorites;
+    builder.setTitle(title);
+    builder.setMessage(getString(se.synenia.media.reader.base.R.string.transfer_favorite_body,
+        Integer.valueOf(effect.getNewFavoritesCount())));
+    builder.setPositiveButton(se.synenia.media.reader.base.R.string.button_yes, this::transferFavorites);
+    builder.setNegativeButton(se.synenia.media.reader.base.R.string.button_no, StartPageActivity::noOpTransferFavorites);
     builder.show();
   }
 
@@ -1616,16 +1569,16 @@ public class StartPageActivity extends BaseFragmentActivity
    * Launchers are registered as field initializers, so registration happens during construction,
    * before the activity reaches STARTED.
    */
-  public ResultLauncher login =
+  public ActivityResultLauncher<Uri> login =
       registerForActivityResult(
           new OAuthActivity.LoginContract(),
           result -> handleLoginResult((OAuthActivity.LoginResult) result)
       );
 
-  ResultLauncher customLoginActivityContract =
+  ActivityResultLauncher<Intent> customLoginActivityContract =
       registerForActivityResult(
-          new ActivityContract(2),
-          result -> handleAuthorityResult((LauncherResult) result)
+          new ActivityResultContracts.StartActivityForResult(),
+          result -> handleAuthorityResult((ActivityResult) result)
       );
 
   private static void noOpTransferFavorites(DialogInterface dialog, int which) {
@@ -1635,16 +1588,16 @@ public class StartPageActivity extends BaseFragmentActivity
    * The stored request code is not used here. The result is passed to the current authority with
    * code 0.
    */
-  private static void handleAuthorityResult(LauncherResult authorityResult) {
+  private static void handleAuthorityResult(ActivityResult authorityResult) {
     AuthorityFactory.getAuthority()
         .onResult(
-            0, authorityResult.resultCode, authorityResult.data
+            0, authorityResult.getResultCode(), authorityResult.getData()
         );
   }
 
-  private final ResultLauncher requestPermissionLauncher =
+  private final ActivityResultLauncher<String> requestPermissionLauncher =
       registerForActivityResult(
-          new ActivityContract(1),
+          new ActivityResultContracts.RequestPermission(),
           granted -> handleNotificationStatusChange((Boolean) granted)
       );
   // endregion other things

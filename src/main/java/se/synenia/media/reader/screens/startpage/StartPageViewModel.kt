@@ -7,6 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.BadParcelableException
 import android.os.Build
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import org.koin.android.annotation.KoinViewModel
 import se.synenia.media.reader.base.R
@@ -56,8 +59,6 @@ import unnamed.ColorRes
 import unnamed.Completion
 import unnamed.CompletionSource
 import unnamed.ConfigProvider
-import unnamed.CoroutineDispatchers
-import unnamed.CoroutineUtils
 import unnamed.CrashlyticsProvider
 import unnamed.EventStream
 import unnamed.IntentExtras
@@ -69,7 +70,6 @@ import unnamed.NotificationsPermissionProvider
 import unnamed.SignalSubject
 import unnamed.StateSubject
 import unnamed.StorageUtilsProvider
-import unnamed.ViewModelScopes
 import unnamed.WrappedStream
 
 @KoinViewModel
@@ -113,19 +113,19 @@ class StartPageViewModel(
             .map { true }
             .observeOn(MainScheduler.mainThread())
 
-    private val reloadThumbnailsIfNeededSubject = SignalSubject<Boolean>()
+    private val reloadThumbnailsIfNeededSubject = SignalSubject.create<Any>()
     val reloadThumbnailsIfNeededFlow: EventStream<Any> =
         WrappedStream(reloadThumbnailsIfNeededSubject, 1).observeOn(MainScheduler.mainThread())
 
-    private val openSelectedTitlePickerSubject = SignalSubject<Boolean>()
+    private val openSelectedTitlePickerSubject = SignalSubject.create<Any>()
     val openSelectedTitlePickerFlow: EventStream<Any> =
         WrappedStream(openSelectedTitlePickerSubject, 1).observeOn(MainScheduler.mainThread())
 
-    private val openShowInstructionsSubject = SignalSubject<Boolean>()
+    private val openShowInstructionsSubject = SignalSubject.create<Any>()
     val openShowInstructionsFlow: EventStream<Any> =
         WrappedStream(openShowInstructionsSubject, 1).observeOn(MainScheduler.mainThread())
 
-    private val removeInstructionsPageSubject: SignalSubject<Boolean> = SignalSubject<Boolean>()
+    private val removeInstructionsPageSubject: SignalSubject<Boolean> = SignalSubject.create<Boolean>()
     val removeInstructionsPageFlow: EventStream<Boolean> =
         WrappedStream(removeInstructionsPageSubject, 1).observeOn(MainScheduler.mainThread())
 
@@ -473,7 +473,7 @@ class StartPageViewModel(
         }
 
         // Launch coroutine for fetchUserInfo
-        CoroutineUtils.launch(ViewModelScopes.coroutineScope(this)) { fetchUserInfo() }
+        viewModelScope.launch { fetchUserInfo() }
     }
 
     private fun startPageConfigToStartPageModel(
@@ -725,7 +725,7 @@ class StartPageViewModel(
         storedUserInfoIsOlderThanADay() || appVersionChangedSinceLastUserInfoWasFetched()
 
     private fun fetchUserInfo() {
-        CoroutineUtils.launch(ViewModelScopes.coroutineScope(this), CoroutineDispatchers.io) {
+        viewModelScope.launch(Dispatchers.IO) {
             if (shouldUserInfoBeUpdated()) {
                 // This is a blocking call, so it runs on the IO dispatcher launched above.
                 RepositoryFactory.obtainRepo().blockingRequestUserInfo()

@@ -19,8 +19,8 @@ import se.synenia.media.reader.event.OrientationChangedEvent;
 import se.synenia.media.reader.utils.ColorMapperKt;
 import se.synenia.prenly.domain.model.startpage.TextStartPageComponentParams;
 
-import unnamed.DrawableLoader;
-import unnamed.TintHelper;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * This class represents placeholder image and text for the start page component.
@@ -87,11 +87,11 @@ public class TextStartPageComponent extends StartPageProgressComponent {
         viewBinding.bodyTextView.setTypeface(PrenlyFont.getDefaultFont(context));
 
         Drawable separatorDrawable =
-                DrawableLoader.loadDrawable(context, se.synenia.media.reader.R.drawable.start_page_component_text_separator);
+                AppCompatResources.getDrawable(context, se.synenia.media.reader.R.drawable.start_page_component_text_separator);
         // The drawable loader may return null; tinting is skipped then and the separator gets a
         // null background.
         if (separatorDrawable != null) {
-            TintHelper.applyTint(separatorDrawable, ColorMapperKt.getParsedSeparatorColor(params));
+            DrawableCompat.setTint(separatorDrawable, ColorMapperKt.getParsedSeparatorColor(params));
         }
         viewBinding.separator.setBackground(separatorDrawable);
 
@@ -166,7 +166,7 @@ public class TextStartPageComponent extends StartPageProgressComponent {
                 resourceId = se.synenia.media.reader.R.drawable.text_component_phone_portrait;
             }
         }
-        return DrawableLoader.loadDrawable(context, resourceId);
+        return AppCompatResources.getDrawable(context, resourceId);
     }
 
     @Override
