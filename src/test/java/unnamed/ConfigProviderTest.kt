@@ -75,7 +75,7 @@ class ConfigProviderTest {
         val group = (parts[1] as StartPagePartTitleGroup).params!!
         assertEquals(listOf("carousel", "carousel-small"), listOf(group.primaryComponent!!.name, group.secondaryComponent!!.name))
         assertEquals("#1A4D80", page.topBarColor)
-        assertEquals(4, page.tabPages.size)
+        assertEquals(6, page.tabPages.size)
         assertTrue(colorsStored.await(5, TimeUnit.SECONDS))
         assertEquals(listOf(1), online.advertisingTitleIds.blockingFirst())
 
