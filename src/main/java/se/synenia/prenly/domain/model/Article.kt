@@ -1,9 +1,12 @@
 package se.synenia.prenly.domain.model
 
+import kotlinx.serialization.Serializable
+
 /**
  * An article of an issue; type and subType tell standard articles from others. document is the
  * article's HTML body when it was fetched with it.
  */
+@Serializable
 data class Article(
     val id: Int,
     val externalId: String?,
