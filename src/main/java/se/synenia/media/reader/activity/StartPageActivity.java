@@ -148,7 +148,7 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
-import se.synenia.media.reader.billing.model.PurchaseRequest;
+import se.synenia.media.reader.billing.model.ProductInfo;
 
 import unnamed.ContextColors;
 import unnamed.NotificationsPermissionProvider;
@@ -700,7 +700,7 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   @Override
-  public void initiatePurchaseFlow(final PurchaseRequest request, String entitlementId,
+  public void initiatePurchaseFlow(final ProductInfo request, String entitlementId,
       final IssueIdentifier identifier) {
     Single<PurchaseResult> purchaseFlow = BillingManager.getInstance()
         .initiatePurchaseFlow(this, identifier, request, entitlementId);
@@ -1084,7 +1084,7 @@ public class StartPageActivity extends BaseFragmentActivity
     }
   }
 
-  private void handlePurchaseFlowError(PurchaseRequest request, Throwable t) {
+  private void handlePurchaseFlowError(ProductInfo request, Throwable t) {
     SupportLogger.error(request.productId);
     if (t instanceof PurchaseValidationException) {
       SnackBarHelper.showSnackBar(getString(se.synenia.media.reader.base.R.string.an_error_occurred));
