@@ -367,7 +367,7 @@ public class StartPageFragment extends BaseFragment {
                 .to(AutoDispose.autoDisposable(lifecycleScopeProvider))
                 .subscribe(this::updateTitlePickerVisibility);
 
-        ((StartPageViewModel) startPageViewModel.getValue()).reloadThumbnailsIfNeededFlow
+        ((StartPageViewModel) startPageViewModel.getValue()).getReloadThumbnailsIfNeededFlow()
                 .to(AutoDispose.autoDisposable(lifecycleScopeProvider))
                 .subscribe(this::onThumbnailReloadSignal);
     }

@@ -213,7 +213,7 @@ class StartPageViewModel(
                 },
             )
             .observeOn(MainScheduler.mainThread())
-            .to(AutoDisposeConverters.autoDisposable(this))
+            .to(AutoDisposeConverters.autoDisposable<Any>(this))
             .subscribe(
                 { Logger.d("registerDeviceAndPushNotification: done") },
                 { e -> Logger.e(e) },
@@ -369,7 +369,7 @@ class StartPageViewModel(
             )
     }
 
-    private fun handleCustomTabLink(tabBaseUri: Uri, uri: Uri) {
+    private fun handleCustomTabLink(tabBaseUri: Uri, uri: Uri?) {
         Logger.d("handleCustomTabLink: $tabBaseUri $uri")
         // Only the first emitted page model is used. An Error model yields no tabs, and the link
         // is silently dropped.

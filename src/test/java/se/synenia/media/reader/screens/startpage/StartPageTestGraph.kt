@@ -49,8 +49,8 @@ class StartPageTestGraph(val backend: Backend) {
         configProvider = configProvider()
         titleManager = TitleManagerImpl(DatabaseTitleStorage(), MemoryAutomaticDownloads(), RepositoryTitleApi(repository))
         org.koin.core.context.loadKoinModules(module {
-            single { configProvider }
-            single { titleManager }
+            single<ConfigProvider> { configProvider }
+            single<TitleManager> { titleManager }
         })
     }
 

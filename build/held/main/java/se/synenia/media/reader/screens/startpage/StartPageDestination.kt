@@ -11,7 +11,7 @@ import se.synenia.prenly.domain.model.ScreenDestination
 sealed interface StartPageDestination {
     data class Tab(val index: Int) : StartPageDestination
 
-    data class CustomTab(val index: Int, val link: Uri) : StartPageDestination
+    data class CustomTab(val index: Int, val link: Uri?) : StartPageDestination
 
     data class Screen(val destination: ScreenDestination) : StartPageDestination
 
