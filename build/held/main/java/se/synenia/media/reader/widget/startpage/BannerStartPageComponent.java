@@ -19,6 +19,7 @@ import java.net.URL;
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.database.IssueInfoCache;
 import se.synenia.media.reader.net.authorization.AuthorityFactory;
+import se.synenia.media.reader.reporting.Analytics;
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.thread.Dispatch;
 import se.synenia.prenly.domain.model.IssueIdentifier;
@@ -124,16 +125,17 @@ public class BannerStartPageComponent extends StartPageProgressComponent {
                 IssueDownloadService.forIssue(identifier).open();
             }
         } else if (target instanceof BannerTargetLink && ((BannerTargetLink) target).data != null) {
-            view(((BannerTargetLink) target).data.url);
+            view("link", ((BannerTargetLink) target).data.url);
         } else if (target instanceof BannerTargetApp && ((BannerTargetApp) target).data != null) {
-            view("market://details?id=" + ((BannerTargetApp) target).data.appId);
+            view("app", "market://details?id=" + ((BannerTargetApp) target).data.appId);
         } else if (target instanceof BannerTargetLogin) {
             AuthorityFactory.getAuthority().login();
         }
     }
 
-    private void view(String url) {
+    private void view(String bannerType, String url) {
         if (url != null) {
+            Analytics.sendBannerClick(bannerType, url);
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
