@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import se.synenia.media.reader.R;
 import se.synenia.media.reader.activity.StartPageActivity;
+import se.synenia.media.reader.utils.Preferences;
 
 /**
  * The first-run instructions over the start page: a welcome and what the app offers; Get started
@@ -61,7 +62,9 @@ public class InstructionsFragment extends Fragment {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
+    /** The instructions were seen: later starts skip them. */
     static void remove(Fragment fragment) {
+        Preferences.setAppStartedBefore(true);
         if (fragment.getActivity() instanceof StartPageActivity) {
             ((StartPageActivity) fragment.getActivity()).startRemoveInstructionsFragmentFlow();
         }
