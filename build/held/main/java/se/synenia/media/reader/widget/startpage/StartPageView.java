@@ -144,7 +144,7 @@ public class StartPageView extends FrameLayout {
 
     /** A pull down while the content is at its top loads the components anew. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         View scrollView = findViewById(R.id.scroll_view);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -159,7 +159,7 @@ public class StartPageView extends FrameLayout {
             default:
                 pullStartY = -1;
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 
     private void refresh() {
