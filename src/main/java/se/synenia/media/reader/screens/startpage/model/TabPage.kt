@@ -67,9 +67,9 @@ private fun fallbackName(type: TabPage.TabPageType) = when (type) {
     TabPage.TabPageType.CUSTOM -> R.string.tab_title_custom
 }
 
-/** A custom icon without a drawable of its name shows its fallback icon. */
+/** A custom icon without a drawable of its name shows its fallback icon; a predefined one without a drawable, ic_tab_unknown. */
 private fun icon(icon: DomainTabPage.Icon, context: Context): Int = when (icon) {
-    is DomainTabPage.Icon.Predefined -> drawable(context, "ic_tab_" + icon.name.lowercase())
+    is DomainTabPage.Icon.Predefined -> drawable(context, "ic_tab_" + icon.name.lowercase()).takeIf { it != 0 } ?: drawable(context, "ic_tab_unknown")
     is DomainTabPage.Icon.Custom -> drawable(context, icon.drawableResName).takeIf { it != 0 } ?: icon(icon.fallbackIcon, context)
 }
 
