@@ -23,6 +23,7 @@ class Api(private val data: BackendData) {
             "POST auth/oauth2/token" to { c, _ -> exchangeCode(c) },
             "GET oauth2/authorize" to { c, _ -> loginPage(c, null) },
             "POST oauth2/authorize" to { c, _ -> authorize(c) },
+            "GET oauth2/logout" to { c, _ -> externalLogout(c) },
             "GET web/bridge" to { _, _ -> html(File(data.dir, "bridge.html").readText()) },
             "GET auth/validate" to { c, _ -> withUser(c) { Reply(204) } },
             "POST auth/logout" to { c, _ -> withUser(c) { logout(c, it) } },
@@ -58,6 +59,10 @@ class Api(private val data: BackendData) {
             "GET titles/*/issues/*" to { c, p -> withTitleIssue(p[0], p[1]) { title, issue -> readable(c, title["id"].asInt()) { ok(issueContent(issue, title)) } } },
             "POST bundles/token" to { c, _ -> bundleToken(c) },
             "GET media/*" to { c, p -> media(data, p[0], c.query["bundle_token"]) },
+            "GET media/podcasts/*/*" to { _, p -> withEpisode(p[0], p[1].removeSuffix(".mp3")) { _, ep -> audioFile(ep["duration"]) } },
+            "GET media/issues/*/articles/*" to { _, p ->
+                withIssue(p[0]) { issue -> audioFile(issue["articles"].firstOrNull { "${it["id"].asInt()}.mp3" == p[1] }?.get("audio")) }
+            },
             "GET issues/*/articles" to { c, p -> withIssue(p[0]) { readable(c, it["title_id"].asInt()) { ok(mapOf("articles" to articles(c, it))) } } },
             "GET custom-strings" to { _, _ -> ok(data.customStrings.toString()) },
             "POST share/article" to { c, _ -> shareArticle(c) },
@@ -80,6 +85,10 @@ class Api(private val data: BackendData) {
     }
 
     private fun ok(body: Any) = Reply(200, body)
+
+    /** An audio file is told by its length alone (seconds, X-Content-Duration); the host plays nothing. */
+    private fun audioFile(seconds: JsonNode?) =
+            seconds?.let { Reply(200, null, mapOf("X-Content-Duration" to it.asText())) } ?: error(404, "no_audio")
 
     private fun error(status: Int, code: String) = Reply(status, mapOf("error" to code))
 
@@ -174,6 +183,10 @@ class Api(private val data: BackendData) {
         return Reply(302, null, mapOf("Location" to "$redirect?code=${URLEncoder.encode(user["code"].asText(), Charsets.UTF_8)}$state"))
     }
 
+    /** The external logout page: sends the reader back to post_logout_redirect_uri. */
+    private fun externalLogout(call: Call): Reply =
+            call.query["post_logout_redirect_uri"]?.let { Reply(302, null, mapOf("Location" to it)) } ?: html("<html><body>Logged out</body></html>")
+
     private fun exchangeCode(call: Call) =
             data.users.firstOrNull { it["code"].asText() == call.form["code"] }?.let(::tokenFor) ?: error(400, "invalid_grant")
 
@@ -246,7 +259,7 @@ class Api(private val data: BackendData) {
 
     /** All titles by sort order, the reader's preferred one flagged. */
     private fun titles(call: Call) = mapOf("titles" to data.titles.sortedBy { it["sortorder"].asInt() }
-            .map { data.titleTO(it, call.int("user_preferred_title_id", 0)) })
+            .map { data.titleTO(it) })
 
     private fun templates(call: Call, title: JsonNode) =
             mapOf("templates" to title["templates"].filter { it["name"].asText() in call.list("names") })
@@ -278,14 +291,14 @@ class Api(private val data: BackendData) {
     }
 
     private fun meta(issue: JsonNode) = mapOf(
-            "teasers" to issue["articles"].map { mapOf("article_id" to it["id"].asText(), "headline" to it["headline"].asText()) },
-            "issue_label" to issue["label"], "article_count" to issue["articles"].size(), "issue_description" to issue["description"])
+            "teasers" to issue.pageArticles().map { mapOf("article_id" to it["id"].asText(), "headline" to it["headline"].asText()) },
+            "issue_label" to issue["label"], "article_count" to issue.pageArticles().size, "issue_description" to issue["description"])
 
     private fun articleAudio(call: Call, issueId: String, articleId: Int) = withIssue(issueId) { issue ->
         readable(call, issue["title_id"].asInt()) {
             val article = issue["articles"].firstOrNull { it["id"].asInt() == articleId }
             val seconds = article?.get("audio") ?: return@readable error(404, "no_audio")
-            ok(mapOf("audio_url" to "${call.root}media/issues/$issueId/articles/$articleId.mp3", "duration" to seconds.asInt()))
+            ok(mapOf("audio_url" to "${call.root}api/media/issues/$issueId/articles/$articleId.mp3", "duration" to seconds.asInt()))
         }
     }
 
@@ -294,7 +307,7 @@ class Api(private val data: BackendData) {
             .mapNotNull { id -> data.issues.firstOrNull { it["title_id"].asInt() == id.asInt() } }
             .sortedByDescending { data.date(it) }
             .flatMap { issue ->
-                issue["articles"].map {
+                issue.pageArticles().map {
                     mapOf("issue_id" to issue["issue_id"].asText(), "title_id" to issue["title_id"].asInt(), "article_id" to it["id"].asInt(),
                             "label" to it["label"], "heading" to it["headline"].asText(), "excerpt" to it["excerpt"], "image" to null)
                 }
@@ -321,21 +334,28 @@ class Api(private val data: BackendData) {
     private fun slug(text: String) = text.lowercase().replace(Regex("[^a-z0-9]+"), "-").trim('-')
 
     /**
-     * A section per article label; a replica page per article, the first page alone and then two to a
-     * spread, each page one box linking its article; one part.
+     * A section per article label; a replica page per article without a parent, the first page alone and then two
+     * to a spread, each page one box linking its article (and its first child article) and one box for the article's
+     * link, if any; none for an issue with "replica": false; one part.
      */
     private fun issueContent(issue: JsonNode, title: JsonNode): Map<String, Any?> {
         val id = issue["issue_id"].asText()
-        val articles = issue["articles"].toList()
-        val spreads = (listOf(listOf(1)) + (2..articles.size).chunked(2)).mapIndexed { index, pageNumbers ->
+        val articles = issue.pageArticles()
+        val printed = if (issue["replica"]?.asBoolean() == false) emptyList() else listOf(listOf(1)) + (2..articles.size).chunked(2)
+        val spreads = printed.mapIndexed { index, pageNumbers ->
             val spreadId = data.spreadId(issue, index)
             mapOf("id" to spreadId, "part" to "A", "num_pages" to pageNumbers.size, "first_page_no" to pageNumbers.first(),
                     "last_page_no" to pageNumbers.last(), "part_slug" to "a", "relative_path" to "issues/$id/spreads/$spreadId",
                     "pages" to pageNumbers.map { number ->
                         mapOf("id" to number, "page_no" to number, "relative_path" to "issues/$id/pages/$number",
                                 "image" to mapOf("id" to "$id-p$number", "focus_x" to 50, "focus_y" to 50),
-                                "boxes" to listOf(mapOf("left" to 5, "top" to 5, "width" to 90, "height" to 90, "kind" to "original",
-                                        "article" to articles[number - 1]["id"].asInt())))
+                                "boxes" to listOfNotNull(mapOf("left" to 5, "top" to 5, "width" to 90, "height" to 65, "kind" to "original",
+                                        "article" to articles[number - 1]["id"].asInt(), "sub_article" to issue["articles"]
+                                        .firstOrNull { it["parent"]?.asInt() == articles[number - 1]["id"].asInt() }?.get("id")?.asInt()),
+                                        articles[number - 1]["link"]?.let {
+                                    mapOf("left" to 10, "top" to 80, "width" to 80, "height" to 10, "kind" to "original", "url" to it.asText(),
+                                            "public_ref" to "link-$id-$number")
+                                }))
                     })
         }
         return mapOf("issue_id" to id, "title_id" to issue["title_id"].asInt(), "slug" to id, "publication_date" to issue["date"].asText(),
@@ -345,20 +365,35 @@ class Api(private val data: BackendData) {
                 },
                 "replica_spreads" to spreads,
                 "parts" to listOf(mapOf("id" to 1, "name" to title["name"].asText(),
-                        "first_article_id" to (articles.firstOrNull()?.get("id")?.asInt() ?: -1), "first_spread_id" to spreads.first()["id"])),
+                        "first_article_id" to (articles.firstOrNull()?.get("id")?.asInt() ?: -1), "first_spread_id" to (spreads.firstOrNull()?.get("id") ?: -1))),
                 "insert_issues" to issue["inserts"]?.mapNotNull { data.issue(it.asText())?.let(data::issueTO) })
     }
 
-    /** The asked articles the issue has, in the asked order, each with its image (<issue>-a<id>) and paragraphs. */
+    /** The asked articles the issue has, in the asked order, each with its images (<issue>-a<id>[-<n>]), video and HTML document. */
     private fun articles(call: Call, issue: JsonNode) = call.ints("ids").mapNotNull { id -> issue["articles"].firstOrNull { it["id"].asInt() == id } }
             .map {
                 val id = issue["issue_id"].asText()
+                val images = (it["images"]?.map(JsonNode::asText) ?: listOf("")).mapIndexed { index, caption ->
+                    "$id-a${it["id"].asInt()}" + (if (index == 0) "" else "-${index + 1}") to caption
+                }
                 mapOf("id" to it["id"].asInt(), "external_id" to "$id-${it["id"].asInt()}", "name" to it["headline"].asText(),
                         "slug" to slug(it["headline"].asText()), "section_slug" to slug(it["label"].asText()),
-                        "relative_path" to "issues/$id/articles/${it["id"].asInt()}", "type" to "standard", "sub_type" to null,
-                        "parent_id" to null, "media" to listOf(mapOf("id" to "$id-a${it["id"].asInt()}", "focus_x" to 50, "focus_y" to 50)),
-                        "videos" to emptyList<Any>(), "paragraphs" to listOfNotNull(it["excerpt"]?.textValue()) + it["body"]?.map(JsonNode::asText).orEmpty())
+                        "relative_path" to "issues/$id/articles/${it["id"].asInt()}", "type" to "standard", "sub_type" to "default",
+                        "parent_id" to it["parent"]?.asInt(), "media" to images.map { (mediaId, _) -> mapOf("id" to mediaId, "focus_x" to 50, "focus_y" to 50) },
+                        "videos" to listOfNotNull(it["video"]?.let { video -> mapOf("hash" to video["hash"].asText(), "provider" to video["provider"].asText()) }),
+                        "document" to document(it, images))
             }
+
+    /** Headline, lead, a figure of the images and video with their captions, then the body paragraphs. */
+    private fun document(article: JsonNode, images: List<Pair<String, String>>) = buildString {
+        append("<h1>${article["headline"].asText()}</h1>")
+        article["excerpt"]?.textValue()?.let { append("<p class=\"lead\">$it</p>") }
+        append("<figure>")
+        images.forEach { (mediaId, caption) -> append("<img src=\"$mediaId\"/>" + if (caption.isEmpty()) "" else "<figcaption>$caption</figcaption>") }
+        article["video"]?.let { append("<video src=\"${it["hash"].asText()}\"/><figcaption>${it["caption"].asText()}</figcaption>") }
+        append("</figure>")
+        article["body"]?.forEach { append("<p>${it.asText()}</p>") }
+    }
 
     /** A new token for the named issue, or for the issue of the previous token; the reader must be allowed to read it. */
     private fun bundleToken(call: Call): Reply {
@@ -385,7 +420,7 @@ class Api(private val data: BackendData) {
 
     private fun shareSpread(call: Call): Reply {
         val spreadId = call.form["spread_id"]?.toInt() ?: return error(400, "no_spread")
-        val issue = data.issues.firstOrNull { issue -> (0..issue["articles"].size() / 2).any { data.spreadId(issue, it) == spreadId } }
+        val issue = data.issues.firstOrNull { issue -> (0..issue.pageArticles().size / 2).any { data.spreadId(issue, it) == spreadId } }
                 ?: return error(404, "unknown_spread")
         return sharingTitle(issue) { ok("${call.root}shared/${issue["issue_id"].asText()}/spreads/$spreadId") }
     }

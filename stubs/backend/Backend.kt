@@ -24,7 +24,7 @@ class Call(val method: String, val segments: List<String>, val query: Map<String
 /** An answer: a String is sent as text/plain, a ByteArray as image/png, null as no body, anything else as JSON; headers go on top. */
 class Reply(val status: Int, val body: Any? = null, val headers: Map<String, String> = emptyMap())
 
-class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService, val prenlytics: Prenlytics) {
+class Backend private constructor(private val server: HttpServer, private val executor: ExecutorService, val prenlytics: Prenlytics, val data: BackendData) {
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/api/"
 
@@ -37,7 +37,8 @@ class Backend private constructor(private val server: HttpServer, private val ex
         private val mapper = ObjectMapper()
 
         fun start(port: Int = 0): Backend {
-            val api = Api(BackendData(File(System.getProperty("backend.data") ?: "stubs/backend/data")))
+            val data = BackendData(File(System.getProperty("backend.data") ?: "stubs/backend/data"))
+            val api = Api(data)
             val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
             server.createContext("/api/") { exchange -> exchange.use { answer(it, api) } }
             val prenlytics = Prenlytics(api.prenlyticsApiKey)
@@ -45,7 +46,7 @@ class Backend private constructor(private val server: HttpServer, private val ex
             val executor = Executors.newCachedThreadPool()
             server.executor = executor
             server.start()
-            return Backend(server, executor, prenlytics)
+            return Backend(server, executor, prenlytics, data)
         }
 
         private fun answer(exchange: HttpExchange, api: Api) {

@@ -10,7 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
 class BackendData(val dir: File) {
     private fun read(name: String): JsonNode = ObjectMapper().readTree(File(dir, "$name.json"))
 
-    val appConfig: JsonNode = read("app-config")["config"]
+    val appConfig: JsonNode = read("app-config").let { file ->
+        System.getProperty("backend.auth")?.let { (file["config"] as com.fasterxml.jackson.databind.node.ObjectNode).set<JsonNode>("auth", file["auth_modules"][it]) }
+        file["config"]
+    }
     val titles: List<JsonNode> = read("titles")["titles"].toList()
     val users: List<JsonNode> = read("users")["users"].toList()
     val podcasts: List<JsonNode> = read("podcasts")["podcasts"].toList()
@@ -71,7 +74,7 @@ class BackendData(val dir: File) {
             "thumbnail" to issue["thumbnail"],
             "insert_issues" to issue["inserts"]?.mapNotNull { issue(it.asText())?.let(::issueTO) })
 
-    fun titleTO(title: JsonNode, preferredTitleId: Int): Map<String, Any?> {
+    fun titleTO(title: JsonNode): Map<String, Any?> {
         val inArchive = title["in_archive"].asBoolean()
         val inDownloads = title["in_downloads"].asBoolean()
         val sharing = title["sharing"].asBoolean()
@@ -83,7 +86,7 @@ class BackendData(val dir: File) {
                 "sortorder" to title["sortorder"].asInt(), "user_searchable" to inArchive,
                 "preselected_in_archive" to inArchive, "visible_in_archive" to inArchive,
                 "preselected_in_automatic_downloads" to inDownloads, "visible_in_automatic_downloads" to inDownloads,
-                "user_preferred_option" to (id == preferredTitleId),
+                "user_preferred_option" to title["user_preferred_option"].asBoolean(),
                 "enabled_in_title_pages" to (title["type"].asText() == "main"),
                 "relative_path" to title["slug"].asText(),
                 "thumbnail" to issues.first { it["title_id"].asInt() == id }["thumbnail"],
@@ -104,5 +107,5 @@ class BackendData(val dir: File) {
     }
 
     fun episodeAudioUrl(podcast: JsonNode, episode: JsonNode, root: String) =
-            "${root}media/podcasts/${podcast["slug"].asText()}/${episode["slug"].asText()}.mp3"
+            "${root}api/media/podcasts/${podcast["slug"].asText()}/${episode["slug"].asText()}.mp3"
 }

@@ -7,12 +7,16 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** The issue whose bundle holds the media: page images are <issue>-p<page number>, article images <issue>-a<article id>. */
+/** The issue whose bundle holds the media: page images are <issue>-p<page number>, article images <issue>-a<article id>, further ones <issue>-a<article id>-<n>. */
 fun BackendData.bundleIssue(mediaId: String): JsonNode? = issues.firstOrNull { issue ->
     val rest = mediaId.removePrefix(issue["issue_id"].asText() + "-")
-    rest != mediaId && (rest.removePrefix("p").toIntOrNull()?.let { it in 1..issue["articles"].size() } == true ||
-            rest.removePrefix("a").toIntOrNull()?.let { id -> issue["articles"].any { it["id"].asInt() == id } } == true)
+    rest != mediaId && (rest.removePrefix("p").toIntOrNull()?.let { it in 1..issue.pageArticles().size } == true ||
+            rest.removePrefix("a").split('-').let { p -> issue["articles"].any {
+                it["id"].asText() == p[0] && (p.size == 1 || p[1].toIntOrNull() in 2..(it["images"]?.size() ?: 1)) } })
 }
+
+/** The issue's articles with pages of their own: those without a parent article. */
+fun JsonNode.pageArticles() = this["articles"].filter { it["parent"] == null }
 
 /** A bundle's media needs a bundle token of its issue; covers are open to all. */
 fun media(data: BackendData, mediaId: String, bundleToken: String?): Reply {

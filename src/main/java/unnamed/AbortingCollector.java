@@ -5,10 +5,14 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.flow.internal.AbortFlowException;
+
 /**
  * Stores the emitted value in the shared reference and aborts the collection.
  */
-public final class AbortingCollector implements ValueCollector {
+public final class AbortingCollector implements FlowCollector {
     public final int variant;
     public final ObjectRef value;
 
@@ -18,15 +22,15 @@ public final class AbortingCollector implements ValueCollector {
     }
 
     @Override
-    public Object emit(Object result, Completion continuation) {
+    public Object emit(Object result, Continuation continuation) {
         switch (this.variant) {
             case 0:
                 value.element = result;
-                throw new CollectionAbortedException(this);
+                throw new AbortFlowException(this);
 
             default:
                 value.element = result;
-                throw new CollectionAbortedException(this);
+                throw new AbortFlowException(this);
         }
     }
 }

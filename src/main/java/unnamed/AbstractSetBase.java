@@ -17,7 +17,7 @@ public abstract class AbstractSetBase extends AbstractCollectionBase implements 
             return false;
         }
 
-        Checks.checkParameter(((Set)other), "other");
+        NullChecks.checkParameter(((Set)other), "other");
         return this.size() == ((Set)other).size() && this.containsAll(((Collection)other));
     }
 

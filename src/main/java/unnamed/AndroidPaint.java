@@ -8,6 +8,17 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.EasingKt;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec;
+import com.google.android.gms.tasks.Task;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 // Shared holder used as a paint wrapper, a messenger IPC client and a keyframe-based duration spec.
-public final class AndroidPaint implements DurationSpec {
+public final class AndroidPaint implements VectorizedDurationBasedAnimationSpec {
     public final Object target;
     public int mode;
     public Object firstSlot;
@@ -37,7 +48,7 @@ public final class AndroidPaint implements DurationSpec {
      * If the current connection refuses the request, a fresh connection replaces it and takes the
      * request, so each call queues the request exactly once.
      */
-    public synchronized IpcTask enqueue(IpcRequest request) {
+    public synchronized Task enqueue(IpcRequest request) {
         IpcConnection managedList;
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             Log.d("MessengerIpcClient", "Queueing ".concat(request.toString()));
@@ -62,7 +73,7 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public boolean isDynamic() {
+    public boolean isInfinite() {
         return false;
     }
 
@@ -93,15 +104,15 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public int getSteps() {
+    public int getDurationMillis() {
         return this.mode;
     }
 
     @Override
-    public AnimVector velocityAt(long timeNs, AnimVector start, AnimVector end, AnimVector vel0) {
+    public AnimationVector getVelocityFromNanos(long timeNs, AnimationVector start, AnimationVector end, AnimationVector vel0) {
         // Time is converted from nanoseconds to milliseconds and clamped to 0..duration, so
         // 2,500,000 ns becomes 2 ms.
-        long playTimeMs = Ranges.clamp(timeNs / 1000000L - 0L, 0L, ((long)this.mode));
+        long playTimeMs = RangesKt.coerceIn(timeNs / 1000000L - 0L, 0L, ((long)this.mode));
         // At or before the start there is no earlier sample to difference against, so the initial
         // velocity is returned.
         if(playTimeMs <= 0L) {
@@ -110,28 +121,28 @@ public final class AndroidPaint implements DurationSpec {
 
         // Velocity is a one-millisecond finite difference scaled by 1000 to units per second; note
         // the operand order is previous minus current.
-        AnimVector previous = this.valueAt((playTimeMs - 1L) * 1000000L, start, end, vel0);
-        AnimVector current = this.valueAt(playTimeMs * 1000000L, start, end, vel0);
+        AnimationVector previous = this.getValueFromNanos((playTimeMs - 1L) * 1000000L, start, end, vel0);
+        AnimationVector current = this.getValueFromNanos(playTimeMs * 1000000L, start, end, vel0);
         // Both scratch vectors are created together and reused across calls, so returned vectors
         // are overwritten by the next call.
-        if(((AnimVector)this.firstSlot) == null) {
-            this.firstSlot = start.newVector();
-            this.secondSlot = start.newVector();
+        if(((AnimationVector)this.firstSlot) == null) {
+            this.firstSlot = start.newVector$animation_core_release();
+            this.secondSlot = start.newVector$animation_core_release();
         }
 
-        int size = previous.size();
+        int size = previous.getSize$animation_core_release();
         for(int i = 0; i < size; ++i) {
-            AnimVector velocityVector = (AnimVector)this.secondSlot;
+            AnimationVector velocityVector = (AnimationVector)this.secondSlot;
             if(velocityVector == null) {
-                Checks.throwUninitialized("velocityVector");
+                Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
-            velocityVector.set(i, (previous.get(i) - current.get(i)) * 1000.0f);
+            velocityVector.set$animation_core_release(i, (previous.get$animation_core_release(i) - current.get$animation_core_release(i)) * 1000.0f);
         }
 
-        AnimVector velocityVector = (AnimVector)this.secondSlot;
+        AnimationVector velocityVector = (AnimationVector)this.secondSlot;
         if(velocityVector == null) {
-            Checks.throwUninitialized("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
 
@@ -139,20 +150,20 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public int getDimension() {
+    public int getDelayMillis() {
         return 0;
     }
 
     public void setColor2(long color) {
-        int argb = UiHelpers.toArgb(color);
+        int argb = android.graphics.Color.toArgb(color);
         ((Paint)this.target).setColor(argb);
     }
 
-    public void setColorFilter2(PaintColorFilter colorFilter) {
+    public void setColorFilter2(androidx.compose.ui.graphics.ColorFilter colorFilter) {
         this.secondSlot = colorFilter;
         ColorFilter filter = null;
         if(colorFilter != null) {
-            filter = colorFilter.filter;
+            filter = colorFilter.getNativeColorFilter$ui_graphics_release();
         }
 
         ((Paint)this.target).setColorFilter(filter);
@@ -171,7 +182,7 @@ public final class AndroidPaint implements DurationSpec {
 
     public void setStrokeJoin2(int strokeJoin) {
         // Unknown join values fall back to MITER.
-        Paint.Join join = Checks.sameStrokeJoin(strokeJoin, 0) ? Paint.Join.MITER : (Checks.sameStrokeJoin(strokeJoin, 2) ? Paint.Join.BEVEL : (Checks.sameStrokeJoin(strokeJoin, 1) ? Paint.Join.ROUND : Paint.Join.MITER));
+        Paint.Join join = strokeJoin == 0 ? Paint.Join.MITER : (strokeJoin == 2 ? Paint.Join.BEVEL : (strokeJoin == 1 ? Paint.Join.ROUND : Paint.Join.MITER));
         ((Paint)this.target).setStrokeJoin(join);
     }
 
@@ -182,14 +193,14 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public AnimVector valueAt(long timeNs, AnimVector start, AnimVector end, AnimVector vel0) {
+    public AnimationVector getValueFromNanos(long timeNs, AnimationVector start, AnimationVector end, AnimationVector vel0) {
         int durationMs = this.mode;
-        int playTimeMs = ((int)Ranges.clamp((timeNs / 1000000L - 0L), 0L, ((long)durationMs)));
+        int playTimeMs = ((int)RangesKt.coerceIn((timeNs / 1000000L - 0L), 0L, ((long)durationMs)));
         LinkedHashMap keyframes = (LinkedHashMap)this.target;
         // An exact keyframe hit is returned directly, even at time 0 or the end, ahead of the
         // start and end checks.
         if(keyframes.containsKey(playTimeMs)) {
-            return (AnimVector)((ValuePair)MapHelpers.getValue(keyframes, playTimeMs)).first;
+            return (AnimationVector)((Pair)MapsKt.getValue(keyframes, playTimeMs)).getFirst();
         }
         else if(playTimeMs >= durationMs) {
             return end;
@@ -198,54 +209,54 @@ public final class AndroidPaint implements DurationSpec {
             return start;
         }
         else {
-            EasingCurve easing = EasingDefaults.DEFAULT;
+            Easing easing = EasingKt.getLinearEasing();
             Iterator iterator = keyframes.entrySet().iterator();
             int endTime = durationMs;
             int startTime = 0;
-            AnimVector startValue = start;
-            AnimVector endValue = end;
+            AnimationVector startValue = start;
+            AnimationVector endValue = end;
             // Finds the nearest keyframe strictly before and strictly after the play time,
             // defaulting to 0/start and duration/end; the easing comes from the earlier keyframe.
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 int time = ((Number)entry.getKey()).intValue();
-                ValuePair keyframe = (ValuePair)entry.getValue();
+                Pair keyframe = (Pair)entry.getValue();
                 if(playTimeMs > time && time >= startTime) {
                     startTime = time;
-                    easing = (EasingCurve)keyframe.second;
-                    startValue = (AnimVector)keyframe.first;
+                    easing = (Easing)keyframe.getSecond();
+                    startValue = (AnimationVector)keyframe.getFirst();
                 }
                 else if(playTimeMs < time && time <= endTime) {
                     endTime = time;
-                    endValue = (AnimVector)keyframe.first;
+                    endValue = (AnimationVector)keyframe.getFirst();
                 }
             }
 
             // Example: keyframes at 100 and 300 ms, play time 150 gives a raw fraction of 50 / 200
             // = 0.25 before easing.
             float fraction = easing.transform(((float)(playTimeMs - startTime)) / ((float)(endTime - startTime)));
-            if(((AnimVector)this.firstSlot) == null) {
-                this.firstSlot = start.newVector();
-                this.secondSlot = start.newVector();
+            if(((AnimationVector)this.firstSlot) == null) {
+                this.firstSlot = start.newVector$animation_core_release();
+                this.secondSlot = start.newVector$animation_core_release();
             }
 
-            int size = startValue.size();
+            int size = startValue.getSize$animation_core_release();
             for(int i = 0; i < size; ++i) {
-                AnimVector valueVector = (AnimVector)this.firstSlot;
+                AnimationVector valueVector = (AnimationVector)this.firstSlot;
                 if(valueVector == null) {
-                    Checks.throwUninitialized("valueVector");
+                    Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                     throw null;
                 }
-                float from = startValue.get(i);
-                float to = endValue.get(i);
-                VectorConverter converter = VectorConverters.FLOAT;
+                float from = startValue.get$animation_core_release(i);
+                float to = endValue.get$animation_core_release(i);
+                TwoWayConverter converter = VectorConverters.FLOAT;
                 // Linear blend per component; fraction 0 yields from, 1 yields to.
-                valueVector.set(i, to * fraction + (1 - fraction) * from);
+                valueVector.set$animation_core_release(i, to * fraction + (1 - fraction) * from);
             }
 
-            AnimVector valueVector = (AnimVector)this.firstSlot;
+            AnimationVector valueVector = (AnimationVector)this.firstSlot;
             if(valueVector == null) {
-                Checks.throwUninitialized("valueVector");
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
 
@@ -275,9 +286,9 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public AnimVector evaluate(AnimVector start, AnimVector end, AnimVector vel0) {
+    public AnimationVector getEndVelocity(AnimationVector start, AnimationVector end, AnimationVector vel0) {
         // Evaluates velocity at the end of the duration.
-        return this.velocityAt(this.getDuration(start, end, vel0), start, end, vel0);
+        return this.getVelocityFromNanos(this.getDurationNanos(start, end, vel0), start, end, vel0);
     }
 
     public AndroidPaint(Context context, final ScheduledExecutorService executor) {
@@ -291,9 +302,9 @@ public final class AndroidPaint implements DurationSpec {
     }
 
     @Override
-    public long getDuration(AnimVector start, AnimVector end, AnimVector vel0) {
+    public long getDurationNanos(AnimationVector start, AnimationVector end, AnimationVector vel0) {
         // Duration in nanoseconds from the millisecond step count, so 300 becomes 300,000,000.
-        return ((long)this.getSteps()) * 1000000L;
+        return ((long)this.getDurationMillis()) * 1000000L;
     }
 
     public AndroidPaint(Paint paint) {

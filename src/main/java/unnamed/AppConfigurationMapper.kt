@@ -1,7 +1,10 @@
 package unnamed
 
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
 import se.synenia.prenly.domain.consentmanagement.Cmp
@@ -56,10 +59,16 @@ object AppConfigurationMapper {
         explicitNulls = false
         coerceInputValues = true
         serializersModule = SerializersModule {
-            polymorphic(StoredStartPagePart::class) { defaultDeserializer { StoredStartPagePartEmpty.serializer() } }
+            polymorphic(StoredStartPagePart::class) { defaultDeserializer { UnknownPart } }
         }
     }
     private val objectMapper = jacksonObjectMapper()
+
+    /** A part of a component no subclass knows: empty, its params (of an unknown shape) left unread. */
+    private object UnknownPart : DeserializationStrategy<StoredStartPagePart> {
+        override val descriptor = JsonObject.serializer().descriptor
+        override fun deserialize(decoder: Decoder) = StoredStartPagePartEmpty().also { JsonObject.serializer().deserialize(decoder) }
+    }
 
     @JvmStatic
     fun toAppConfig(config: AppConfigurationTO) = with(config) {

@@ -2,16 +2,21 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
+import io.ktor.utils.io.internal.ObjectPoolKt;
+import io.ktor.utils.io.internal.ReadWriteBufferState;
+import io.ktor.utils.io.pool.DefaultPool;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Each chunk wraps a buffer borrowed from the shared byte-buffer pool.
  */
-public final class ByteBufferPool extends PoolBase {
+public final class ByteBufferPool extends DefaultPool {
     @Override
-    public final void recycle(Object obj) {
-        PooledChunk instance = (PooledChunk) obj;
-        CommonUtils.checkNotNullParameter(instance, "instance");
+    public final void disposeInstance(Object obj) {
+        ReadWriteBufferState.Initial instance = (ReadWriteBufferState.Initial) obj;
+        Intrinsics.checkNotNullParameter(instance, "instance");
         // Only the inner buffer goes back to the shared pool; the chunk wrapper is dropped.
-        BufferPools.BYTE_BUFFERS.recycle(instance.buffer);
+        ObjectPoolKt.getBufferPool().recycle(instance.backingBuffer);
     }
 
     public ByteBufferPool(int capacity) {
@@ -19,7 +24,7 @@ public final class ByteBufferPool extends PoolBase {
     }
 
     @Override
-    public final Object create() {
-        return new PooledChunk((ByteBuffer) BufferPools.BYTE_BUFFERS.borrow(), 8);
+    public final Object produceInstance() {
+        return new ReadWriteBufferState.Initial((ByteBuffer) ObjectPoolKt.getBufferPool().borrow(), 8);
     }
 }

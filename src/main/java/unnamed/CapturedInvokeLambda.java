@@ -6,7 +6,10 @@
  */
 package unnamed;
 
-public final class CapturedInvokeLambda extends ConverterBase implements YU {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CapturedInvokeLambda extends ConverterBase implements Function2 {
     public final int mode;
     public final long id;
     public final Object content;
@@ -35,7 +38,7 @@ public final class CapturedInvokeLambda extends ConverterBase implements YU {
                 // The stored flags are OR-ed with 1 before ChangedFlags.update, so flags 4 become
                 // 5 and flags 5 stay 5.
                 I40.b(this.id, (ContentShape) this.content, (ComposableContent) this.callback, scope, ChangedFlags.update(this.flags | 1));
-                return Oa1.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ComposeScope scope = (ComposeScope) o;
@@ -44,7 +47,7 @@ public final class CapturedInvokeLambda extends ConverterBase implements YU {
                 // namely 1; the content and callback are cast to the types that constructor
                 // accepts.
                 ContentRenderer.render((ContentState) this.content, this.id, (ContentCallback) this.callback, scope, ChangedFlags.update(this.flags | 1));
-                return Oa1.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -16,7 +16,7 @@ public class CapturedTypeConstructor(
     val typeParameter: TypeParameterRef? = typeParameter
     // Supertypes are computed lazily on first access.
     @JvmField
-    val lazySupertypes: Any? = Lazies.create(LazyMode.PUBLICATION, IndexedCallback(this, 15))
+    val lazySupertypes: Any? = lazy(LazyThreadSafetyMode.PUBLICATION, IndexedCallback(this, 15))
 
     public constructor(
         projection: TypeProjectionRef,
@@ -37,8 +37,8 @@ public class CapturedTypeConstructor(
      * If the lazy supertype computation produces null, an empty list is returned instead.
      */
     override fun getSupertypes(): Collection<*> {
-        val value = (this.lazySupertypes as LazyValue).value as List<*>?
-        return (if (value == null) EmptyLists.instance else value) as Collection<*>
+        val value = (this.lazySupertypes as Lazy<*>).value as List<*>?
+        return (if (value == null) EmptyLists.INSTANCE else value) as Collection<*>
     }
 
     override fun getProjection(): TypeProjectionRef {
@@ -46,7 +46,7 @@ public class CapturedTypeConstructor(
     }
 
     override fun getParameters(): List<*> {
-        return EmptyLists.instance as List<*>
+        return EmptyLists.INSTANCE as List<*>
     }
 
     /**

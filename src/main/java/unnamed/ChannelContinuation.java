@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Suspension frame for ChannelOperations.await. It resumes by calling await again with this frame.
  */
@@ -17,7 +19,7 @@ public final class ChannelContinuation extends ContinuationBase{
         return ChannelOperations.await(null, this);
     }
 
-    public ChannelContinuation(Completion completion) {
+    public ChannelContinuation(Continuation completion) {
         super(completion);
     }
 }

@@ -1,21 +1,23 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies a class by package plus relative name.
  */
 public final class ClassIdentifier {
     public final QualifiedName packageName;
 
-    public final RelativeClassName relativeClassName;
+    public final QualifiedName relativeClassName;
 
     static {
         QualifiedName.of(KnownNames.DEFAULT_NAME);
     }
 
-    public ClassIdentifier(QualifiedName packageName, RelativeClassName relativeClassName) {
+    public ClassIdentifier(QualifiedName packageName, QualifiedName relativeClassName) {
         // Only packageName is null-checked; relativeClassName is dereferenced later in equals and
         // hashCode.
-        CommonUtils.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         this.packageName = packageName;
         this.relativeClassName = relativeClassName;
     }
@@ -32,7 +34,7 @@ public final class ClassIdentifier {
         final QualifiedName otherPackage = other.packageName;
         // The null-to-null comparisons are always true, so equality depends only on package and
         // relative name.
-        return CommonUtils.areEqual(this.packageName, otherPackage) && CommonUtils.areEqual(null, null) && this.relativeClassName.equals(other.relativeClassName) && CommonUtils.areEqual(null, null);
+        return Intrinsics.areEqual(this.packageName, otherPackage) && Intrinsics.areEqual((Object) null, (Object) null) && this.relativeClassName.equals(other.relativeClassName) && Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     @Override
@@ -47,13 +49,20 @@ public final class ClassIdentifier {
     public final String toString() {
         String packageString = this.packageName.asString();
         // Dots become slashes, so package a.b with class C prints "a/b/C".
-        String packagePath = TextHelpers.replaceChar(packageString, '.', '/');
+        String packagePath = packageString.replace('.', '/');
         StringBuilder builder = new StringBuilder();
         builder.append(packagePath);
         builder.append('/');
         builder.append(this.relativeClassName);
         String result = builder.toString();
-        CommonUtils.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder().apply(builderAction).toString()");
         return result;
+    }
+
+    /** The class's qualified name: the relative name under the package, or the relative name alone in the root package. */
+    public final QualifiedName asSingleFqName() {
+        String packageString = this.packageName.asString();
+        String relative = this.relativeClassName.asString();
+        return QualifiedName.of(packageString.isEmpty() ? relative : packageString + "." + relative);
     }
 }

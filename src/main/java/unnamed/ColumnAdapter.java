@@ -85,7 +85,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
         PackageIndex packageFragmentProvider = (PackageIndex) this.value;
         // Only the first package fragment of the parent package is consulted; if there is none,
         // null is returned.
-        JavaPackagePart packagePart = (JavaPackagePart) CollectionsUtil.firstOrNull(packageFragmentProvider.getPackageFragments(parentFqName));
+        JavaPackagePart packagePart = (JavaPackagePart) kotlin.collections.CollectionsKt.firstOrNull((Iterable) packageFragmentProvider.getPackageFragments(parentFqName));
         if (packagePart != null) {
             PackageClassScope classScope = packagePart.packageScope.javaScope;
             result = classScope.findClassByJavaClass(SimpleName.identifier(klass.getSimpleName()), javaClass);
@@ -95,7 +95,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
 
     @Override
     public DataLoader build(LoaderRegistry registry) {
-        return new CachedModelLoader((KeyedCache) this.value);
+        return new CachedModelLoader((com.bumptech.glide.load.model.ModelCache) this.value);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
     @Override
     public Object convert(Object o) {
         try {
-            HttpResponseBody body = (HttpResponseBody) o;
+            okhttp3.ResponseBody body = (okhttp3.ResponseBody) o;
             try {
                 return ((ObjectReader) this.value).readValue(body.source().inputStream());
             } finally {
@@ -198,7 +198,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
     }
 
     @Override
-    public Object rewindAndGet() {
+    public Object rewindAndGet() throws IOException {
         // Returns to the mark set by the InputStream constructor and hands back the same stream
         // object.
         RewindableInputStream stream = (RewindableInputStream) this.value;
@@ -339,14 +339,14 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
      * pairing encode uses, so the two round-trip the same shape.
      */
     public Object decode(String s) {
-        StringCodec codec = (JsonCodec) this.value;
+        kotlinx.serialization.StringFormat codec = (kotlinx.serialization.json.Json) this.value;
         return (Payload) codec.decodeFromString(Payload.Companion.serializer(), s);
     }
 
     public Object encode(Object o) {
         Payload payload = (Payload) o;
         NullChecks.checkParameter(payload, "value");
-        StringCodec codec = (JsonCodec) this.value;
+        kotlinx.serialization.StringFormat codec = (kotlinx.serialization.json.Json) this.value;
         return codec.encodeToString(Payload.Companion.serializer(), payload);
     }
 
@@ -388,7 +388,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
         Results.throwOnFailure(((DefinitionRegistry) this.value).register(definition));
     }
 
-    public ColumnAdapter(JsonCodec json) {
+    public ColumnAdapter(kotlinx.serialization.json.Json json) {
         this.variant = 22;
         NullChecks.checkParameter(json, "json");
         this.value = json;
@@ -406,7 +406,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
                 this.value = null;
                 return;
             case 12:
-                this.value = new KeyedCache(4);
+                this.value = new com.bumptech.glide.load.model.ModelCache(4);
                 return;
             case 15:
                 {
@@ -415,7 +415,7 @@ public final class ColumnAdapter implements FunctionCopyBuilder, BodyConverter, 
                     return;
                 }
             case 17:
-                this.value = StateFactory.mutableStateOf(null, TypedFunction.TYPE_22);
+                this.value = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
                 return;
             case 26:
                 return;

@@ -1,5 +1,35 @@
 package unnamed
 
+import androidx.compose.animation.core.Animatable as AnimatableValue
+import androidx.compose.animation.core.AnimationVector1D as Vector1D
+import androidx.compose.animation.core.AnimationVector2D as Vector2D
+import androidx.compose.animation.core.AnimationVector3D as Vector3D
+import androidx.compose.animation.core.AnimationVector4D as Vector4D
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.ui.text.font.FontVariation.Settings as VariationSettings
+import androidx.transition.TransitionValues as TransitionSnapshot
+import androidx.webkit.internal.ApiFeature as WebFeature
+import androidx.webkit.internal.ConditionallySupportedFeature as FeatureFlag
+import androidx.webkit.internal.WebViewFeatureInternal as WebFeatureRegistry
+import com.google.android.material.circularreveal.CircularRevealWidget as RevealableView
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealEvaluator as RevealEvaluator
+import com.google.android.material.circularreveal.CircularRevealWidget.CircularRevealProperty as RevealProperty
+import com.google.android.material.circularreveal.CircularRevealWidget.RevealInfo as RevealInfo
+import io.ktor.http.BadContentTypeFormatException as BadContentTypeException
+import io.ktor.http.ContentType as ContentTypeValue
+import kotlin.reflect.KClassifier as BindingType
+import kotlin.reflect.KVariance as TypeVariance
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as ReflectionInternalException
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.Variance as VarianceKind
+import kotlin.text.Charsets as TextCharsets
+import okio.BufferedSink as BufferedDataSink
+import okio.BufferedSource as BufferedDataSource
+import okio.Sink as DataSink
+import okio.Source as DataSource
+import okio.Timeout as IoTimeout
+import okio.buffer
+import okio.sink
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -113,7 +143,7 @@ abstract class CommonUtils {
                         null -> ProjectionEntry(typeParameters[index])
                     }
                 }
-                return ReflectType(TypeFactory.simpleType(attributes, typeConstructor, projections, nullable), null)
+                return ReflectType(KotlinTypeFactory.simpleType(attributes, typeConstructor, projections, nullable), null)
             }
             throw ReflectionInternalException("Cannot create type for an unsupported classifier: $classifier (${classifier.javaClass})")
         }
@@ -260,10 +290,10 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun wrapOutput(socket: Socket): StreamSink {
+        fun wrapOutput(socket: Socket): DataSink {
             val logger = StreamLog.logger
             val socketTimeout = SocketTimeout(socket)
-            return StreamSink(0, socketTimeout, StreamSink(1, socket.getOutputStream(), socketTimeout))
+            return socketTimeout.sink(socket.getOutputStream().sink())
         }
 
         @JvmStatic
@@ -312,12 +342,12 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun wrapSource(source: DataSource): BufferedDataSource {
-            return BufferedDataSource(source)
+            return source.buffer()
         }
 
         @JvmStatic
         fun wrapSink(sink: DataSink): BufferedDataSink {
-            return BufferedDataSink(sink)
+            return sink.buffer()
         }
 
         @JvmStatic
@@ -444,7 +474,7 @@ abstract class CommonUtils {
             val scope = composerImpl.endRestartGroup()
             // Stores a lambda with the same arguments so this group can be recomposed on its own;
             // a null scope means no restart is needed.
-            scope?.updateBlock = RestartLambda(model, host, index, item, changed)
+            scope?.updateScope(RestartLambda(model, host, index, item, changed))
         }
 
         @JvmStatic
@@ -509,12 +539,12 @@ abstract class CommonUtils {
 
         @JvmStatic
         fun hasFeature(name: String): Boolean {
-            val initialFeature = WebFeatureRegistry.INITIAL_FEATURE
-            val features = Collections.unmodifiableSet(WebFeature.ALL_FEATURES)
+            val initialFeature = WebFeatureRegistry.VISUAL_STATE_CALLBACK
+            val features = Collections.unmodifiableSet(WebFeature.values())
             val matching = HashSet<FeatureFlag>()
 
             for (feature in features) {
-                if ((feature as WebFeature).featureName == name) {
+                if ((feature as WebFeature).publicFeatureName == name) {
                     matching.add(feature)
                 }
             }
@@ -554,7 +584,7 @@ abstract class CommonUtils {
         fun parseMediaType(text: String): ContentTypeValue {
             // A blank value means any type.
             if (text.isBlank()) {
-                return ContentTypeValue.ANY
+                return ContentTypeValue.Any
             }
 
             // The header must parse to exactly one value; zero or several throw.
@@ -566,7 +596,7 @@ abstract class CommonUtils {
                 if (value.trim() != "*") {
                     throw BadContentTypeException("Bad Content-Type format: $text")
                 }
-                return ContentTypeValue.ANY
+                return ContentTypeValue.Any
             }
 
             val type = value.substring(0, slash).trim()

@@ -76,7 +76,7 @@ public final class CompositeDeclarationContributor implements ScopeContributor {
                             .getConstructors(viewModelHolder, thisDescriptor);
             // Contributors that return the same item more than once, or share items, leave
             // duplicates here; for example, results [a] and [a, b] become [a, a, b].
-            ListsKt.addAll(arrayList, constructors);
+            kotlin.collections.CollectionsKt.addAll(arrayList, constructors);
         }
         return arrayList;
     }
@@ -91,7 +91,7 @@ public final class CompositeDeclarationContributor implements ScopeContributor {
             Iterable functions =
                     ((CompositeDeclarationContributor) ((ScopeContributor) obj))
                             .getFunctions(viewModelHolder, thisDescriptor);
-            ListsKt.addAll(arrayList, functions);
+            kotlin.collections.CollectionsKt.addAll(arrayList, functions);
         }
         return arrayList;
     }
@@ -106,7 +106,7 @@ public final class CompositeDeclarationContributor implements ScopeContributor {
             Iterable nestedClassifiers =
                     ((CompositeDeclarationContributor) ((ScopeContributor) obj))
                             .getNestedClassifiers(viewModelHolder, thisDescriptor);
-            ListsKt.addAll(arrayList, nestedClassifiers);
+            kotlin.collections.CollectionsKt.addAll(arrayList, nestedClassifiers);
         }
         return arrayList;
     }

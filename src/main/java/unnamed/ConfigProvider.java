@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import kotlin.Unit;
 import kotlinx.serialization.json.Json;
+import se.synenia.media.reader.utils.Preferences;
 import se.synenia.prenly.domain.configuration.model.ArchiveConfiguration;
 import se.synenia.prenly.domain.configuration.model.StartPageConfiguration;
 import se.synenia.prenly.domain.model.AppConfig;
@@ -55,7 +56,6 @@ public final class ConfigProvider {
     public final Observable<ArchiveConfiguration> archiveConfigFlow;
     public final Observable<AppConfigSettings> settingsFlow;
     public final Observable<StartPageConfiguration> pageConfigStream;
-    public final Observable<ArchiveConfiguration> archiveConfigurationStream;
     public final Observable<List<Integer>> advertisingTitleIds;
     public final Observable<AnalyticsSettings> prenlyAnalyticsSettings;
     public final ConfigurationCache configurationCache = new ConfigurationCache();
@@ -137,15 +137,10 @@ public final class ConfigProvider {
         // The archive flow pairs a fixed default, ArchiveConfiguration(false, false, null), with
         // the selected archive value.
         this.archiveConfigFlow = Observable.concat(Observable.just(new ArchiveConfiguration(false, false, null)), archiveSelected);
-        this.archiveConfigurationStream = archiveConfigFlow;
 
         this.settingsFlow = observeOn.map(SettingsSelector.INSTANCE);
         this.advertisingTitleIds = observeOn.map(appConfig -> appConfig.titlesWithAds);
         this.prenlyAnalyticsSettings = observeOn.map(appConfig -> new AnalyticsSettings(appConfig.statistics, appConfig.getAppName(), appConfig.getAppBaseUrl()));
-    }
-
-    public final Observable<AppConfigSettings> getConfigObservable() {
-        return settingsFlow;
     }
 
     public final ConfigurationCache getCache() {
@@ -169,6 +164,7 @@ public final class ConfigProvider {
                 AppConfig appConfig = result.getData();
                 storageUtils.storeAppConfig(STORAGE_JSON.encodeToString(AppConfigurationStorage.Companion.serializer(), AppConfigMapper.toAppConfigurationStorage(appConfig)));
                 cachedAppConfig = appConfig;
+                Preferences.setSharingEnabled(appConfig.isSharingEnabled());
                 configurationCache.setStale(false);
                 apiClient.update(appConfig);
                 appConfigResult = new AppConfigResult.Success(appConfig);

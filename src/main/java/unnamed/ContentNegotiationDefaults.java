@@ -21,6 +21,6 @@ public abstract class ContentNegotiationDefaults {
         Intrinsics.checkNotNullExpressionValue(logger, "getLogger(name)");
         LOGGER = logger;
         vL0 typeReference = uL0.a;
-        SUPPORTED_TYPES = Cb.A0(new K90[]{typeReference.b(byte[].class), typeReference.b(String.class), typeReference.b(H00.class), typeReference.b(lm.class), typeReference.b(Mw0.class)});
+        SUPPORTED_TYPES = Cb.A0(new kotlin.reflect.KClass[]{typeReference.b(byte[].class), typeReference.b(String.class), typeReference.b(io.ktor.http.HttpStatusCode.class), typeReference.b(io.ktor.utils.io.ByteReadChannel.class), typeReference.b(io.ktor.http.content.OutgoingContent.class)});
     }
 }

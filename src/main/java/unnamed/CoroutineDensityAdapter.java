@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerEventPass;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+
 /**
  * Continuation that forwards all density queries to its owner and remembers which pass it is
  * waiting for.
@@ -10,7 +20,7 @@ public final class CoroutineDensityAdapter implements Density, Continuation {
      */
     public final DensityOwner densityOwner;
     public final CancellableContinuation continuation;
-    public EventPass layoutDirection;
+    public PointerEventPass layoutDirection;
 
     /**
      * The continuation created by {@link #awaitLayoutDirection}.
@@ -24,8 +34,8 @@ public final class CoroutineDensityAdapter implements Density, Continuation {
         this.densityOwner = densityOwner;
         this.continuation = continuation;
         this.densityScope = densityOwner;
-        this.layoutDirection = EventPass.Main;
-        this.coroutineContext = EmptyContext.INSTANCE;
+        this.layoutDirection = PointerEventPass.Main;
+        this.coroutineContext = EmptyCoroutineContext.INSTANCE;
     }
 
     public final DensityOwner densityScope;
@@ -61,7 +71,7 @@ public final class CoroutineDensityAdapter implements Density, Continuation {
         return this.densityScope.getFontScale();
     }
 
-    public final EmptyContext coroutineContext;
+    public final EmptyCoroutineContext coroutineContext;
 
     @Override
     public CoroutineContext getContext() {
@@ -98,14 +108,14 @@ public final class CoroutineDensityAdapter implements Density, Continuation {
      * Records the pass to wait for and stores the continuation for the owner to resume; returns
      * the suspended marker or an immediate result.
      */
-    public Object awaitLayoutDirection(EventPass direction, ContinuationImpl completion) {
-        CancellableContinuation continuation = new CancellableContinuation(1, Intrinsics.intercepted(completion));
+    public Object awaitLayoutDirection(PointerEventPass direction, ContinuationImpl completion) {
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
         continuation.initCancellability();
         this.layoutDirection = direction;
         this.pendingContinuation = continuation;
 
         Object result = continuation.getResult();
-        SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         return result;
     }

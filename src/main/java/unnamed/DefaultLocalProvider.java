@@ -8,7 +8,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-public final class DefaultLocalProvider extends LambdaBase implements NoArgFunction {
+import androidx.compose.ui.node.LayoutNode;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationMapper;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.StringValue;
+
+public final class DefaultLocalProvider extends Lambda implements Function0 {
 
     public static final DefaultLocalProvider provider0 = new DefaultLocalProvider(0, 0);
     public static final DefaultLocalProvider provider1 = new DefaultLocalProvider(0, 1);
@@ -126,14 +135,14 @@ public final class DefaultLocalProvider extends LambdaBase implements NoArgFunct
             case 23:
                 return Boolean.TRUE;
             case 24:
-                AnnotationKey resolver = AnnotationKeys.DEPRECATED;
-                DeprecationInfo deprecation = new DeprecationInfo("Deprecated in Java");
-                return Maps.mapOf(new KeyValuePair(resolver, deprecation));
+                Name resolver = JavaAnnotationMapper.INSTANCE.getDEPRECATED_ANNOTATION_MESSAGE$descriptors_jvm();
+                StringValue deprecation = new StringValue("Deprecated in Java");
+                return MapsKt.mapOf(new Pair(resolver, deprecation));
             case 25: {
                 return Object.class;
             }
             case 26:
-                return new androidx.compose.ui.node.a(false, 3, 0);
+                return new LayoutNode();
             case 27:
                 SetupAction primaryAction = SetupAction.PRIMARY_SETUP;
                 ConfigBuilder primaryBuilder = new ConfigBuilder(new BaseOptions(0, false));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Holds startValue for delayMillis, then interpolates over durationMillis. Play times are in
  * nanoseconds, and the fields are in milliseconds.
@@ -30,7 +32,7 @@ public final class DelayedEasing implements EasingSpec {
     public final float getVelocity(final float startValue, final float endValue, final float startVelocity,
                              final long playTime) {
         final long clampedPlayTimeClamped =
-                SharedUtils.clampLong(playTime / 1000000L - delayMillis, 0L, durationMillis);
+                RangesKt.coerceIn(playTime / 1000000L - delayMillis, 0L, durationMillis);
 
         if (clampedPlayTimeClamped < 0) return 0f;
         // During the delay and at the first active millisecond, the start velocity is reported.
@@ -57,8 +59,8 @@ public final class DelayedEasing implements EasingSpec {
                                 final float startVelocity, final long playTime) {
         final int duration = durationMillis;
         final long clampedPlayTimeClamped =
-                SharedUtils.clampLong(playTime / 1000000L - delayMillis, 0L, duration);
-        final float playTimeFraction = SharedUtils.clampFloat(
+                RangesKt.coerceIn(playTime / 1000000L - delayMillis, 0L, duration);
+        final float playTimeFraction = RangesKt.coerceIn(
                 duration == 0 ? 1f : (float) clampedPlayTimeClamped / duration, 0f, 1f);
         final float fraction = interpolator.interpolate(playTimeFraction);
         final ExtensionWriter util = Defaults.writer;

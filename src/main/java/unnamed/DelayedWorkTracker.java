@@ -8,7 +8,7 @@ package unnamed;
 import java.util.HashMap;
 
 public final class DelayedWorkTracker {
-    public static final String TAG = WorkLogger.tag("DelayedWorkTracker");
+    public static final String TAG = WorkLogger.tagWithPrefix("DelayedWorkTracker");
     public final WorkDispatcher mDispatcher;
     public final TimeSource mClock;
     public final DispatchingHolder mRunnableScheduler;

@@ -7,19 +7,19 @@ package unnamed;
 import android.content.DialogInterface;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final androidx.fragment.app.g fragment;
+    public final androidx.fragment.app.DialogFragment fragment;
 
-    public DialogDismissListener(androidx.fragment.app.g fragment) {
+    public DialogDismissListener(androidx.fragment.app.DialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        androidx.fragment.app.g fragment = this.fragment;
+        androidx.fragment.app.DialogFragment fragment = this.fragment;
         // When the fragment no longer holds a dialog, the dismiss is ignored, so the fragment's
         // handler never receives null.
-        if (fragment.mDialog != null) {
-            fragment.onDismiss(fragment.mDialog);
+        if (fragment.getDialog() != null) {
+            fragment.onDismiss(fragment.getDialog());
         }
     }
 }

@@ -13,13 +13,14 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.View;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,7 +45,7 @@ import se.synenia.prenlyapi.api.model.PodcastEpisodeAudioTO;
  * Only apply(Object) and toString look at kind. Every other interface method behaves the same
  * whichever constant or constructor produced the instance.
  */
-public final class DispatchingHolder implements Clock, Transformer, Converter, Lockable, Predicate, Subscriber, LogSink, WindowInsetsListener, BundleParser, LocaleProvider, Applier, ExecutorFactory, Equality {
+public final class DispatchingHolder implements Clock, io.reactivex.rxjava3.functions.Function, Converter, Lockable, io.reactivex.rxjava3.functions.Predicate, Subscriber, LogSink, com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener, BundleParser, LocaleProvider, io.reactivex.rxjava3.functions.Function3, ExecutorFactory, Equality {
    public static final DispatchingHolder VARIANT_1;
    public static final DispatchingHolder VARIANT_2;
    public static final DispatchingHolder VARIANT_3;
@@ -185,7 +186,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
          // text between the first and last characters, so "Ljava/lang/String;" yields
          // "java/lang/String", the reverse of what descriptorOf builds.
          if (first == 'L') {
-            StringChecks.endsWithChar(representation, ';');
+            kotlin.text.StringsKt.endsWith(representation, ';', false);
          }
 
          String internalName = StringOps.innerSubstring(1, 1, representation, "this as java.lang.String…ing(startIndex, endIndex)");
@@ -349,7 +350,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
          case 17: {
             IssueListTO issueList = (IssueListTO)input;
             Intrinsics.u(issueList, "issueListResponse");
-            return Utils.mapIssues(issueList.getIssues());
+            return IssueMapper.mapIssues(issueList.getIssues());
          }
          default: {
             Throwable error = (Throwable)input;
@@ -391,9 +392,9 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
     * end 10. Top is never changed, and the insets are returned untouched.
     */
    @Override
-   public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets, PaddingState padding) {
+   public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets, com.google.android.material.internal.ViewUtils.RelativePadding padding) {
       int bottom = padding.bottom;
-      padding.bottom = insets.bottomInset() + bottom;
+      padding.bottom = insets.getSystemWindowInsetBottom() + bottom;
       WeakHashMap registry = ViewRegistry.entries;
       int layoutDirection = view.getLayoutDirection();
       boolean rtl;
@@ -405,8 +406,8 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
          rtl = false;
       }
 
-      int left = insets.leftInset();
-      int right = insets.rightInset();
+      int left = insets.getSystemWindowInsetLeft();
+      int right = insets.getSystemWindowInsetRight();
       if (rtl) {
          startInset = right;
       } else {
@@ -448,7 +449,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
    public LocaleSelection provideLocale() {
       // Reads Locale.getDefault() on each call and wraps it as the only entry, so a changed
       // default shows up on the next call.
-      return new LocaleSelection(ListFactory.listOf(new LocaleEntry(new LocaleWrapper(Locale.getDefault()))));
+      return new LocaleSelection(kotlin.collections.CollectionsKt.listOf(new LocaleEntry(new LocaleWrapper(Locale.getDefault()))));
    }
 
    @Override
@@ -533,7 +534,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
                         PreferenceKey key = new PreferenceKey(name);
                         ProtoStringList strings = value.getStringSet().getStringsList();
                         Intrinsics.t(strings, "value.stringSet.stringsList");
-                        preferences.set(key, CollectionsKt.l1(strings));
+                        preferences.set(key, kotlin.collections.CollectionsKt.toSet(strings));
                         break;
                      }
                      case 8:
@@ -595,7 +596,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
    }
 
    // Serializes the preferences as a proto, buffering at most 4096 bytes at a time.
-   public void writePreferences(Object preferences, OutputTarget output) throws IOException {
+   public void writePreferences(Object preferences, OutputStream output) throws IOException {
       // Each value is encoded by its runtime type: Boolean, Float, Double, Integer, Long, String
       // or Set. Any other type throws IllegalStateException naming its class. That happens inside
       // the loop, so a failed write sends nothing to output.
@@ -650,7 +651,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
             valueProto = (PreferenceValueProto)valueBuilder.build();
          } else {
             if (!(value instanceof Set)) {
-               throw new IllegalStateException(Intrinsics.G0(value.getClass().getName(), "PreferencesSerializer does not support type: "));
+               throw new IllegalStateException("PreferencesSerializer does not support type: " + value.getClass().getName());
             }
 
             ProtoBuilder valueBuilder = PreferenceValueProto.newBuilder();
@@ -669,7 +670,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
          PreferenceMapProto.mutablePreferencesMap((PreferenceMapProto)mapBuilder.instance).put(name, valueProto);
       }
 
-      ProtoMessage message = (PreferenceMapProto)mapBuilder.build();
+      PreferenceMapProto message = (PreferenceMapProto)mapBuilder.build();
       // The buffer is the serialized size capped at 4096. A 100-byte message gets a 100-byte
       // buffer; a 10000-byte message gets 4096.
       int size = message.getSerializedSize();
@@ -710,7 +711,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
       Intrinsics.u(queue, "queue");
       Intrinsics.u(metadata, "metadata");
       ArrayList emptyQueue = QueueDefaults.emptyQueue;
-      long actions = state.v;
+      long actions = state.getActions();
       // Mask 16 sets canSkipToPrevious and mask 32 sets canSkipToNext. PlaybackInfo takes them
       // next first, the reverse of this order.
       boolean canSkipToPrevious = Flags.hasFlag(actions, 16L);
@@ -719,9 +720,9 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
       // Code 1 becomes Closed only when the extras flag "state.CLOSED" is true, otherwise Stopped.
       // 2 is Paused, 3 Playing and 7 Error. 4 to 6 and 8 to 11 are Loading. Any other code is
       // Stopped.
-      switch (state.r) {
+      switch (state.getState()) {
          case 1: {
-            Bundle extras = state.B;
+            Bundle extras = state.getExtras();
             Boolean closed;
             if (extras != null) {
                closed = Boolean.valueOf(extras.getBoolean("state.CLOSED"));
@@ -768,10 +769,10 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
          Iterable items = (Iterable)queue;
          entries = new ArrayList();
 
-         for (MediaSessionCompat$QueueItem item : (Iterable<MediaSessionCompat$QueueItem>)items) {
-            MediaDescriptionCompat description = item.r;
+         for (MediaSessionCompat.QueueItem item : (Iterable<MediaSessionCompat.QueueItem>)items) {
+            MediaDescriptionCompat description = item.getDescription();
             Intrinsics.t(description, "getDescription(...)");
-            Bundle extras = description.x;
+            Bundle extras = description.getExtras();
             AudioItem audioItem;
             // Items without extras, or whose extras yield no AudioItem, are skipped rather than
             // failing, so entries can be shorter than the queue.
@@ -781,9 +782,9 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
                audioItem = null;
             }
 
-            QueueEntry entry;
+            QueueItem entry;
             if (audioItem != null) {
-               entry = new QueueEntry(audioItem, item.s);
+               entry = new QueueItem(audioItem, item.getQueueId());
             } else {
                entry = null;
             }
@@ -796,7 +797,7 @@ public final class DispatchingHolder implements Clock, Transformer, Converter, L
 
       // The current item is read from a new Bundle built from the metadata, while queue items are
       // read from their extras directly.
-      AudioItem current = CommonUtils.readItemFromBundle(new Bundle(metadata.r));
-      return new PlayerSnapshot(playbackInfo, entries, current, state.s, state.u, state.y);
+      AudioItem current = CommonUtils.readItemFromBundle(new Bundle(metadata.getBundle()));
+      return new PlayerSnapshot(playbackInfo, entries, current, state.getPosition(), state.getPlaybackSpeed(), state.getLastPositionUpdateTime());
    }
 }

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
+import androidx.compose.ui.text.android.style.IndentationFixSpan_androidKt;
 
 public final class EllipsisLeadingMarginSpan implements LeadingMarginSpan {
     @Override
@@ -23,13 +24,13 @@ public final class EllipsisLeadingMarginSpan implements LeadingMarginSpan {
         // The canvas is shifted by the combined leading and trailing offsets of the ellipsized
         // line; a zero total leaves the canvas unchanged.
         if(layout.getEllipsisCount(line) > 0) {
-            float offset = TypeFactory.leadingOffset(layout, line, paint);
-            offset += TypeFactory.trailingOffset(layout, line, paint);
+            float offset = IndentationFixSpan_androidKt.getEllipsizedLeftPadding(layout, line, paint);
+            offset += IndentationFixSpan_androidKt.getEllipsizedRightPadding(layout, line, paint);
             if(offset == 0.0f) {
                 return;
             }
 
-            Checks.checkNotNull(canvas);
+            Intrinsics.checkNotNull(canvas);
             canvas.translate(offset, 0.0f);
         }
     }

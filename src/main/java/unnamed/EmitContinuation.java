@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation extends ContinuationBase {
-    public EmittingCollector collectorState;
+    public FlowCollector collectorState;
     public Object collectorValue;
     public Object result;
     public int label;
-    public final EmittingCollector owner;
+    public final FlowCollector owner;
 
-    public EmitContinuation(EmittingCollector owner, Completion completion) {
+    public EmitContinuation(FlowCollector owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

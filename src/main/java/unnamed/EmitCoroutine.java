@@ -5,19 +5,26 @@
  */
 package unnamed;
 
-public final class EmitCoroutine extends SuspendBlock implements BinaryFunction {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class EmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimedHandler owner;
     public final long timestamp;
     public Object value;
 
-    public EmitCoroutine(TimedHandler owner, long j, Completion completion) {
+    public EmitCoroutine(TimedHandler owner, long j, Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.timestamp = j;
     }
 
     @Override
-    public final Completion create(Object obj, Completion completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         EmitCoroutine coroutine = new EmitCoroutine(this.owner, this.timestamp, completion);
         coroutine.value = obj;
         return coroutine;
@@ -25,15 +32,15 @@ public final class EmitCoroutine extends SuspendBlock implements BinaryFunction 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((EmitCoroutine) create((HandlerScope) obj, (Completion) obj2)).invokeSuspend(ModuleResult.INSTANCE);
+        return ((EmitCoroutine) create((HandlerScope) obj, (Continuation) obj2)).invokeSuspend(ModuleResult.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ModuleResult moduleResult = ModuleResult.INSTANCE;
-        CoroutineSuspendMarker coroutineSuspendMarker = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Unit moduleResult = ModuleResult.INSTANCE;
+        CoroutineSingletons coroutineSuspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried by the resume value is rethrown before any work is done.
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HandlerScope scope = (HandlerScope) this.value;
         long j = this.timestamp;
         this.owner.handle(scope, j, 4);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.internal.VisibilityAwareImageButton;
 
 /**
  * Cancellation is recorded so that a cancelled animation skips the final visibility change and the
@@ -33,7 +34,7 @@ public final class FabAnimatorListener extends AnimatorListenerAdapter {
       host.animState = 0;
       host.currentAnimator = null;
       if (!this.cancelled) {
-         Visibility visibilityHelper = host.visibilityHelper;
+         VisibilityAwareImageButton visibilityHelper = host.visibilityHelper;
          boolean visible = this.visible;
          int visibility;
          if (visible) {
@@ -42,12 +43,12 @@ public final class FabAnimatorListener extends AnimatorListenerAdapter {
             visibility = 4;
          }
 
-         visibilityHelper.setVisibility(visibility, visible);
+         visibilityHelper.internalSetVisibility(visibility, visible);
          VisibilityCallback callback = this.callback;
          // The callback is optional and only runs after an end that was not cancelled.
          if (callback != null) {
             FloatingActionButton button = (FloatingActionButton) callback.owner;
-            ((ViewCompatHelper) callback.fab).onHidden(button);
+            ((FloatingActionButton.OnVisibilityChangedListener) callback.fab).onHidden(button);
          }
       }
 
@@ -56,10 +57,10 @@ public final class FabAnimatorListener extends AnimatorListenerAdapter {
    @Override
    public final void onAnimationStart(final Animator animator) {
       FabImpl host = this.host;
-      Visibility visibilityHelper = host.visibilityHelper;
+      VisibilityAwareImageButton visibilityHelper = host.visibilityHelper;
       boolean visible = this.visible;
       // The flag is reset here so a listener reused for a new run is not left marked cancelled.
-      visibilityHelper.setVisibility(0, visible);
+      visibilityHelper.internalSetVisibility(0, visible);
       host.animState = 1;
       host.currentAnimator = animator;
       this.cancelled = false;

@@ -3,6 +3,14 @@
  */
 package unnamed;
 
-public abstract class Flags {
-    public static final MutableValueState falseFlow = StateFactory.mutableStateOf(Boolean.FALSE, TypedFunction.TYPE_22);
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+public class Flags {
+    public static final MutableState falseFlow = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+
+    /** Whether any bit of flag is set in flags. */
+    public static boolean hasFlag(long flags, long flag) {
+        return (flags & flag) != 0L;
+    }
 }

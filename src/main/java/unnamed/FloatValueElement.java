@@ -1,29 +1,34 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.PrimitiveSnapshotStateKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Context element carrying a mutable scale factor that starts at 1.0.
  */
 public final class FloatValueElement implements ScaleFactorElement {
-    public final FloatState value = States.floatState(1.0f);
+    public final MutableFloatState value = PrimitiveSnapshotStateKt.mutableFloatStateOf(1.0f);
 
     @Override
-    public final Object fold(Object initial, BinaryOperation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 
     @Override
-    public final ElementContext minusKey(ContextKey key) {
-        return ContextElements.minusKey(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final ElementContext plus(ElementContext context) {
-        return ContextElements.plus(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
-        return ContextElements.get(this, key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
@@ -32,7 +37,7 @@ public final class FloatValueElement implements ScaleFactorElement {
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         // Every instance reports the SCALE key, so adding another such element replaces this one.
         return ContextKeys.SCALE;
     }

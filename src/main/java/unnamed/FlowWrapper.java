@@ -1,9 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.CancellableFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.FusibleFlow;
+
 /**
  * Adapts a FlowCollection to the flow interfaces, holding no state beyond the source.
  */
-public final class FlowWrapper implements FlowTransformable, FlowOperator, FlowCollectable {
+public final class FlowWrapper implements FusibleFlow, Flow, CancellableFlow {
     public final FlowCollection source;
 
     public FlowWrapper(FlowCollection source) {
@@ -11,18 +19,18 @@ public final class FlowWrapper implements FlowTransformable, FlowOperator, FlowC
     }
 
     @Override
-    public final FlowOperator transform(
-            FlowScope scope,
+    public final Flow fuse(
+            CoroutineContext scope,
             int bufferSize,
-            FlowContext context
+            BufferOverflow context
     ) {
         return FlowTransformations.transformFlow(this, scope, bufferSize, context);
     }
 
     @Override
     public final Object collect(
-            ValueCollector collector,
-            Completion completion
+            FlowCollector collector,
+            Continuation completion
     ) {
         // Collection is delegated to the source with the same collector and completion.
         return FlowCollection.collectFrom(this.source, collector, completion);

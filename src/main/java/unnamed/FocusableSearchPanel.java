@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Search panel node that spreads its focus, semantics, layout and query handling across delegated
@@ -59,7 +60,7 @@ public final class FocusableSearchPanel extends CompositeNode implements FocusEv
 
             // Invalidation is skipped while detached.
             if (isAttached) {
-                TypeFactory.invalidate(this);
+                SemanticsNode.invalidateSemantics(this);
             }
 
             FocusTarget target = this.focusRecorder.target;

@@ -3,15 +3,26 @@
  * classId. Bodies 2 to 15 add pieces to an FB format builder, such as literal characters through
  * KC.j, literal strings through Ml1.r and sub-formats fetched with getValue(), while 7 and 15
  * compose whole formats from smaller instances passed to KC.g and KC.J. Bodies 16 to 26 set
- * options on a pF, and the rest filter, pass through or map their argument to a fixed string.
+ * options on a DescriptorRendererOptions, and the rest filter, pass through or map their argument to a fixed string.
  * Configuring bodies return Unit.
  */
 package unnamed;
 
+import java.util.Set;
+
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier;
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions;
+import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy;
+import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat;
 
 public final class FormatStepFactory extends Lambda implements Function1 {
     /**
@@ -61,7 +72,7 @@ public final class FormatStepFactory extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // Both values are read once before the switch; modifiers is used by bodies 16, 17, 19 and
         // 24, and unit is returned by every configuring body.
-        vK modifiers = vK.r;
+        Set modifiers = EmptySet.INSTANCE;
         Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             // Keeps a By only when it is also a Gy; anything else, including null, maps to null.
@@ -192,79 +203,79 @@ public final class FormatStepFactory extends Lambda implements Function1 {
                 Ml1.r(format3, " ");
                 KC.g(format3, new Function1[]{UT_ZONE, Z_ZONE}, GMT_ZONE);
                 return unit;
-            // Cases 16 to 26 each apply a fixed set of calls to a pF options object and differ
+            // Cases 16 to 26 each apply a fixed set of calls to a DescriptorRendererOptions options object and differ
             // only in which setters run with which values; for example 16 calls k then d with
             // vK.r, and 17 adds m after those two.
             case 16:
-                pF plus0 = (pF) obj;
+                DescriptorRendererOptions plus0 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus0, "$this$withOptions");
-                plus0.k();
-                plus0.d(modifiers);
+                plus0.setWithDefinedIn(false);
+                plus0.setModifiers(modifiers);
                 return unit;
             case 17:
-                pF plus = (pF) obj;
+                DescriptorRendererOptions plus = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus, "$this$withOptions");
-                plus.k();
-                ((pF) plus).d(modifiers);
-                plus.m();
+                plus.setWithDefinedIn(false);
+                ((DescriptorRendererOptions) plus).setModifiers(modifiers);
+                plus.setWithoutSuperTypes(true);
                 return unit;
             case 18:
-                pF plus1 = (pF) obj;
+                DescriptorRendererOptions plus1 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus1, "$this$withOptions");
-                plus1.k();
+                plus1.setWithDefinedIn(false);
                 return unit;
             case 19:
-                pF plus2 = (pF) obj;
+                DescriptorRendererOptions plus2 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus2, "$this$withOptions");
-                ((pF) plus2).d(modifiers);
-                plus2.h(gr.c);
-                plus2.i(fy0.ONLY_NON_SYNTHESIZED);
+                ((DescriptorRendererOptions) plus2).setModifiers(modifiers);
+                plus2.setClassifierNamePolicy(ClassifierNamePolicy.SHORT.INSTANCE);
+                plus2.setParameterNameRenderingPolicy(ParameterNameRenderingPolicy.ONLY_NON_SYNTHESIZED);
                 return unit;
             case 20:
-                pF plus3 = (pF) obj;
+                DescriptorRendererOptions plus3 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus3, "$this$withOptions");
-                plus3.b();
-                plus3.h(gr.b);
-                ((pF) plus3).d(oF.ALL);
+                plus3.setDebugMode(true);
+                plus3.setClassifierNamePolicy(ClassifierNamePolicy.FULLY_QUALIFIED.INSTANCE);
+                ((DescriptorRendererOptions) plus3).setModifiers(DescriptorRendererModifier.ALL);
                 return unit;
             // Cases 21 and 22 skip the null check, so a null argument fails at the d call instead.
             case 21:
-                ((pF) obj).d(oF.ALL_EXCEPT_ANNOTATIONS);
+                ((DescriptorRendererOptions) obj).setModifiers(DescriptorRendererModifier.ALL_EXCEPT_ANNOTATIONS);
                 return unit;
             case 22:
-                ((pF) obj).d(oF.ALL);
+                ((DescriptorRendererOptions) obj).setModifiers(DescriptorRendererModifier.ALL);
                 return unit;
             case 23:
-                pF plus4 = (pF) obj;
+                DescriptorRendererOptions plus4 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus4, "$this$withOptions");
-                plus4.e(fM0.HTML);
-                ((pF) plus4).d(oF.ALL);
+                plus4.setTextFormat(RenderingFormat.HTML);
+                ((DescriptorRendererOptions) plus4).setModifiers(DescriptorRendererModifier.ALL);
                 return unit;
             case 24:
-                pF plus5 = (pF) obj;
+                DescriptorRendererOptions plus5 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus5, "$this$withOptions");
-                plus5.k();
-                ((pF) plus5).d(modifiers);
-                plus5.h(gr.c);
-                plus5.g();
-                plus5.i(fy0.NONE);
-                plus5.a();
-                plus5.c();
-                plus5.m();
-                plus5.j();
+                plus5.setWithDefinedIn(false);
+                ((DescriptorRendererOptions) plus5).setModifiers(modifiers);
+                plus5.setClassifierNamePolicy(ClassifierNamePolicy.SHORT.INSTANCE);
+                plus5.setWithoutTypeParameters(true);
+                plus5.setParameterNameRenderingPolicy(ParameterNameRenderingPolicy.NONE);
+                plus5.setReceiverAfterName(true);
+                plus5.setRenderCompanionObjectName(true);
+                plus5.setWithoutSuperTypes(true);
+                plus5.setStartFromName(true);
                 return unit;
             case 25:
-                pF plus6 = (pF) obj;
+                DescriptorRendererOptions plus6 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus6, "$this$withOptions");
-                plus6.h(gr.c);
-                plus6.i(fy0.ONLY_NON_SYNTHESIZED);
+                plus6.setClassifierNamePolicy(ClassifierNamePolicy.SHORT.INSTANCE);
+                plus6.setParameterNameRenderingPolicy(ParameterNameRenderingPolicy.ONLY_NON_SYNTHESIZED);
                 return unit;
             // Passes to f the result of LU0.P over the current l() value and the two items LZ0.p
             // and LZ0.q.
             case 26:
-                pF plus7 = (pF) obj;
+                DescriptorRendererOptions plus7 = (DescriptorRendererOptions) obj;
                 Intrinsics.checkNotNullParameter(plus7, "$this$withOptions");
-                plus7.f(LU0.P(plus7.l(), (Iterable) ns.N(new mT[]{LZ0.p, LZ0.q})));
+                plus7.setExcludedTypeAnnotationClasses(SetsKt.plus(plus7.getExcludedTypeAnnotationClasses(), (Iterable) ArraysKt.asList(new FqName[]{LZ0.p, LZ0.q})));
                 return unit;
             // Returns the empty string for any argument, null included, with no check.
             case 27:

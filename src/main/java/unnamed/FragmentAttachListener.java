@@ -10,5 +10,5 @@ public interface FragmentAttachListener {
      * @param fragmentManager the manager the fragment is attached to
      * @param fragment        the fragment being attached
      */
-    void onAttachFragment(androidx.fragment.app.t fragmentManager, androidx.fragment.app.m fragment);
+    void onAttachFragment(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.Fragment fragment);
 }

@@ -7,14 +7,14 @@ package unnamed;
 import android.net.Uri;
 
 public final class GbraidFlags implements Fw1 {
-    public static final ks1 gbraidCampaignClientDev;
-    public static final ks1 gbraidCampaignService;
+    public static final FeatureFlag gbraidCampaignClientDev;
+    public static final FeatureFlag gbraidCampaignService;
 
     static {
-        Uri uri = Tr1.a("com.google.android.gms.measurement");
-        zi flagFactory = new zi(uri, "", "", true, true);
-        gbraidCampaignClientDev = flagFactory.q("measurement.gbraid_campaign.gbraid.client.dev", false);
-        gbraidCampaignService = flagFactory.q("measurement.gbraid_campaign.gbraid.service", false);
-        flagFactory.o(0L, "measurement.id.gbraid_campaign.service");
+        Uri uri = FlagUris.forPackage("com.google.android.gms.measurement");
+        FlagFactory flagFactory = new FlagFactory(uri, "", "", true, true);
+        gbraidCampaignClientDev = flagFactory.createFlag("measurement.gbraid_campaign.gbraid.client.dev", false);
+        gbraidCampaignService = flagFactory.createFlag("measurement.gbraid_campaign.gbraid.service", false);
+        flagFactory.addLong(0L, "measurement.id.gbraid_campaign.service");
     }
 }

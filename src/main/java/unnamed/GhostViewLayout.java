@@ -49,7 +49,7 @@ public final class GhostViewLayout extends FrameLayout {
         // The child being removed may still be counted, so a lone remaining child equal to it also
         // counts as empty. originalParent must be set by then.
         if (this.getChildCount() == 1 && this.getChildAt(0) == child || this.getChildCount() == 0) {
-            this.originalParent.setTag(ResourceIds.ghost_view_holder, null);
+            this.originalParent.setTag(androidx.transition.R.id.ghost_view_holder, null);
             this.originalParent.getOverlay().remove(this);
             this.attached = false;
         }

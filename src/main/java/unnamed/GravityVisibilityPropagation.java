@@ -6,16 +6,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+import androidx.transition.VisibilityPropagation;
 
 /**
  * Computes a view's start delay from its distance to the gravity edge, scaled to a third of the
  * transition duration.
  */
-public final class GravityVisibilityPropagation extends CommonUtils {
+public final class GravityVisibilityPropagation extends VisibilityPropagation {
     public int gravity;
 
     @Override
-    public final long createAnimator(final ViewGroup sceneRoot, final Transition transition,
+    public final long getStartDelay(final ViewGroup sceneRoot, final Transition transition,
                                final TransitionValues startValues,
                                final TransitionValues endValues) {
         // With no values at either end, there is no delay.
@@ -23,8 +25,8 @@ public final class GravityVisibilityPropagation extends CommonUtils {
             return 0L;
         }
         Rect epicenter = null;
-        if (transition.N != null) {
-            epicenter = transition.N.getEpicenter();
+        if (transition.getEpicenterCallback() != null) {
+            epicenter = transition.getEpicenterCallback().onGetEpicenter(transition);
         }
 
         // Views that were not visible at the start slide in, all others slide out.
@@ -46,8 +48,8 @@ public final class GravityVisibilityPropagation extends CommonUtils {
 
         // Coordinates come from the end values for appearing views and from the start values
         // otherwise.
-        final int pitchX = getCenterValue(viewVals, 0);
-        final int pitchY = getCenterValue(viewVals, 1);
+        final int pitchX = getViewX(viewVals);
+        final int pitchY = getViewY(viewVals);
         final int[] pos = new int[2];
         sceneRoot.getLocationOnScreen(pos);
         // Adds the translation so the bounds match where sceneRoot is drawn.
@@ -100,7 +102,7 @@ public final class GravityVisibilityPropagation extends CommonUtils {
                 ? sceneRoot.getHeight() : sceneRoot.getWidth();
         final float fraction = distance / total;
         final int direction = slideDirection;
-        long duration = transition.t;
+        long duration = transition.getDuration();
         // A negative transition duration is replaced by 300 ms.
         if (duration < 0) {
             duration = 300L;

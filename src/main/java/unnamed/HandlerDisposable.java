@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Handler;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 /**
  * Posted to the handler itself, so dispose can remove the post with removeCallbacks.
  */
@@ -33,7 +36,7 @@ public final class HandlerDisposable implements Runnable, Disposable {
             // Failures go to ErrorReporter instead of propagating out of the handler's run.
             this.task.run();
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            RxJavaPlugins.onError(e);
         }
 
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+
 /**
  * Behaviour is fixed by index at construction. 0 parses a string, 1 calls the holder's getter, 2
  * and 3 cast to TypeNode, and any other index treats value as a Name.
@@ -15,7 +19,7 @@ public final class IndexedFunction implements Function1 {
     public Object invoke(Object value) {
         return switch (this.index) {
             case 0 -> NameUtils.parse((String) value);
-            case 1 -> ((Getter) ((Holder) value).supplier).invoke();
+            case 1 -> ((Function0) ((Holder) value).supplier).invoke();
             case 2, 3 -> (TypeNode) value;
             default -> {
                 Name name = (Name) value;

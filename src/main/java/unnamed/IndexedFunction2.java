@@ -4,13 +4,19 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils;
 import org.slf4j.Logger;
 
 /**
  * Thirty single-argument functions in one class. The index picks the body, and each FUNCTION_n
  * constant fixes n.
  */
-public final class IndexedFunction2 extends ConverterBase implements Function1 {
+public final class IndexedFunction2 extends Lambda implements Function1 {
     public static final IndexedFunction2 FUNCTION_0 = new IndexedFunction2(1, 0);
     public static final IndexedFunction2 FUNCTION_1 = new IndexedFunction2(1, 1);
     public static final IndexedFunction2 FUNCTION_2 = new IndexedFunction2(1, 2);
@@ -66,7 +72,7 @@ public final class IndexedFunction2 extends ConverterBase implements Function1 {
                 Intrinsics.checkNotNullParameter(descriptor, "it");
                 return descriptor.resolve();
             case 2:
-                return Converter.convert(obj);
+                return Converters.convert(obj);
             case 3:
                 LayoutBuilder layoutBuilder = (LayoutBuilder) obj;
                 return ModuleResult.INSTANCE;
@@ -108,10 +114,10 @@ public final class IndexedFunction2 extends ConverterBase implements Function1 {
                 // Cases 12 and 13 read the value only for the cast; the result is always
                 // UnitValue.
                 int i = ((ValueHolder) obj).value;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 int i2 = ((ValueHolder) obj).value;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 return Utils.unwrap((Value) obj);
             case 15:
@@ -159,7 +165,7 @@ public final class IndexedFunction2 extends ConverterBase implements Function1 {
                 if (find != null) {
                     type = ((ClassifierType) find).getType();
                 }
-                return type == null ? ErrorTypeFactory.createErrorTypeFor(ErrorType.UNMAPPED_ANNOTATION_TARGET_TYPE) : type;
+                return type == null ? ErrorUtils.createErrorType(ErrorTypeKind.UNMAPPED_ANNOTATION_TARGET_TYPE) : type;
             case 26:
                 JsonBuilder jsonBuilder = (JsonBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonBuilder, "$this$Json");
@@ -181,7 +187,7 @@ public final class IndexedFunction2 extends ConverterBase implements Function1 {
                         arrayList.add(obj2);
                     }
                 }
-                return (AnnotatedType) ListUtils.first(arrayList);
+                return (AnnotatedType) CollectionsKt.first(arrayList);
             case 28:
                 Class<?> returnType = ((Method) obj).getReturnType();
                 Intrinsics.checkNotNullExpressionValue(returnType, "it.returnType");

@@ -12,4 +12,8 @@ public final class IntHolder implements Serializable {
     public final String toString() {
         return String.valueOf(value);
     }
+
+    public int getIntValue() {
+        return value;
+    }
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class IsNegativePropertyReference extends sp0 {
+public final class IsNegativePropertyReference extends kotlin.jvm.internal.MutablePropertyReference1Impl {
     public static final IsNegativePropertyReference INSTANCE =
             new IsNegativePropertyReference(SignedNumber.class, "isNegative", "isNegative()Ljava/lang/Boolean;", 0);
 
@@ -15,7 +15,7 @@ public final class IsNegativePropertyReference extends sp0 {
     }
 
     @Override
-    public final void i(Object receiver, Object value) {
+    public final void set(Object receiver, Object value) {
         ((SignedNumber) receiver).setNegative((Boolean) value);
     }
 

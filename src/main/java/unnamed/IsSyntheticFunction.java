@@ -7,7 +7,12 @@ package unnamed;
 
 import java.lang.reflect.Member;
 
-public final class IsSyntheticFunction extends FunctionRef implements UnaryFunction {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
+public final class IsSyntheticFunction extends FunctionReference implements Function1 {
     public static final IsSyntheticFunction INSTANCE = new IsSyntheticFunction(1);
 
     public IsSyntheticFunction(int i) {
@@ -20,8 +25,8 @@ public final class IsSyntheticFunction extends FunctionRef implements UnaryFunct
     }
 
     @Override
-    public final OwnerRef getOwner() {
-        return TypeRegistry.INSTANCE.classOf(Member.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Member.class);
     }
 
     @Override

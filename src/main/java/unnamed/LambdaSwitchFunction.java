@@ -3,6 +3,14 @@ package unnamed;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
+import androidx.compose.ui.node.LayoutNode;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 /**
  * One Function1 class backs many fixed lambdas; index picks the branch, and constants share an
@@ -54,38 +62,38 @@ public final class LambdaSwitchFunction extends Lambda implements Function1 {
             // Indexes 0 and 1, and 2 and 3, act alike; the act is done only when node.B() is true.
             case 0:
             case 1: {
-                androidx.compose.ui.node.a node = (androidx.compose.ui.node.a) object;
-                if (node.B()) {
-                    node.P(false);
+                LayoutNode node = (LayoutNode) object;
+                if (node.isValidOwnerScope()) {
+                    node.requestLookaheadRemeasure$ui_release(false, true, false);
                 }
                 return Unit.INSTANCE;
             }
             case 2:
             case 3: {
-                androidx.compose.ui.node.a node = (androidx.compose.ui.node.a) object;
-                if (node.B()) {
-                    node.N(false);
+                LayoutNode node = (LayoutNode) object;
+                if (node.isValidOwnerScope()) {
+                    node.requestRemeasure$ui_release(false, true, false);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                androidx.compose.ui.node.a node = (androidx.compose.ui.node.a) object;
-                if (node.B()) {
-                    androidx.compose.ui.node.a.O(node, false, 3);
+                LayoutNode node = (LayoutNode) object;
+                if (node.isValidOwnerScope()) {
+                    node.requestRelayout$ui_release(false);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                androidx.compose.ui.node.a node = (androidx.compose.ui.node.a) object;
-                if (node.B()) {
-                    androidx.compose.ui.node.a.Q(node, false, 3);
+                LayoutNode node = (LayoutNode) object;
+                if (node.isValidOwnerScope()) {
+                    node.requestLookaheadRelayout$ui_release(false);
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                androidx.compose.ui.node.a node = (androidx.compose.ui.node.a) object;
-                if (node.B()) {
-                    node.z();
+                LayoutNode node = (LayoutNode) object;
+                if (node.isValidOwnerScope()) {
+                    node.invalidateSemantics$ui_release();
                 }
                 return Unit.INSTANCE;
             }
@@ -147,7 +155,7 @@ public final class LambdaSwitchFunction extends Lambda implements Function1 {
             case 17: {
                 ParameterizedType type = (ParameterizedType) object;
                 Type[] actualTypeArguments = type.getActualTypeArguments();
-                return ArrayConversions.toList(actualTypeArguments);
+                return ArraysKt.toList(actualTypeArguments);
             }
             case 18:
                 // True for classes with an empty simple name, as anonymous classes have.
@@ -155,10 +163,10 @@ public final class LambdaSwitchFunction extends Lambda implements Function1 {
             case 19: {
                 String simpleName = ((Class<?>) object).getSimpleName();
                 // Names that are not valid identifiers give null rather than an identifier.
-                if (!SimpleNames.isValidIdentifier(simpleName)) {
+                if (!Name.isValidIdentifier(simpleName)) {
                     simpleName = null;
                 }
-                return simpleName != null ? SimpleNames.identifier(simpleName) : null;
+                return simpleName != null ? Name.identifier(simpleName) : null;
             }
             // Indexes 20 and 21 both map the descriptor's type, and the mode local is not passed
             // along.
@@ -184,7 +192,7 @@ public final class LambdaSwitchFunction extends Lambda implements Function1 {
             case 25:
                 return Unit.INSTANCE;
             case 26:
-                return ClassReflection.kotlinClassOf((Class) object);
+                return JvmClassMappingKt.getKotlinClass((Class) object);
             case 27:
                 return new MapSavedStateHolder((Map) object);
             case 28:

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Build;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutModifierKt;
+
 public abstract class LayoutModifiers {
     /**
      * Base modifier; on API 31 and above two extra layout steps are added to it.
@@ -9,11 +12,11 @@ public abstract class LayoutModifiers {
     public static final Modifier defaultModifier;
 
     static {
-        Modifier modifier = ModifierRoot.INSTANCE;
+        Modifier modifier = Modifier.Companion;
         // The two extra layouts are applied only from API 31, outer before inner.
         if (Build.VERSION.SDK_INT >= 31) {
-            modifier = androidx.compose.ui.layout.a.a(modifier, ApiLayouts.outerLayout);
-            modifier = androidx.compose.ui.layout.a.a(modifier, ApiLayouts.innerLayout);
+            modifier = LayoutModifierKt.layout(modifier, ApiLayouts.outerLayout);
+            modifier = LayoutModifierKt.layout(modifier, ApiLayouts.innerLayout);
         }
         defaultModifier = modifier;
     }

@@ -6,11 +6,18 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.List;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager2.adapter.FragmentViewHolder;
+
 /**
- * Adapts one of five observer shapes to LifecycleEventListener. The kind value picks the branch in
+ * Adapts one of five observer shapes to LifecycleEventObserver. The kind value picks the branch in
  * onStateChanged and fixes what owner and delegate must hold.
  */
-public final class LifecycleAdapter implements LifecycleEventListener {
+public final class LifecycleAdapter implements LifecycleEventObserver {
     public final int kind;
     public final Object owner;
     public final Object delegate;
@@ -35,14 +42,14 @@ public final class LifecycleAdapter implements LifecycleEventListener {
         this.owner = fragmentViewHolder;
     }
 
-    public LifecycleAdapter(DefaultLifecycleObserver defaultLifecycleObserver, LifecycleEventListener lifecycleEventListener) {
+    public LifecycleAdapter(DefaultLifecycleObserver defaultLifecycleObserver, LifecycleEventObserver lifecycleEventListener) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(defaultLifecycleObserver, "defaultLifecycleObserver");
         this.owner = defaultLifecycleObserver;
         this.delegate = lifecycleEventListener;
     }
 
-    public LifecycleAdapter(LifecycleObserverRef lifecycleObserverRef) {
+    public LifecycleAdapter(LifecycleObserver lifecycleObserverRef) {
         this.kind = 4;
         this.owner = lifecycleObserverRef;
         // Class info is looked up once per adapter and built on a cache miss, so dispatch does no
@@ -53,11 +60,11 @@ public final class LifecycleAdapter implements LifecycleEventListener {
         this.delegate = observerEventMap == null ? classInfoCache.createInfo(cls, null) : observerEventMap;
     }
 
-    @Override // unnamed.LifecycleEventListener
-    public final void onStateChanged(LifecycleOwner lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    @Override // androidx.lifecycle.LifecycleEventObserver
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         switch (this.kind) {
             case 0:
-                // Dispatch relies on the declaration order of LifecycleEvent; reordering the enum
+                // Dispatch relies on the declaration order of Lifecycle.Event; reordering the enum
                 // would call the wrong callback.
                 int ordinal = lifecycleEvent.ordinal();
                 Object obj = this.owner;
@@ -84,7 +91,7 @@ public final class LifecycleAdapter implements LifecycleEventListener {
                         // ON_ANY throws before the delegate is reached.
                         throw new IllegalArgumentException("ON_ANY must not been send by anybody");
                 }
-                LifecycleEventListener lifecycleEventListener = (LifecycleEventListener) this.delegate;
+                LifecycleEventObserver lifecycleEventListener = (LifecycleEventObserver) this.delegate;
                 if (lifecycleEventListener != null) {
                     lifecycleEventListener.onStateChanged(lifecycleOwner, lifecycleEvent);
                     return;
@@ -107,7 +114,7 @@ public final class LifecycleAdapter implements LifecycleEventListener {
                 }
                 return;
             case 2:
-                if (lifecycleEvent == LifecycleEvent.ON_DESTROY) {
+                if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
                     ((Handler) this.owner).removeCallbacks((DelayedRunnable) this.delegate);
                     lifecycleOwner.getLifecycle().removeObserver(this);
                     return;
@@ -116,7 +123,7 @@ public final class LifecycleAdapter implements LifecycleEventListener {
             case 3:
                 // Unregisters before running, so the action runs once even if it raises further
                 // lifecycle events.
-                if (lifecycleEvent == LifecycleEvent.ON_START) {
+                if (lifecycleEvent == Lifecycle.Event.ON_START) {
                     ((ObserverRegistry) this.owner).removeObserver(this);
                     ((PendingAction) this.delegate).run();
                     return;
@@ -127,8 +134,8 @@ public final class LifecycleAdapter implements LifecycleEventListener {
                 HashMap hashMap = ((ObserverEventMap) this.delegate).handlers;
                 List list = (List) hashMap.get(lifecycleEvent);
                 Object obj2 = this.owner;
-                ObserverEventMap.invokeCallbacks(list, lifecycleOwner, lifecycleEvent, (LifecycleObserverRef) obj2);
-                ObserverEventMap.invokeCallbacks((List) hashMap.get(LifecycleEvent.ON_ANY), lifecycleOwner, lifecycleEvent, (LifecycleObserverRef) obj2);
+                ObserverEventMap.invokeCallbacks(list, lifecycleOwner, lifecycleEvent, (LifecycleObserver) obj2);
+                ObserverEventMap.invokeCallbacks((List) hashMap.get(Lifecycle.Event.ON_ANY), lifecycleOwner, lifecycleEvent, (LifecycleObserver) obj2);
                 return;
         }
     }

@@ -152,6 +152,11 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
         path.moveTo(x, 0.0f);
     }
 
+    /** Whether an edge drawn by this treatment is always merged with the corners; false here. */
+    public boolean forcesIntersection() {
+        return false;
+    }
+
     @Override
     public boolean isFunctionType(KotlinTypeModel kotlinType) {
         return CoreUtils.isFunctionTypeOf(kotlinType);
@@ -399,7 +404,7 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
             arrayList2.add(simpleType);
         }
         if (hasErrorTypes) {
-            return ErrorTypeFactory.createErrorTypeFor(ErrorKind.INTERSECTION_OF_ERROR_TYPES, arrayList.toString());
+            return ErrorTypeModels.createErrorTypeFor(ErrorKind.INTERSECTION_OF_ERROR_TYPES, arrayList.toString());
         }
         IntersectionBuilder intersectionBuilder = IntersectionBuilder.INSTANCE;
         // Without flexible inputs a plain intersection is enough. Otherwise the result is
@@ -557,7 +562,7 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
     @Override
     public boolean isArrayType(TypeBase receiver) {
         CoreUtils.checkNotNullParameter(receiver, "$receiver");
-        return receiver instanceof ArrayTypeModel;
+        return receiver instanceof ArrayTypeMarker;
     }
 
     @Override
@@ -850,7 +855,7 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
         // Only the platform-type id is accepted; any other id yields an error type that records
         // the id and both bounds.
         if (!flexibleId.equals("kotlin.jvm.PlatformType")) {
-            return ErrorTypeFactory.createErrorTypeFor(ErrorKind.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString());
+            return ErrorTypeModels.createErrorTypeFor(ErrorKind.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString());
         } else if (proto.hasExtension(FlexibleExtensions.flexibleExtension)) {
             return new ExtendedFlexibleType(lowerBound, upperBound);
         }

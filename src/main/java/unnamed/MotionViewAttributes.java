@@ -32,7 +32,7 @@ public final class MotionViewAttributes {
                 int rawVisibility = typedArrayObtainStyledAttributes.getInt(index, this.visibility);
                 this.visibility = rawVisibility;
                 // Map the XML visibility value to the view visibility constant.
-                this.visibility = androidx.constraintlayout.widget.d.g[rawVisibility];
+                this.visibility = VisibilityFlags.VALUES[rawVisibility];
             } else if (index == FI0.PropertySet_visibilityMode) {
                 this.visibilityMode = typedArrayObtainStyledAttributes.getInt(index, this.visibilityMode);
             } else if (index == FI0.PropertySet_motionProgress) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package unnamed
 
 import android.animation.ValueAnimator
@@ -23,8 +25,9 @@ import android.util.AttributeSet
 import android.util.Log
 import android.util.TypedValue
 import android.view.View
-import androidx.compose.ui.platform.AndroidComposeView
-import `j$`.util.concurrent.ConcurrentHashMap
+import androidx.compose.ui.node.LayoutNode
+import androidx.core.content.res.ResourcesCompat.FontCallback
+import java.util.concurrent.ConcurrentHashMap
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.MalformedURLException
@@ -35,10 +38,12 @@ import java.util.UUID
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicReference
-import javax.inject.Provider
-import se.synenia.media.reader.utils.ReaderAnalyticsProvider
-import se.synenia.media.reader.utils.RepositoryEventBusProvider
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import se.synenia.prenly.domain.model.AppConfig
+import se.synenia.prenlyapi.api.PrenlyApiConfiguration
 import se.synenia.prenlyapi.api.PrenlyApiConfigurationProvider
 
 public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTransformer, CompletionListener, InstanceProvider, KeyedRegistry, StateSource, Cloneable {
@@ -128,9 +133,9 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
             }
             else -> {
                 val id: String = UUID.randomUUID().toString()
-                val defaults = DefaultIds.instance
-                this.primary = IdCodec.fromString(id)
-                this.secondary = InitialValues.empty
+                val defaults = okio.ByteString.Companion
+                this.primary = with(defaults) { id.encodeUtf8() }
+                this.secondary = okhttp3.MultipartBody.MIXED
                 this.tertiary = ArrayList<Any?>()
             }
         }
@@ -166,7 +171,7 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         if (Build.VERSION.SDK_INT >= 29) {
             this.primary = MediaControllerApi29(context, orNull)
         } else {
-            this.primary = android.support.v4.media.session.b(context, orNull)
+            this.primary = MediaControllerImpl(context, orNull)
         }
     }
 
@@ -192,19 +197,19 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         this.tertiary = analyticsProvider
     }
 
-    constructor(eventBusProvider: RepositoryEventBusProvider, secondary: UserManagerSource?, analyticsProvider: ReaderAnalyticsProvider) {
+    constructor(eventBusProvider: RepositoryEventBusProvider, secondary: UserManagerProvider?, analyticsProvider: ReaderAnalyticsProvider) {
         this.type = 23
         this.primary = eventBusProvider
         this.secondary = secondary
         this.tertiary = analyticsProvider
     }
 
-    constructor(apiConfiguration: ApiConfigurationSource, config: AppConfig?) {
+    constructor(apiConfiguration: ApiConfiguration, config: AppConfig?) {
         this.type = 9
         this.primary = apiConfiguration
-        val flow = FlowFactory.create(ApiConfigSnapshot(apiConfiguration, config))
+        val flow = MutableStateFlow<PrenlyApiConfiguration>(AppApiConfiguration(apiConfiguration, config))
         this.secondary = flow
-        this.tertiary = ReadOnlyConfigFlow(flow)
+        this.tertiary = flow.asStateFlow()
     }
 
     constructor(taskCompletionSource: CompletionSource?, settingsSpiCall: SettingsFetchCall?) {
@@ -242,7 +247,7 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         this.tertiary = state.value
     }
 
-    constructor(root: androidx.compose.ui.node.a?) {
+    constructor(root: LayoutNode?) {
         this.type = 18
         this.primary = root
         this.secondary = ArrayList<Any?>()
@@ -290,16 +295,16 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         return this.primary
     }
 
-    override fun apply(upstream: EventStream): Any? {
+    override fun apply(upstream: EventStream<*>): Any? {
         when (this.type) {
             23 -> {
                 val mapped = upstream.map(SharedLambdas.upstreamMapper)
                 val operator = StreamOperators.instance
-                return DerivedStream(mapped, operator, 1).doOnEvents(StreamCallback(this, 25), NoOps.consumer, NoOps.action)
+                return DerivedStream(mapped, operator, 1).doOnNext(StreamCallback(this, 25))
             }
             else -> {
-                val stream = MultiFactory(26).apply(upstream) as EventStream
-                return stream.doOnEvents(StreamCallback(this, 26), NoOps.consumer, NoOps.action)
+                val stream = MultiFactory(26).apply(upstream) as EventStream<*>
+                return stream.doOnNext(StreamCallback(this, 26))
             }
         }
     }
@@ -376,8 +381,8 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
 
     fun reset() {
         (this.secondary as ArrayList<Any?>).clear()
-        this.tertiary = this.primary as androidx.compose.ui.node.a?
-        (this.primary as androidx.compose.ui.node.a).K()
+        this.tertiary = this.primary as LayoutNode?
+        (this.primary as LayoutNode).removeAll()
     }
 
     @Throws(IOException::class)
@@ -396,7 +401,7 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         when (this.type) {
             11 -> {
                 val context = (this.primary as ContextHolder).context as Context?
-                val component = (this.secondary as Provider<*>).get() as ProvidedComponent?
+                val component = (this.secondary as InstanceProvider).get() as ProvidedComponent?
                 val factoryComponent = (this.tertiary as MultiFactory).get() as FactoryComponent?
                 return ContextComponent(context, component, factoryComponent)
             }
@@ -422,8 +427,8 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         }
     }
 
-    override fun getApiConfigFlow(): ConfigFlow {
-        return this.tertiary as ReadOnlyConfigFlow
+    override fun getApiConfigFlow(): StateFlow<PrenlyApiConfiguration> {
+        return this.tertiary as StateFlow<PrenlyApiConfiguration>
     }
 
     fun getColorStateList(colorRes: Int): ColorStateList? {
@@ -486,16 +491,14 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
     }
 
     fun getMetadataCompat(): MediaMetadataCompat? {
-        val mediaMetadata: MediaMetadata? = (this.primary as android.support.v4.media.session.b).a.metadata
+        val mediaMetadata: MediaMetadata? = (this.primary as MediaControllerImpl).a.metadata
         val metadataCompat: MediaMetadataCompat?
         if (mediaMetadata != null) {
-            val keyTypes = MediaMetadataCompat.u
             val parcel = Parcel.obtain()
             mediaMetadata.writeToParcel(parcel, 0)
             parcel.setDataPosition(0)
             val created = MediaMetadataCompat.CREATOR.createFromParcel(parcel)
             parcel.recycle()
-            created.s = mediaMetadata
             metadataCompat = created
         } else {
             metadataCompat = null
@@ -535,32 +538,32 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
     }
 
     fun getPlaybackStateCompat(): PlaybackStateCompat? {
-        val controller = this.primary as android.support.v4.media.session.b
+        val controller = this.primary as MediaControllerImpl
         val token = controller.e
-        if (token.a() != null) {
+        if (token.extraBinder != null) {
             try {
-                return token.a().m0()
+                return token.extraBinder.playbackState
             } catch (remoteException: RemoteException) {
                 Log.e("MediaControllerCompat", "Dead object in getPlaybackState.", remoteException)
             }
         }
         val playbackState: PlaybackState? = controller.a.playbackState
-        return if (playbackState != null) PlaybackStateCompat.a(playbackState) else null
+        return if (playbackState != null) PlaybackStateCompat.fromPlaybackState(playbackState) else null
     }
 
-    fun getTransportControls2(): android.support.v4.media.session.d {
-        val transportControls: MediaController.TransportControls = (this.primary as android.support.v4.media.session.b).a.transportControls
+    fun getTransportControls2(): TransportControlsImpl {
+        val transportControls: MediaController.TransportControls = (this.primary as MediaControllerImpl).a.transportControls
         val sdk = Build.VERSION.SDK_INT
         return if (sdk >= 29) TransportControlsApi29(transportControls)
         else if (sdk >= 24) TransportControlsApi24(transportControls)
-        else if (sdk >= 23) TransportControlsApi23(transportControls) else android.support.v4.media.session.d(transportControls)
+        else if (sdk >= 23) TransportControlsApi23(transportControls) else TransportControlsImpl(transportControls)
     }
 
     fun sampleSine(x: Double, t: Double): Double {
         return Math.sin((this.interpolate(x) + t) * 6.283185307179586)
     }
 
-    fun getOrCreateViewModel(modelClass: ModelClass, key: String): LifecycleModel {
+    fun getOrCreateViewModel(modelClass: KClass<*>, key: String): LifecycleModel {
         val store = this.primary as ModelStore
         val models = store.models as LinkedHashMap<Any?, LifecycleModel?>
         val viewModel = models.get(key)
@@ -594,9 +597,9 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
             factory.create(modelClass, extras)
         } catch (e: AbstractMethodError) {
             try {
-                factory.create(TypeConversions.toJavaClass(modelClass), extras)
+                factory.create(modelClass.java, extras)
             } catch (e1: AbstractMethodError) {
-                factory.create(TypeConversions.toJavaClass(modelClass))
+                factory.create(modelClass.java)
             }
         }
         val previous = models.put(key, created)
@@ -654,9 +657,9 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
     }
 
     fun requestRelayout() {
-        val owner: AndroidComposeView? = (this.primary as androidx.compose.ui.node.a).z
+        val owner: androidx.compose.ui.node.Owner? = (this.primary as LayoutNode).owner
         if (owner != null) {
-            owner.q()
+            owner.onEndApplyChanges()
         }
     }
 
@@ -672,15 +675,15 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
             val callbackHandler = CallbackHandler(callback, handler.looper)
             callback.messageHandler = callbackHandler
             callbackHandler.registered = true
-            val controller = this.primary as android.support.v4.media.session.b
+            val controller = this.primary as MediaControllerImpl
             controller.a.registerCallback(callback.frameworkCallback, handler)
             synchronized(controller.b) {
-                if (controller.e.a() != null) {
+                if (controller.e.extraBinder != null) {
                     val stub = CallbackStub(callback)
                     controller.d.put(callback, stub)
                     callback.sessionStub = stub
                     try {
-                        controller.e.a().C0(stub)
+                        controller.e.extraBinder.registerCallbackListener(stub)
                         callback.postEvent(13, null, null)
                     } catch (remoteException: RemoteException) {
                         Log.e("MediaControllerCompat", "Dead object in registerCallback.", remoteException)

@@ -13,15 +13,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.media.AudioAttributesImpl;
 import androidx.media.AudioAttributesImplApi21;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +137,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 		this.kind = 26;
 		// Kind 26 payload is the settings cache file under the session root directory;
 		// readCachedSettings depends on it.
-		this.payload = new File((File) input.rootDir, "com.crashlytics.settings.json");
+		this.payload = new File(input.root, "com.crashlytics.settings.json");
 	}
 
 	public MultiTypeHolder(Object input, int kind) {
@@ -183,7 +186,9 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 	public AudioAttributesImpl createAudioAttributes() {
 		// Requires a kind 19 payload; builds a fresh AudioAttributes from the builder's current
 		// state on each call.
-		return new AudioAttributesImplApi21(((AudioAttributes.Builder) this.payload).build());
+		AudioAttributesImplApi21 impl = new AudioAttributesImplApi21();
+		impl.mAudioAttributes = ((AudioAttributes.Builder) this.payload).build();
+		return impl;
 	}
 
 	public static String bundleToJson(Bundle parameters, String eventId) throws JSONException {
@@ -233,7 +238,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
 		switch (this.kind) {
 			case 15: {
-				AppBarLayout appBarLayout = (AppBarLayout) this.payload;
+				InsetsAppBarLayout appBarLayout = (InsetsAppBarLayout) this.payload;
 				WeakHashMap animatorMap = ViewSupport.animatorMap;
 				// Insets are kept only when the bar fits system windows; otherwise null is stored,
 				// which clears the top inset.
@@ -253,7 +258,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 				// The previous listener is removed first so repeated inset dispatches never leave
 				// stale listeners on the behavior.
 				if (insetListener1 != null) {
-					sheetHost.behavior.o0.remove(insetListener1);
+					sheetHost.behavior.removeBottomSheetCallback(insetListener1);
 				}
 
 				insetListener1 = new InsetsListener(sheetHost.sheetContainer, insets);
@@ -261,10 +266,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 				insetListener1.setWindow(sheetHost.getWindow());
 				BottomSheetBehavior sheetBehavior = sheetHost.behavior;
 				insetListener1 = sheetHost.insetsListener;
-				ArrayList insetListeners = sheetBehavior.o0;
-				if (!insetListeners.contains(insetListener1)) {
-					insetListeners.add(insetListener1);
-				}
+				sheetBehavior.addBottomSheetCallback(insetListener1);
 
 				return insets;
 			}
@@ -354,13 +356,13 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 				}
 			} else {
 				fileInputStream = new FileInputStream(settingsFile);
-				String jsonString = CommonUtils.streamToString(fileInputStream);
+				String jsonString = StreamUtil.streamToString(fileInputStream);
 				settingsJson = new JSONObject(jsonString);
 			}
 		} catch (Exception e) {
 			Log.e("FirebaseCrashlytics", errorString, e);
 		} finally {
-			CommonUtils.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+			StreamUtil.closeOrLog(fileInputStream, "Error while closing settings cache file.");
 		}
 
 		// Null when the file is missing, unreadable or not valid JSON; callers must handle null.
@@ -410,10 +412,10 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 		if (menu instanceof SubMenuBuilder) {
 			SubMenuBuilder subMenu = (SubMenuBuilder) menu;
 			// Closing a submenu closes the whole menu tree from its root.
-			subMenu.parentMenu.getRootMenu().close(false);
+			((MenuBuilder) subMenu.getParentMenu()).getRootMenu().close(false);
 		}
 
-		MenuPresenterCallback callback = ((androidx.appcompat.widget.a) this.payload).v;
+		MenuPresenterCallback callback = ((MenuPresenterHost) this.payload).v;
 		if (callback != null) {
 			callback.onCloseMenu(menu, b);
 		}
@@ -433,44 +435,44 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 
 	@Override
 	public void onChanged(int i, int i2, Object obj) {
-		((androidx.recyclerview.widget.i) this.payload).notifyItemRangeChanged(i, i2, obj);
+		((androidx.recyclerview.widget.RecyclerView.Adapter) this.payload).notifyItemRangeChanged(i, i2, obj);
 	}
 
 	@Override
 	public void onInserted(int i, int i2) {
-		((androidx.recyclerview.widget.i) this.payload).notifyItemRangeInserted(i, i2);
+		((androidx.recyclerview.widget.RecyclerView.Adapter) this.payload).notifyItemRangeInserted(i, i2);
 	}
 
 	@Override
 	public void onMoved(int i, int i2) {
-		((androidx.recyclerview.widget.i) this.payload).notifyItemMoved(i, i2);
+		((androidx.recyclerview.widget.RecyclerView.Adapter) this.payload).notifyItemMoved(i, i2);
 	}
 
 	@Override
 	public void onRemoved(int i, int i2) {
-		((androidx.recyclerview.widget.i) this.payload).notifyItemRangeRemoved(i, i2);
+		((androidx.recyclerview.widget.RecyclerView.Adapter) this.payload).notifyItemRangeRemoved(i, i2);
 	}
 
 	@Override
 	public boolean onOpenSubMenu(MenuBuilder menu) {
-		androidx.appcompat.widget.a presenter = (androidx.appcompat.widget.a) this.payload;
+		MenuPresenterHost presenter = (MenuPresenterHost) this.payload;
 		boolean handled = false;
 		// Opening the presenter's own root menu is not treated as a submenu.
 		if (menu == presenter.t) {
 			return false;
 		}
 
-		presenter.P = ((SubMenuBuilder) menu).item.itemId;
+		presenter.P = ((SubMenuBuilder) menu).getItem().getItemId();
 		MenuPresenterCallback callback = presenter.v;
 		return callback != null ? callback.onOpenSubMenu(menu) : handled;
 	}
 
 	@Override
 	public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-		MenuItemClickListener clickListener = ((ActionMenuView) this.payload).R;
+		MenuItemClickListener clickListener = ((MenuActionView) this.payload).R;
 		boolean handled = false;
 		if (clickListener != null) {
-			Toolbar toolbar = ((ToolbarMenuItemClickListener) clickListener).toolbar;
+			MenuToolbar toolbar = ((ToolbarMenuItemClickListener) clickListener).toolbar;
 			boolean consumed;
 			if (toolbar.a0.onMenuItemSelected(menuItem)) {
 				consumed = true;
@@ -495,7 +497,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 
 	@Override
 	public void onMenuModeChange(MenuBuilder menu) {
-		MenuBuilderCallback callback = ((ActionMenuView) this.payload).M;
+		MenuBuilderCallback callback = ((MenuActionView) this.payload).M;
 		if (callback != null) {
 			callback.onMenuModeChange(menu);
 		}
@@ -598,7 +600,7 @@ public class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuPresent
 				return new SuccessResponse((String) null, result);
 			}
 		} catch (Exception ex) {
-			SupportLogger logger = PoolHolder.EMPTY_POOL;
+			SupportLogger logger = SupportLogger.INSTANCE;
 			Object[] args = new Object[0];
 			logger.getClass();
 			SupportLogger.log(args);

@@ -21,12 +21,18 @@ import android.view.WindowInsetsAnimation;
 import android.view.inputmethod.CursorAnchorInfo;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.ui.platform.AndroidComposeView;
 
-import com.google.android.datatransport.cct.CctBackendFactory;
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.pool.FactoryPools;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import androidx.core.util.Pools;
+
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -115,14 +121,14 @@ public final class MultiTypeHolder2
     switch (kind) {
       case 7:
         {
-          primary = LazyFactory.create(LazyMode.NONE, MapInitializer.INSTANCE);
+          primary = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, MapInitializer.INSTANCE);
           ComparatorLambda comparator = new ComparatorLambda(12);
           secondary = new SortedNodeSet(comparator);
           return;
         }
       case 17:
         primary = new LruKeyCache(1000L);
-        secondary = I40.J0(10, new FactoryLambda(26));
+        secondary = FactoryPools.threadSafe(10, new FactoryLambda(26));
         return;
       case 20:
         primary = new IndexedArrayMap(0);
@@ -141,7 +147,7 @@ public final class MultiTypeHolder2
     }
   }
 
-  public MultiTypeHolder2(KU factory) {
+  public MultiTypeHolder2(Function1 factory) {
     this.kind = 5;
     this.primary = factory;
     this.secondary = new ConcurrentHashMap<>();
@@ -149,9 +155,9 @@ public final class MultiTypeHolder2
 
   public MultiTypeHolder2(ScreenState initialState) {
     this.kind = 15;
-    MutableStateCell cell = SharedStatics.newStateCell(initialState);
+    MutableStateFlow cell = StateFlowKt.MutableStateFlow(initialState);
     this.primary = cell;
-    this.secondary = new ReadOnlyStateCell(cell);
+    this.secondary = FlowKt.asStateFlow(cell);
   }
 
   public MultiTypeHolder2(ExecutorService executor) {
@@ -178,7 +184,7 @@ public final class MultiTypeHolder2
     this.secondary = first;
   }
 
-  public MultiTypeHolder2(View view, AndroidComposeView composeView) {
+  public MultiTypeHolder2(View view, android.view.ViewGroup composeView) {
     this.kind = 19;
     new CallHolder(view);
     Choreographer.getInstance();
@@ -187,7 +193,7 @@ public final class MultiTypeHolder2
     StyledText text = new StyledText("", null, null, null);
     new EditorValue(text, emptyRange, null);
     new ArrayList<>();
-    this.secondary = LazyFactory.create(LazyMode.NONE, new ViewLambda(this, 12));
+    this.secondary = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new ViewLambda(this, 12));
     new CursorAnchorInfo.Builder();
     MatrixUtil.identity();
     new Matrix();
@@ -201,8 +207,8 @@ public final class MultiTypeHolder2
 
   public MultiTypeHolder2(WindowInsetsAnimation.Bounds bounds) {
     this.kind = 21;
-    this.primary = InsetsValue.fromPlatform(bounds.getLowerBound());
-    this.secondary = InsetsValue.fromPlatform(bounds.getUpperBound());
+    this.primary = androidx.core.graphics.Insets.toCompatInsets(bounds.getLowerBound());
+    this.secondary = androidx.core.graphics.Insets.toCompatInsets(bounds.getUpperBound());
   }
 
   public MultiTypeHolder2(CardView cardView) {
@@ -222,7 +228,7 @@ public final class MultiTypeHolder2
     sharedInstance = null;
   }
 
-  public void applyToAll(EvalContext uliContext, MultiStateHolder context) {
+  public void applyToAll(EvalContext uliContext, ScopeContext context) {
     ScopeWrapper wrapper = new ScopeWrapper(context);
 
     // The TreeMap runs functions in ascending key order. Scope state is snapshotted before each
@@ -320,7 +326,7 @@ public final class MultiTypeHolder2
     ((ResultObserver) this.primary).onSuccess(value);
   }
 
-  public void clearPreFlag(androidx.recyclerview.widget.q viewHolder) {
+  public void clearPreFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
     IndexedArrayMap intArray = (IndexedArrayMap) this.primary;
     ItemRecord info = (ItemRecord) intArray.get(viewHolder);
     if (info == null) {
@@ -389,12 +395,12 @@ public final class MultiTypeHolder2
     return new SerializerClient(context, serializer);
   }
 
-  public void updateState(KU update) {
-    MutableStateCell flow;
+  public void updateState(Function1 update) {
+    MutableStateFlow flow;
     Object current;
     ScreenStateBuilder builder;
     do {
-      flow = (MutableStateCell) primary;
+      flow = (MutableStateFlow) primary;
       current = flow.getValue();
       ScreenState state = (ScreenState) current;
       I40.u(state, "from");
@@ -458,10 +464,10 @@ public final class MultiTypeHolder2
     return (LazySpannable) this.primary;
   }
 
-  public void addNode(androidx.compose.ui.node.a node) {
+  public void addNode(AttachableNode node) {
     // Only attached nodes may enter or leave the sorted set. Anything else throws
     // IllegalStateException.
-    if (!node.B()) {
+    if (!node.isAttached()) {
       throw new IllegalStateException(
           "DepthSortedSet.add called on an unattached node");
     }
@@ -546,8 +552,8 @@ public final class MultiTypeHolder2
     return null;
   }
 
-  public boolean removeNode(androidx.compose.ui.node.a node) {
-    if (!node.B()) {
+  public boolean removeNode(AttachableNode node) {
+    if (!node.isAttached()) {
       throw new IllegalStateException(
           "DepthSortedSet.remove called on an unattached node");
     }
@@ -618,7 +624,7 @@ public final class MultiTypeHolder2
     }
   }
 
-  public void removeItemInfo(androidx.recyclerview.widget.q viewHolder) {
+  public void removeItemInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
     LongSparseMap offsets = (LongSparseMap) this.secondary;
     int length = offsets.size() - 1;
     while (length >= 0) {
@@ -681,7 +687,7 @@ public final class MultiTypeHolder2
   }
 
   public void addToPostLayout(
-      androidx.recyclerview.widget.q viewHolder,
+      androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder,
       LayoutInfo state) {
     IndexedArrayMap intArray = (IndexedArrayMap) this.primary;
     ItemRecord info = (ItemRecord) intArray.get(viewHolder);
@@ -695,7 +701,7 @@ public final class MultiTypeHolder2
     info.flags |= 8;
   }
 
-  public LayoutInfo popFromLayoutStep(androidx.recyclerview.widget.q viewHolder, int flag) {
+  public LayoutInfo popFromLayoutStep(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder, int flag) {
     IndexedArrayMap intArray = (IndexedArrayMap) this.primary;
     int index = intArray.indexOfKey(viewHolder);
     if (index < 0) {
@@ -736,7 +742,7 @@ public final class MultiTypeHolder2
     Object result = cache.get(clazz);
 
     if (result == null) {
-      KU creator = (KU) this.primary;
+      Function1 creator = (Function1) this.primary;
       result = creator.invoke(clazz);
 
       // Two threads may both run the creator for the same class. putIfAbsent keeps the first
@@ -751,10 +757,10 @@ public final class MultiTypeHolder2
   }
 
   public void setPaddingRect(int left, int top, int right, int bottom) {
-    CardView cardView = (CardView) this.secondary;
+    PaddedCardView cardView = (PaddedCardView) this.secondary;
     cardView.u.set(left, top, right, bottom);
     Rect rect = cardView.t;
-    CardView.e(cardView, (int)(left+rect.left), (int)(top+rect.top), (int)(right+rect.right), (int)(bottom+rect.bottom));
+    PaddedCardView.e(cardView, (int)(left+rect.left), (int)(top+rect.top), (int)(right+rect.right), (int)(bottom+rect.bottom));
   }
 
   public void dispatchFirstOrder(Throwable throwable) {
@@ -763,7 +769,7 @@ public final class MultiTypeHolder2
     analytics.registering = false;
     MeasurementService appMeasurement = (MeasurementService) analytics.service;
     // With the retry flag off, pending triggers are aborted instead of being queued for retry.
-    if (!appMeasurement.config.isFlagEnabled(null, Flags.TRIGGER_RETRY)) {
+    if (!appMeasurement.config.isFlagEnabled(null, TriggerFlags.TRIGGER_RETRY)) {
       analytics.abortPendingTriggers();
       analytics.logger().errorChannel.report(throwable, "registerTriggerAsync failed with throwable");
       return;
@@ -810,7 +816,7 @@ public final class MultiTypeHolder2
     return h1.encode(mi, contentSizeEstimate, options);
   }
 
-  public String getCachedKey(CacheKey writer) {
+  public String getCachedKey(Key writer) {
     String safeKey;
     synchronized (((LruKeyCache) this.primary)) {
       safeKey = (String) ((LruKeyCache) this.primary).get(writer);
@@ -826,8 +832,8 @@ public final class MultiTypeHolder2
     }
   }
 
-  public String computeDigestHex(CacheKey writer) {
-    DigestHolder digest = (DigestHolder) ((SessionCache) this.secondary).acquire();
+  public String computeDigestHex(Key writer) {
+    DigestHolder digest = (DigestHolder) ((Pools.Pool) this.secondary).acquire();
     try {
       writer.updateDiskCacheKey(digest.digest);
       byte[] bytes = digest.digest.digest();
@@ -847,7 +853,7 @@ public final class MultiTypeHolder2
         return string;
       }
     } finally {
-      ((SessionCache) this.secondary).release(digest);
+      ((Pools.Pool) this.secondary).release(digest);
     }
   }
 

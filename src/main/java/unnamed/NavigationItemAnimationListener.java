@@ -2,13 +2,11 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.navigation.NavigationBarItemView;
-
 public final class NavigationItemAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final NavigationBarItemView view;
+    public final IndicatorItemView view;
     public final float alpha;
 
-    public NavigationItemAnimationListener(NavigationBarItemView view, float alpha) {
+    public NavigationItemAnimationListener(IndicatorItemView view, float alpha) {
         this.view = view;
         this.alpha = alpha;
     }
@@ -18,7 +16,7 @@ public final class NavigationItemAnimationListener implements ValueAnimator.Anim
         // The animated value is assumed to be a Float; any other type throws ClassCastException.
         float progress;
         progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        int[] checkedStateSet = NavigationBarItemView.CHECKED_STATE_SET;
+        int[] checkedStateSet = IndicatorItemView.CHECKED_STATE_SET;
         // alpha is fixed at construction and only the progress changes from frame to frame.
         this.view.setActiveIndicatorProgress(progress, this.alpha);
     }

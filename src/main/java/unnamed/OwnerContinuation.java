@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Suspension frame for OwnerFlows.collect. The fields keep its state between resumes.
  */
@@ -19,7 +21,7 @@ public final class OwnerContinuation extends ContinuationBase{
         return OwnerFlows.collect(null, null, this);
     }
 
-    public OwnerContinuation(Completion completion) {
+    public OwnerContinuation(Continuation completion) {
         super(completion);
     }
 

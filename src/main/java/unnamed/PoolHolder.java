@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 public abstract class PoolHolder {
-    public static final SupportLogger EMPTY_POOL = new SupportLogger(11);
+    public static final SupportLogger EMPTY_POOL = SupportLogger.INSTANCE;
     public static volatile SupportLogger[] pools;
 
     static {
@@ -13,6 +13,6 @@ public abstract class PoolHolder {
     }
 
     public static void clearPools() {
-        SupportLogger.clearAll();
+        timber.log.Timber.uprootAll();
     }
 }

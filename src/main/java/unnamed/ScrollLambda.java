@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Single-argument function whose behaviour is chosen by switchId; owner, index and payload are
  * read differently in each branch.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Function reference to SemaphoreKt.createSegment. The shared INSTANCE is used in place of a
  * lambda.

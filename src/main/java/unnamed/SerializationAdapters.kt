@@ -46,6 +46,14 @@ object ParameterizedTypeFactory {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T> forClass(module: SerializersModule, type: Class<T>): KSerializer<T> = module.serializer(type) as KSerializer<T>
+
+    /** Hands each name of the source, with its value, to the callback. */
+    @JvmStatic
+    fun forEachEntry(source: HeaderSource, callback: EntryCallback) {
+        for (name in source.names()) {
+            callback.onEntry(name as String, source.get(name))
+        }
+    }
 }
 
 /** The empty serializers module. */

@@ -9,6 +9,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlin.sequences.SequencesKt;
+
 public abstract class ServiceProviders {
     public static final Collection PROVIDERS;
     
@@ -27,6 +29,6 @@ public abstract class ServiceProviders {
         I40.u(iterator, "<this>");
         // The one-shot sequence is drained into a list here, so PROVIDERS can be iterated many
         // times.
-        PROVIDERS = (Collection) Sequences.toList(Sequences.constrainOnce(new IteratorSequence(iterator, 5)));
+        PROVIDERS = (Collection) SequencesKt.toList(SequencesKt.constrainOnce(SequencesKt.asSequence(iterator)));
     }
 }

@@ -56,7 +56,7 @@ public final class ShapePathBuilder {
         clipPath.addRect(bounds, Path.Direction.CW);
         for (int i = 0; i < 4; i++) {
             CornerSizing cornerSize = getCornerSizeForIndex(model, i);
-            Utils cornerTreatment = getCornerTreatmentForIndex(model, i);
+            CornerTreatment cornerTreatment = getCornerTreatmentForIndex(model, i);
             cornerTreatment.buildCornerPath(cornerTreatments[i], interpolation, cornerSize.sizeFor(bounds));
 
             // Corners run clockwise from the top right: 0 is top right, 1 bottom right, 2 bottom
@@ -111,7 +111,7 @@ public final class ShapePathBuilder {
             if (debugListener != null) {
                 ShapePath cornerPath = cornerTreatments[i];
                 Matrix matrix = cornerTransforms[i];
-                ShadowDrawable drawable = (ShadowDrawable) debugListener.owner;
+                ShadowDrawable drawable = (ShadowDrawable) debugListener.value;
                 BitSet flags = drawable.shadowFlags;
                 flags.set(i, false);
                 cornerPath.b(cornerPath.f);
@@ -181,7 +181,7 @@ public final class ShapePathBuilder {
             // matrix is copied because edgeTransforms is overwritten on the next call.
             if (debugListener != null) {
                 Matrix matrix = edgeTransforms[i];
-                ShadowDrawable drawable = (ShadowDrawable) debugListener.owner;
+                ShadowDrawable drawable = (ShadowDrawable) debugListener.value;
                 drawable.shadowFlags.set(i + 4, false);
                 tempCornerTreatment.b(tempCornerTreatment.f);
                 Matrix matrixCopy = new Matrix(matrix);
@@ -208,7 +208,7 @@ public final class ShapePathBuilder {
         return index != 1 ? (index != 2 ? (index != 3 ? model.f : model.e) : model.h) : model.g;
     }
 
-    public final Utils getCornerTreatmentForIndex(ShapeAppearanceModel model, int index) {
+    public final CornerTreatment getCornerTreatmentForIndex(ShapeAppearanceModel model, int index) {
         return index != 1 ? (index != 2 ? (index != 3 ? model.b : model.a) : model.d) : model.c;
     }
 

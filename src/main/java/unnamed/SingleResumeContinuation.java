@@ -6,11 +6,16 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 public final class SingleResumeContinuation extends ScopeCoroutine {
     public static final AtomicIntegerFieldUpdater DECISION;
     private volatile int _decision$volatile;
 
-    public SingleResumeContinuation(Completion completion, JobContext context) {
+    public SingleResumeContinuation(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 
@@ -25,7 +30,7 @@ public final class SingleResumeContinuation extends ScopeCoroutine {
             int i = DECISION.get(this);
             if (i != 0) {
                 if (i == 1) {
-                    ResumeUtils.resumeCancellable(NullChecks.intercepted(continuation), ResultStates.toResult(obj), null);
+                    DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(continuation), ResultStates.toResult(obj), null);
                     return;
                 }
                 throw new IllegalStateException("Already resumed");

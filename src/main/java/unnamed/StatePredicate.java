@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.compose.ui.input.pointer.PointerEventKt;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Pointer predicate: kind 0 defers to the node's start check, otherwise it is true when the
  * movement projected on the drag axis is non-zero.
  */
-public final class StatePredicate extends LambdaBase implements Function {
+public final class StatePredicate extends Lambda implements Function {
     public final int kind;
     public final DragHandler node;
 
@@ -18,10 +22,10 @@ public final class StatePredicate extends LambdaBase implements Function {
     public final Object invoke(Object pointerEvent) {
         switch(this.kind) {
             case 0: {
-                return (Boolean) this.node.canStartDrag.invoke(((PointerChange)pointerEvent));
+                return (Boolean) this.node.canStartDrag.invoke(((PointerInputChange)pointerEvent));
             }
             default: {
-                long offset = UiHelpers.positionChange(((PointerChange)pointerEvent), true);
+                long offset = PointerEventKt.positionChangeIgnoreConsumed(((PointerInputChange)pointerEvent));
                 return Boolean.valueOf(this.node.axis.project(offset) != 0.0f);
             }
         }

@@ -10,9 +10,9 @@ import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
 
 public final class StrokeStyleSpan extends CharacterStyle implements UpdateAppearance {
-    public final TypeFactory style;
+    public final DrawStyle style;
 
-    public StrokeStyleSpan(TypeFactory style) {
+    public StrokeStyleSpan(DrawStyle style) {
         this.style = style;
     }
 
@@ -21,7 +21,7 @@ public final class StrokeStyleSpan extends CharacterStyle implements UpdateAppea
         // With a null paint the method does nothing.
         if (textPaint != null) {
             FillStyle fill = FillStyle.INSTANCE;
-            TypeFactory style = this.style;
+            DrawStyle style = this.style;
             // A style that I40.d matches with the fill singleton switches the paint to FILL and
             // leaves its stroke settings alone; a style that is neither this nor a StrokeStyle
             // changes nothing.

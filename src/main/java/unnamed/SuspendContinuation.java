@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation state for a suspending call: result holds the resumed value and label the resume
  * point.
@@ -9,9 +11,9 @@ public final class SuspendContinuation extends ContinuationBase {
     public int label;
     public final SuspendSource this$0;
 
-    public SuspendContinuation(SuspendSource source, Completion continuation) {
-        this.this$0 = source;
+    public SuspendContinuation(SuspendSource source, Continuation continuation) {
         super(continuation);
+        this.this$0 = source;
     }
 
     @Override

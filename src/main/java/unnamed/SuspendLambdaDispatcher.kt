@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
+import androidx.compose.runtime.Recomposer.State as RecomposerState
 import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -34,6 +38,7 @@ class SuspendLambdaDispatcher(
     constructor(client: Client, engine: ClientEngine) : this(client, 2)
 
     @Suppress("USELESS_CAST", "UNCHECKED_CAST")
+    @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(arg: Any?): Any? = when (caseIndex) {
         0 -> {
             val event = arg as UpdateEvent
@@ -81,7 +86,7 @@ class SuspendLambdaDispatcher(
             // completion cancels it without one.
             if (cause != null) {
                 EngineLogging.logger.trace("Cancelling request because engine Job failed with error: $cause")
-                call.cancelWithCause(CancellationFactory.create("Engine failed", cause))
+                call.cancelWithCause(kotlinx.coroutines.CancellationException("Engine failed", cause))
             } else {
                 EngineLogging.logger.trace("Cancelling request because engine Job completed")
                 call.cancel()
@@ -268,7 +273,7 @@ class SuspendLambdaDispatcher(
                     if (!applied) {
                         val remeasurement = state.remeasurement
                         if (remeasurement != null) {
-                            remeasurement.k()
+                            remeasurement.forceRemeasure()
                         }
                         state.notifyScrolled(pending - state.pendingScroll, layoutInfoState.value as ListLayoutInfo)
                     }
@@ -326,7 +331,7 @@ class SuspendLambdaDispatcher(
             HostLambda(host, 2)
         }
         15 -> {
-            val provider = (target as ItemProviderFactory).invoke() as ItemProvider
+            val provider = (target as Function0<*>).invoke() as LazyLayoutItemProvider
             val itemCount = provider.itemCount
             var foundIndex = -1
             // A linear search for the item whose key equals arg; -1 when no item matches, or when
@@ -370,7 +375,7 @@ class SuspendLambdaDispatcher(
                     } else {
                         val remeasurement = state.remeasurement
                         if (remeasurement != null) {
-                            remeasurement.k()
+                            remeasurement.forceRemeasure()
                         }
                         state.notifyScrolled(pending - state.pendingScroll, layoutInfoState.value as GridLayoutInfo)
                     }
@@ -481,7 +486,7 @@ class SuspendLambdaDispatcher(
         }
 
         25 -> {
-            (target as Resumable).resumeWith(Result.success(Unit))
+            (target as Continuation<Unit>).resumeWith(kotlin.Result.success(Unit))
             Unit
         }
 
@@ -493,7 +498,7 @@ class SuspendLambdaDispatcher(
 
         27 -> {
             val cause = arg as Throwable?
-            val exception = CancellationFactory.create("Recomposer effect job completed", cause)
+            val exception = kotlinx.coroutines.CancellationException("Recomposer effect job completed", cause)
             val recomposer = target as EffectRecomposer
             // The shutdown state is set under the recomposer lock, so it is decided together with
             // the effect job reading.
@@ -506,7 +511,7 @@ class SuspendLambdaDispatcher(
                     recomposer.runnerJob = null
                     // While an effect job still exists the state stays ShuttingDown, and the final
                     // step runs when that job completes.
-                    effectJob.onCompletion(CompletionLambda(25, recomposer, cause))
+                    effectJob.invokeOnCompletion(CompletionLambda(25, recomposer, cause))
                 } else {
                     // Without an effect job the recomposer goes straight to ShutDown and records
                     // why.

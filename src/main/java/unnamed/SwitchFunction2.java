@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One Function2 class serves several call sites, picked by kind; each kind reads first, second and
  * third as different types.
@@ -12,14 +16,12 @@ public final class SwitchFunction2 extends Lambda implements Function2 {
     public final int flags;
 
     public SwitchFunction2(Object third, Object first, Object second, int flags, int kind) {
+        super(2);
         this.kind = kind;
         this.third = third;
         this.first = first;
         this.second = second;
         this.flags = flags;
-        // Fields are assigned before super(2), which newer Java allows for statements that do not
-        // touch this through the superclass.
-        super(2);
     }
 
     @Override
@@ -96,11 +98,11 @@ public final class SwitchFunction2 extends Lambda implements Function2 {
      * type, or the cast in invoke fails.
      */
     public SwitchFunction2(SavedStateHolder holder, Object key, ComposableBlock content, int flags, int kind) {
+        super(2);
         this.kind = kind;
         this.second = holder;
         this.first = key;
         this.third = content;
         this.flags = flags;
-        super(2);
     }
 }

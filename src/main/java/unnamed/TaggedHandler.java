@@ -10,6 +10,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
+import retrofit2.Converter;
+
 import se.synenia.prenly.domain.model.net.ApiEmptyResponse;
 import se.synenia.prenly.domain.model.net.DataResult;
 import se.synenia.prenly.domain.response.EmptyResponse;
@@ -20,7 +29,7 @@ import se.synenia.prenlyapi.api.model.PodcastEpisodeTO;
  * One class behind many unrelated interfaces. apply and convert pick their behaviour from kind, so
  * each shared variant constant fixes one behaviour.
  */
-public class TaggedHandler implements BitmapPool, BitmapRecycler, ResponseMapper, Authenticator, Converter, CallBuilder, ResultMapper, TypeFactory, ItemProvider, StringDescriber, StateListener, ExecutorProvider {
+public class TaggedHandler implements BitmapPool, BitmapRecycler, ResponseMapper, Authenticator, Converter, CallBuilder, ResultMapper, FlexibleTypeFactory, ItemProvider, StringDescriber, StateListener, ExecutorProvider {
 
     /**
      * Created lazily by getInstance with kind 0. The field is public and not final, so other code
@@ -90,7 +99,7 @@ public class TaggedHandler implements BitmapPool, BitmapRecycler, ResponseMapper
         }
         // A null process list becomes an empty iterable, and null entries are dropped before the
         // uid filter.
-        ArrayList nonNullProcesses = CollectionUtils.filterNotNull((Iterable) (processes == null ? EmptyItems.INSTANCE : processes));
+        ArrayList nonNullProcesses = (ArrayList) CollectionsKt.filterNotNull((Iterable) (processes == null ? EmptyList.INSTANCE : processes));
         ArrayList appProcesses = new ArrayList<>();
         for (Object processInfo : nonNullProcesses) {
             if (((ActivityManager.RunningAppProcessInfo) processInfo).uid == uid) {
@@ -98,7 +107,7 @@ public class TaggedHandler implements BitmapPool, BitmapRecycler, ResponseMapper
             }
         }
         // Only sets the initial capacity; the contents do not depend on it.
-        ArrayList result = new ArrayList<>(IterableUtils.sizeOrDefault(appProcesses, 10));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(appProcesses, 10));
         for (Object item : appProcesses) {
             ActivityManager.RunningAppProcessInfo processInfo = (ActivityManager.RunningAppProcessInfo) item;
             ProcessInfoBuilder builder = new ProcessInfoBuilder();
@@ -167,10 +176,10 @@ public class TaggedHandler implements BitmapPool, BitmapRecycler, ResponseMapper
 
         switch (kind) {
             default: return DataResult.success(value);
-case 17: return IssueMappers.mapIssues(((IssueListTO) value).getIssues());
+case 17: return IssueMapper.mapIssues(((IssueListTO) value).getIssues());
 case 16: return EmptyResponse.INSTANCE;
 case 15: return SharedUtils.mapEpisode((PodcastEpisodeTO) value);
-case 5: return ApiEmptyResponse.failure(ErrorUtils.toApiError((Throwable) value));
+case 5: return ApiEmptyResponse.failure(ErrorMapper.toError((Throwable) value));
 }
 
 }
@@ -179,7 +188,7 @@ case 5: return ApiEmptyResponse.failure(ErrorUtils.toApiError((Throwable) value)
      * Always declines by returning null.
      */
     @Override
-    public Request authenticate(RouteInfo proxy, Response response) {
+    public Request authenticate(Route proxy, Response response) {
         return null;
     }
 
@@ -257,7 +266,7 @@ case 2: ((ResponseBody) value).close(); return null;
      */
     @Override
     public Object provideExecutor(ViewModelHolder c) {
-        Object service = c.get(new QualifiedKey(ExecutorQualifier.class, Executor.class));
+        Object service = c.get(new Qualified(ExecutorQualifier.class, Executor.class));
         Executor executor = (Executor) service;
         return new MainThreadExecutor(executor);
     }

@@ -8,20 +8,20 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.google.android.material.textfield.TextInputLayout;
+public final class TextInputAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final LabeledTextInputLayout layout;
 
-public final class TextInputAccessibilityDelegate extends AccessibilityDelegateBase {
-    public final TextInputLayout layout;
-
-    public TextInputAccessibilityDelegate(TextInputLayout layout) {
+    public TextInputAccessibilityDelegate(LabeledTextInputLayout layout) {
         this.layout = layout;
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoCompat info) {
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        TextInputLayout layout = this.layout;
+        LabeledTextInputLayout layout = this.layout;
         EditText editText = layout.getEditText();
         CharSequence inputText = editText != null ? editText.getText() : null;
         CharSequence hintText = layout.getHint();
@@ -40,7 +40,7 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
 
         AccessibilityLabelHolder accessibilityHolder = layout.s;
         View mTextView = accessibilityHolder.labelView;
-        AccessibilityNodeInfo nodeInfo = info.nodeInfo;
+        AccessibilityNodeInfo nodeInfo = info.unwrap();
         // Value 0 is View.VISIBLE; only a visible label view is linked as label and traversal
         // anchor.
         if (mTextView.getVisibility() == 0) {
@@ -80,7 +80,7 @@ public final class TextInputAccessibilityDelegate extends AccessibilityDelegateB
                 nodeInfo.setShowingHintText(isEmpty);
             } else {
                 // Property 4 stands in for the showing-hint flag on older APIs.
-                info.setBooleanProperty(4, isEmpty);
+                info.setShowingHintText(isEmpty);
             }
         }
 

@@ -19,8 +19,8 @@ public final class TextSegmenter extends BaseSegmenter {
 
 
     public TextSegmenter(int mode) {
-        this.mode = mode;
         super(0, (byte) 0);
+        this.mode = mode;
     }
 
     @Override

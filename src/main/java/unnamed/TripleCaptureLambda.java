@@ -2,15 +2,31 @@ package unnamed;
 
 import android.view.DragEvent;
 
+import androidx.compose.animation.EnterExitState;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.ui.unit.LayoutDirection;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.ExceptionsKt;
+import kotlinx.coroutines.Job;
+
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
+import java.nio.channels.ReadableByteChannel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /* One lambda class serving several single-argument callbacks with up to three captured values, chosen by kind. */
-public final class TripleCaptureLambda extends BaseLambda implements Function {
+public final class TripleCaptureLambda extends Lambda implements Function {
     public final int kind;
 
     public final Object first;
@@ -37,7 +53,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
         // kind fails with ClassCastException.
         switch (this.kind) {
             case 0:
-                EffectScope scope = (EffectScope) obj;
+                DisposableEffectScope scope = (DisposableEffectScope) obj;
                 return new DisposableResult((EffectOwner) this.first, this.second, (EffectEntry) this.third);
             case 1:
                 Throwable cause = (Throwable) obj;
@@ -47,12 +63,12 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 // undelivered-element handler.
                 if (element != marker) {
                     BufferedQueue queue = (BufferedQueue) this.first;
-                    ExecutionContext context = ((SelectInstance) ((SelectWaiter) this.third)).context;
+                    CoroutineContext context = ((SelectInstance) ((SelectWaiter) this.third)).context;
                     // A failure from the handler is passed to the context's exception handling
                     // rather than thrown out of this callback.
                     RuntimeFault failure = DeliveryFailures.invokeCatching(queue.onUndeliveredElement, element, null);
                     if (failure != null) {
-                        ExceptionHandling.handle(context, failure);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(context, failure);
                     }
                 }
                 return ModuleResult.INSTANCE;
@@ -70,7 +86,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 if (Math.abs(consumed) < Math.abs(floatValue)) {
                     String message = "Scroll animation cancelled because scroll was not consumed (" + consumed + " < "
                             + floatValue + ")";
-                    ((CancellableJob) this.third).cancel(CancellationFactory.create(message, null));
+                    ((Job) this.third).cancel(ExceptionsKt.CancellationException(message, null));
                 }
                 return ModuleResult.INSTANCE;
             case 3:
@@ -119,7 +135,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 layer.setTransformOrigin(originState != null ? ((OriginPoint) originState.getValue()).packedValue : OriginPoint.DEFAULT);
                 return ModuleResult.INSTANCE;
             case 6:
-                VisibilityPhase phase = (VisibilityPhase) obj;
+                EnterExitState phase = (EnterExitState) obj;
                 int ordinal = phase.ordinal();
                 OriginPoint origin;
                 // Ordinal 1 uses the captured origin directly; ordinals 0 and 2 pick an origin
@@ -161,7 +177,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 return new OriginPoint(packed);
             case 7:
                 int index = ((Number) obj).intValue();
-                ItemSource itemSource = (ItemSource) ((ItemSourceFactory) this.first).invoke();
+                ItemSource itemSource = (ItemSource) ((Function0) this.first).invoke();
                 // Valid indices run from 0 to itemCount - 1; with 5 items, index 5 is rejected and
                 // the message ends with "[0, 5)".
                 if (index < 0 || index >= itemSource.getItemCount()) {
@@ -171,7 +187,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                     throw new IllegalArgumentException(messageBuilder.toString().toString());
                 }
                 // The scroll runs as a launched task, so this returns before the scroll finishes.
-                Checks.launch((TaskScope) this.second, null, null, new ScrollToIndexTask((ListScrollState) this.third, index, null), 3);
+                Checks.launch((CoroutineScope) this.second, null, null, new ScrollToIndexTask((ListScrollState) this.third, index, null), 3);
                 return Boolean.TRUE;
             case 8:
                 PlacementContext placement = (PlacementContext) obj;
@@ -201,10 +217,10 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 }
             case 9:
                 ByteBuffer buffer = (ByteBuffer) obj;
-                NullGuards.checkParameter(buffer, "buffer");
+                Intrinsics.checkNotNullParameter(buffer, "buffer");
                 int bytesRead;
                 try {
-                    bytesRead = ((ReadableSource) this.second).read(buffer);
+                    bytesRead = ((ReadableByteChannel) this.second).read(buffer);
                 } catch (Throwable error) {
                     // Socket timeouts are converted into a timeout exception built with the
                     // request data; all other throwables are rethrown unchanged.
@@ -218,7 +234,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 Throwable cancelCause = (Throwable) obj;
                 RuntimeFault deliveryFailure = DeliveryFailures.invokeCatching((Function) this.first, this.second, null);
                 if (deliveryFailure != null) {
-                    ExceptionHandling.handle((ExecutionContext) this.third, deliveryFailure);
+                    CoroutineExceptionHandlerKt.handleCoroutineException((CoroutineContext) this.third, deliveryFailure);
                 }
                 return ModuleResult.INSTANCE;
             case 11:
@@ -239,7 +255,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 PlacementContext paddingPlacement = (PlacementContext) obj;
                 PaddingNode paddingNode = (PaddingNode) this.third;
                 PaddingSpec padding = paddingNode.padding;
-                LayoutScope layoutScope = (MeasuringScope) this.second;
+                MeasuringScope layoutScope = (MeasuringScope) this.second;
                 // Only the left padding depends on layout direction; the top padding does not.
                 int left = DefinitionUtils.roundToPx(layoutScope, padding.calculateLeft(layoutScope.getLayoutDirection()));
                 int top = DefinitionUtils.roundToPx(layoutScope, paddingNode.padding.calculateTop());
@@ -247,7 +263,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 return ModuleResult.INSTANCE;
             case 13:
                 PlacementContext linearPlacement = (PlacementContext) obj;
-                Direction layoutDirection = ((LayoutScope) this.third).getLayoutDirection();
+                LayoutDirection layoutDirection = ((MeasuringScope) this.third).getLayoutDirection();
                 LinearMeasureHelper helper = (LinearMeasureHelper) this.first;
                 MeasureResultInfo result = (MeasureResultInfo) this.second;
                 int count = result.count;
@@ -255,21 +271,21 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                     // The measurables list and the placeables array share indices, and each
                     // placeable must already be measured, so null fails the check.
                     MeasuredElement child = ((MeasuredElement[]) helper.placeables)[childIndex];
-                    NullGuards.checkNotNull(child);
+                    Intrinsics.checkNotNull(child);
                     MeasuredChild measurable = (MeasuredChild) ((List) helper.measurables).get(childIndex);
                     Object parentData = measurable.parentData();
                     LayoutParentData layoutData = parentData instanceof LayoutParentData ? (LayoutParentData) parentData : null;
                     // A child's own alignment overrides the helper's cross-axis alignment.
-                    ContextColors alignment = layoutData != null ? layoutData.alignment : null;
+                    CrossAxisAlignment alignment = layoutData != null ? layoutData.alignment : null;
                     if (alignment == null) {
-                        alignment = (ContextColors) helper.crossAxisAlignment;
+                        alignment = (CrossAxisAlignment) helper.crossAxisAlignment;
                     }
-                    AxisOrientation horizontal = AxisOrientation.Horizontal;
-                    AxisOrientation orientation = (AxisOrientation) helper.orientation;
+                    Orientation horizontal = Orientation.Horizontal;
+                    Orientation orientation = (Orientation) helper.orientation;
                     int crossSize = orientation == horizontal ? child.height : child.width;
                     // Horizontal rows align vertically, where direction has no effect, so Ltr is
                     // passed; vertical columns follow the layout direction.
-                    int crossOffset = alignment.align(result.crossAxisSize - crossSize, orientation == horizontal ? Direction.Ltr : layoutDirection);
+                    int crossOffset = alignment.align(result.crossAxisSize - crossSize, orientation == horizontal ? LayoutDirection.Ltr : layoutDirection);
                     int[] positions = (int[]) result.mainAxisPositions;
                     if (orientation == horizontal) {
                         PlacementContext.placeAt(linearPlacement, child, positions[childIndex], crossOffset);
@@ -279,7 +295,7 @@ public final class TripleCaptureLambda extends BaseLambda implements Function {
                 }
                 return ModuleResult.INSTANCE;
             default:
-                EffectScope effectScope = (EffectScope) obj;
+                DisposableEffectScope effectScope = (DisposableEffectScope) obj;
                 SaveableStateStore store = (SaveableStateStore) this.first;
                 Object key = this.second;
                 // Each key may be registered only once while its holder is active; a duplicate

@@ -1,7 +1,7 @@
 /*
  * Produces type data from a TypeEnvironment each time invoke is called. Kind 0 returns four
  * descriptors from the environment's type registry in a fixed order. Any other kind walks every
- * OD0 constant and resolves both its type name and its array type name to handles through
+ * PrimitiveType constant and resolves both its type name and its array type name to handles through
  * env.findClass. The handles are gathered into three lookup maps inside a TypeMappings. A null
  * name or an unresolved handle is reported with a code and then raises NullPointerException, so
  * partial mappings are never returned.
@@ -13,7 +13,10 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 
-public final class TypeMapFactory implements ValueFactory {
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+
+public final class TypeMapFactory implements Function0 {
 
     public final int kind;
     public final TypeEnvironment environment;
@@ -43,16 +46,16 @@ public final class TypeMapFactory implements ValueFactory {
             }
 
             default: {
-                // Three views of the same pairs: each OD0 constant to its array handle, each
+                // Three views of the same pairs: each PrimitiveType constant to its array handle, each
                 // primitive handle to its array handle, and each array handle back to its
                 // primitive.
-                EnumMap primaryMap = new EnumMap(OD0.class);
+                EnumMap primaryMap = new EnumMap(PrimitiveType.class);
                 HashMap primitives = new HashMap();
                 HashMap arrayReverse = new HashMap();
-                OD0[] types = OD0.values();
+                PrimitiveType[] types = PrimitiveType.values();
                 int count = types.length;
                 while (i < count) {
-                    OD0 entry = types[i];
+                    PrimitiveType entry = types[i];
                     String typeName = entry.getTypeName().asString();
                     if (typeName == null) {
                         TypeEnvironment.reportNull(46);

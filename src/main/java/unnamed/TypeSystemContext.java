@@ -2,164 +2,177 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.RigidTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 
 /**
  * Type operations that type checking needs, declared as an interface so each implementation
  * supplies its own type representation.
  */
 public interface TypeSystemContext {
-    Collection supertypes(TypeConstructorModel constructor);
+    Collection supertypes(TypeConstructorMarker constructor);
 
-    boolean isClassConstructor(TypeConstructorModel constructor);
+    boolean isClassConstructor(TypeConstructorMarker constructor);
 
     /**
      * The lower and upper bounds split a flexible type into its two rigid ends.
      */
-    SimpleTypeModel lowerBound(FlexibleTypeModel type);
+    SimpleTypeMarker lowerBound(FlexibleTypeMarker type);
 
-    Collection possibleIntegerTypes(RigidTypeModel type);
+    Collection possibleIntegerTypes(RigidTypeMarker type);
 
-    boolean isStubType(RigidTypeModel type);
+    boolean isStubType(RigidTypeMarker type);
 
-    CaptureStatusModel captureStatus(CapturedTypeModel type);
+    CaptureStatus captureStatus(CapturedTypeMarker type);
 
-    SimpleTypeModel original(DefinitelyNotNullTypeModel type);
+    SimpleTypeMarker original(DefinitelyNotNullTypeMarker type);
 
-    boolean isMarkedNullable(KotlinTypeModel type);
+    boolean isMarkedNullable(KotlinTypeMarker type);
 
-    void checkRigidType(RigidTypeModel type);
+    void checkRigidType(RigidTypeMarker type);
 
-    CapturedArgumentsModel capturedArguments(RigidTypeModel type);
+    TypeArgumentListMarker capturedArguments(RigidTypeMarker type);
 
     /**
      * Returns a copy with the given nullability; the type passed in is not changed.
      */
-    SimpleTypeModel withNullability(RigidTypeModel type, boolean nullable);
+    SimpleTypeMarker withNullability(RigidTypeMarker type, boolean nullable);
 
-    VarianceModel argumentVariance(TypeArgumentModel argument);
+    TypeVariance argumentVariance(TypeArgumentMarker argument);
 
-    boolean isSingleClassifierType(RigidTypeModel type);
+    boolean isSingleClassifierType(RigidTypeMarker type);
 
-    UnwrappedTypeModel unwrap(KotlinTypeModel type);
+    KotlinTypeMarker unwrap(KotlinTypeMarker type);
 
-    UnwrappedTypeModel argumentType(TypeArgumentModel argument);
+    KotlinTypeMarker argumentType(TypeArgumentMarker argument);
 
-    int parametersCount(TypeConstructorModel constructor);
+    int parametersCount(TypeConstructorMarker constructor);
 
-    boolean hasBoundConstructor(TypeParameterModel parameter, TypeConstructorModel constructor);
+    boolean hasBoundConstructor(TypeParameterMarker parameter, TypeConstructorMarker constructor);
 
     /**
      * Returns the upper bound for a flexible type and the type itself otherwise;
      * lowerBoundIfFlexible does the same with the lower bound.
      */
-    SimpleTypeModel upperBoundIfFlexible(KotlinTypeModel type);
+    SimpleTypeMarker upperBoundIfFlexible(KotlinTypeMarker type);
 
-    TypeHeadModel typeConstructor(RigidTypeModel type);
+    TypeConstructorMarker typeConstructor(RigidTypeMarker type);
 
-    boolean isPrimitiveType(RigidTypeModel type);
+    boolean isPrimitiveType(RigidTypeMarker type);
 
-    CapturedTypeModel asCapturedType(RigidTypeModel type);
+    CapturedTypeMarker asCapturedType(RigidTypeMarker type);
 
-    boolean isNothingType(RigidTypeModel type);
+    boolean isNothingType(RigidTypeMarker type);
 
     /**
      * Captures type arguments with the given status and may return null when there is nothing to
      * capture.
      */
-    SimpleTypeModel captureFromArguments(RigidTypeModel type, CaptureStatusModel status);
+    SimpleTypeMarker captureFromArguments(RigidTypeMarker type, CaptureStatus status);
 
-    UnwrappedTypeModel intersectTypes(ArrayList types);
+    KotlinTypeMarker intersectTypes(ArrayList types);
 
-    FlexibilityModel flexibility(KotlinTypeModel type);
+    FlexibleTypeMarker flexibility(KotlinTypeMarker type);
 
     /**
      * Indexes run from 0 to parametersCount(constructor) - 1.
      */
-    TypeParameterModel getParameter(TypeConstructorModel constructor, int index);
+    TypeParameterMarker getParameter(TypeConstructorMarker constructor, int index);
 
-    int argumentsCount(KotlinTypeModel type);
+    int argumentsCount(KotlinTypeMarker type);
 
-    boolean areEqualConstructors(TypeConstructorModel first, TypeConstructorModel second);
+    boolean areEqualConstructors(TypeConstructorMarker first, TypeConstructorMarker second);
 
-    boolean isOldCapturedType(CapturedTypeModel type);
+    boolean isOldCapturedType(CapturedTypeMarker type);
 
     /**
      * Compares type arguments position by position; the constructor is not compared.
      */
-    boolean identicalArguments(RigidTypeModel first, RigidTypeModel second);
+    boolean identicalArguments(RigidTypeMarker first, RigidTypeMarker second);
 
-    boolean isNullableType(KotlinTypeModel type);
+    boolean isNullableType(KotlinTypeMarker type);
 
-    boolean isMarkedNullableRigid(RigidTypeModel type);
+    boolean isMarkedNullableRigid(RigidTypeMarker type);
 
-    int size(ArgumentListModel list);
+    int size(TypeArgumentListMarker list);
 
     /**
      * Indexes run from 0 to argumentsCount - 1.
      */
-    TypeArgumentModel getArgument(RigidTypeModel type, int index);
+    TypeArgumentMarker getArgument(RigidTypeMarker type, int index);
 
-    boolean isStarProjection(TypeArgumentModel argument);
+    boolean isStarProjection(TypeArgumentMarker argument);
 
-    ArgumentListModel asArgumentList(RigidTypeModel type);
+    TypeArgumentListMarker asArgumentList(RigidTypeMarker type);
 
-    FlexibleTypeModel asFlexibleType(KotlinTypeModel type);
+    FlexibleTypeMarker asFlexibleType(KotlinTypeMarker type);
 
-    void checkType(KotlinTypeModel type);
+    void checkType(KotlinTypeMarker type);
 
-    TypeHeadModel typeConstructorOf(KotlinTypeModel type);
+    TypeConstructorMarker typeConstructorOf(KotlinTypeMarker type);
 
-    boolean isDenotable(TypeConstructorModel constructor);
+    boolean isDenotable(TypeConstructorMarker constructor);
 
-    boolean isIntersection(TypeConstructorModel constructor);
+    boolean isIntersection(TypeConstructorMarker constructor);
 
-    void checkSimpleType(RigidTypeModel type);
+    void checkSimpleType(RigidTypeMarker type);
 
-    boolean isIntegerLiteralConstructor(TypeConstructorModel constructor);
+    boolean isIntegerLiteralConstructor(TypeConstructorMarker constructor);
 
-    CapturedConstructorModel capturedConstructor(CapturedTypeModel type);
+    CapturedTypeConstructorMarker capturedConstructor(CapturedTypeMarker type);
 
-    boolean isProjectionNotNull(CapturedTypeModel type);
+    boolean isProjectionNotNull(CapturedTypeMarker type);
 
-    VarianceModel parameterVariance(TypeParameterModel parameter);
+    TypeVariance parameterVariance(TypeParameterMarker parameter);
 
-    boolean isAnyConstructor(TypeConstructorModel constructor);
+    boolean isAnyConstructor(TypeConstructorMarker constructor);
 
-    boolean isIntegerLiteralType(RigidTypeModel type);
+    boolean isIntegerLiteralType(RigidTypeMarker type);
 
-    TypeArgumentModel argumentAt(ArgumentListModel list, int index);
+    TypeArgumentMarker argumentAt(TypeArgumentListMarker list, int index);
 
-    SimpleTypeModel lowerBoundIfFlexible(KotlinTypeModel type);
+    SimpleTypeMarker lowerBoundIfFlexible(KotlinTypeMarker type);
 
-    boolean isNothingConstructor(TypeConstructorModel constructor);
+    boolean isNothingConstructor(TypeConstructorMarker constructor);
 
-    TypeArgumentModel asTypeArgument(ProjectionSourceModel source);
+    TypeArgumentMarker asTypeArgument(KotlinTypeMarker source);
 
     /**
      * Unwraps a definitely-not-null type; any other type comes back unchanged.
      */
-    RigidTypeModel originalIfDefinitelyNotNull(RigidTypeModel type);
+    RigidTypeMarker originalIfDefinitelyNotNull(RigidTypeMarker type);
 
-    boolean isFinalClassConstructor(TypeConstructorModel constructor);
+    boolean isFinalClassConstructor(TypeConstructorMarker constructor);
 
-    TypeArgumentModel argumentOf(KotlinTypeModel type, int index);
+    TypeArgumentMarker argumentOf(KotlinTypeMarker type, int index);
 
-    void checkConstructor(RigidTypeModel type, TypeConstructorModel constructor);
+    void checkConstructor(RigidTypeMarker type, TypeConstructorMarker constructor);
 
-    boolean isErrorType(UnwrappedTypeModel type);
+    boolean isErrorType(KotlinTypeMarker type);
 
     /**
      * The lower bound is expected to be a subtype of the upper bound.
      */
-    UnwrappedTypeModel createFlexibleType(RigidTypeModel lower, RigidTypeModel upper);
+    KotlinTypeMarker createFlexibleType(RigidTypeMarker lower, RigidTypeMarker upper);
 
-    SimpleTypeModel upperBound(FlexibleTypeModel type);
+    SimpleTypeMarker upperBound(FlexibleTypeMarker type);
 
-    KotlinTypeModel normalized(KotlinTypeModel type);
+    KotlinTypeMarker normalized(KotlinTypeMarker type);
 
-    SimpleTypeModel asSimpleType(KotlinTypeModel type);
+    SimpleTypeMarker asSimpleType(KotlinTypeMarker type);
 
-    UnwrappedTypeModel lowerType(CapturedTypeModel type);
+    KotlinTypeMarker lowerType(CapturedTypeMarker type);
 
-    DefinitelyNotNullTypeModel asDefinitelyNotNullType(RigidTypeModel type);
+    DefinitelyNotNullTypeMarker asDefinitelyNotNullType(RigidTypeMarker type);
 }

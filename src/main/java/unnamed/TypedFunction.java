@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,6 +10,12 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.joda.time.LocalDate;
+
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.ExecutorsKt;
 
 import se.synenia.prenly.domain.model.Audio;
 import se.synenia.prenly.domain.model.IssueMetaData;
@@ -30,7 +36,7 @@ import se.synenia.prenlyapi.api.model.TransferredFavoritesTO;
  * Each instance's behaviour is chosen by kind; every interface method below branches on it. The
  * shared TYPE_n constants carry kind n.
  */
-public final class TypedFunction implements Transformer, ClassMatcher, Converter, MessageInfoFactory, Equivalence, ChildProvider, ProviderFactory, Mapper, Named, Describable {
+public final class TypedFunction implements Transformer, ClassMatcher, Converter, MessageInfoFactory, SnapshotMutationPolicy, ChildProvider, ProviderFactory, Mapper, Named, Describable {
    public static final TypedFunction TYPE_1;
    public static final TypedFunction TYPE_2;
    public static final TypedFunction TYPE_3;
@@ -92,7 +98,7 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
     * Instances built from a view always get kind 26. Calling getClass on INSTANCE forces the hooks
     * class to initialize, and throws if INSTANCE is null.
     */
-   public TypedFunction(final AndroidComposeView view) {
+   public TypedFunction(final ViewGroup view) {
       this(26);
       ComposeViewHooks.INSTANCE.getClass();
    }
@@ -249,9 +255,9 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
     */
    @Override
    public Result apply(Source source) {
-      ValueHolder holder = new ValueHolder();
-      holder.value = null;
-      Pipeline pipeline = source.createPipeline(new ValueCallback(holder, 1), new ValueCallback(holder, 0), new ErrorCallback(holder, 1));
+      Ref.ObjectRef holder = new Ref.ObjectRef();
+      holder.element = null;
+      EventSource pipeline = source.createPipeline(new ValueCallback(holder, 1), new ValueCallback(holder, 0), new ErrorCallback(holder, 1));
       ReplayObservable replay = new ReplayObservable(pipeline);
       Emitter emitter = new Emitter(replay);
       return new Wrapper(4, emitter, holder);
@@ -310,7 +316,7 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
       TypeHolder holder = (TypeHolder) value;
       int size = Defaults.SIZE;
       Collection types = holder.getTypes();
-      ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(types, 10));
+      ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
       for (TypeHolder type : (ArrayList<TypeHolder>) types) {
          list.add(type.getValue());
       }
@@ -345,12 +351,12 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
       case 6: {
          Object executor = container.get(new Qualified(IoExecutor.class, Executor.class));
          Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie…a, Executor::class.java))");
-         return new ExecutorDispatcher((Executor) executor);
+         return ExecutorsKt.from((Executor) executor);
       }
       default: {
          Object executor = container.get(new Qualified(MainExecutor.class, Executor.class));
          Intrinsics.checkNotNullExpressionValue(executor, "c.get(Qualified.qualifie…a, Executor::class.java))");
-         return new ExecutorDispatcher((Executor) executor);
+         return ExecutorsKt.from((Executor) executor);
       }
       }
    }
@@ -369,7 +375,7 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
       case 15: {
          PodcastTO podcast = (PodcastTO) value;
          Intrinsics.checkNotNullParameter(podcast, "podcast");
-         return PodcastMapper.toDomainPodcast(podcast);
+         return PodcastMapper.toPodcast(podcast);
       }
       case 16: {
          PodcastStartPageEpisodeResultTO response = (PodcastStartPageEpisodeResultTO) value;
@@ -377,7 +383,7 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
          // An empty episode list yields an empty list. A null episode or null audio throws at the
          // checks below.
          Iterable<PodcastStartPageEpisodeTO> episodes = (Iterable) response.getEpisodes();
-         int capacity = CollectionUtils.sizeOrDefault(episodes, 10);
+         int capacity = CollectionsKt.collectionSizeOrDefault(episodes, 10);
          ArrayList list = new ArrayList<>(capacity);
          for (PodcastStartPageEpisodeTO episode : episodes) {
             Intrinsics.checkNotNullParameter(episode, "<this>");
@@ -413,7 +419,7 @@ public final class TypedFunction implements Transformer, ClassMatcher, Converter
          List<TeaserTO> teasers = meta.getTeasers();
          Intrinsics.checkNotNullExpressionValue(teasers, "getTeasers(...)");
          Iterable<TeaserTO> teaserItems = (Iterable) teasers;
-         int capacity = CollectionUtils.sizeOrDefault(teaserItems, 10);
+         int capacity = CollectionsKt.collectionSizeOrDefault(teaserItems, 10);
          ArrayList<Teaser> list = new ArrayList<>(capacity);
          // Teasers keep the response order.
          for (TeaserTO teaser : teaserItems) {

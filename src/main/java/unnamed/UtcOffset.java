@@ -5,11 +5,11 @@
  */
 package unnamed;
 
-import j$.time.ZoneOffset;
+import java.time.ZoneOffset;
 
 import org.jetbrains.annotations.NotNull;
 
-@MT0(with = UtcOffsetSerializer.class)
+@kotlinx.serialization.Serializable(with = UtcOffsetSerializer.class)
 public final class UtcOffset {
 
     @NotNull

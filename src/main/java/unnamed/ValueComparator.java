@@ -41,7 +41,7 @@ public final class ValueComparator implements Comparator {
                 CallableValue comparator = (CallableValue) context;
                 // With no comparator, values sort by string form; otherwise the callback's numeric
                 // result is truncated to int.
-                return comparator == null ? first.stringValue().compareTo(second.stringValue()) : (int) CommonUtils.numberValue(comparator.call((Environment) argument, Arrays.asList(first, second)).getValue());
+                return comparator == null ? first.stringValue().compareTo(second.stringValue()) : (int) NumberValue.numberValue(comparator.call((Environment) argument, Arrays.asList(first, second)).getValue());
             default:
                 RuntimeValue firstValue = (RuntimeValue) left;
                 RuntimeValue secondValue = (RuntimeValue) right;

@@ -34,7 +34,7 @@ class ConfigProviderTest {
         backend = Backend.start()
         System.setProperty("reader.api.url", backend.baseUrl)
         SyneniaReaderApplication.deviceUuidString = "device-1"
-        startKoin { modules(ApiKoinModule().module) }
+        stopKoin(); startKoin { modules(ApiKoinModule().module) }
     }
 
     @After
@@ -75,7 +75,7 @@ class ConfigProviderTest {
         val group = (parts[1] as StartPagePartTitleGroup).params!!
         assertEquals(listOf("carousel", "carousel-small"), listOf(group.primaryComponent!!.name, group.secondaryComponent!!.name))
         assertEquals("#1A4D80", page.topBarColor)
-        assertEquals(6, page.tabPages.size)
+        assertEquals(7, page.tabPages.size)
         assertTrue(colorsStored.await(5, TimeUnit.SECONDS))
         assertEquals(listOf(1), online.advertisingTitleIds.blockingFirst())
 

@@ -7,6 +7,7 @@ import org.koin.dsl.module
 import se.synenia.media.reader.ads.AdsManager
 import se.synenia.media.reader.appupdatemanager.AppUpdateManager
 import se.synenia.media.reader.archivefiltermanager.ArchiveFilterManager
+import se.synenia.media.reader.base.ssl.PrenlySSLConfigurationProvider
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.di.module.LegacyKoinModule
 import se.synenia.media.reader.issuemanager.IssueManager
@@ -72,10 +73,12 @@ public val se_synenia_media_reader_di_module_LegacyKoinModule: Module = module {
     single { moduleInstance.authorityFactory() } bind (AuthorityFactory::class)
     single { moduleInstance.eventBus() } bind (EventBus::class)
     single { moduleInstance.userManager() } bind (UserManager::class)
+    single { moduleInstance.sslConfigurationProvider() } bind (PrenlySSLConfigurationProvider::class)
 }
 
 /**
  * Returns the shared top-level module value, never one built from this receiver, so every
  * LegacyKoinModule instance yields the same Module and the same provider methods run.
  */
-public fun LegacyKoinModule.getModule(): Module = se_synenia_media_reader_di_module_LegacyKoinModule
+public val LegacyKoinModule.module: Module
+    get() = se_synenia_media_reader_di_module_LegacyKoinModule

@@ -44,7 +44,7 @@ class PrenlyRestApiImplTest {
         val config = api.appConfiguration().blockingGet()
         assertEquals("Town Reader", config.appName)
         assertTrue(config.auth is UserPass)
-        assertEquals(listOf("start", "archive", "my-content", "title-page", "podcasts", "settings"), config.tabPages.map { it.type })
+        assertEquals(listOf("start", "archive", "my-content", "title-page", "podcasts", "settings", "custom"), config.tabPages.map { it.type })
         assertEquals(listOf("text", "dynamic"), config.startPage!!.layout!!.parts.map { it.component }.take(2))
         assertEquals(listOf(1), config.titleIdsWithAds)
 

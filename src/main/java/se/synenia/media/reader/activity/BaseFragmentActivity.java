@@ -7,11 +7,12 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import se.synenia.media.reader.event.IssueUpdatedEvent;
 import se.synenia.media.reader.event.error.CriticalErrorEvent;
 import se.synenia.media.reader.event.net.RequestFailedEvent;
+import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.SnackBarHelper;
 
 /**
- * Base of the app's activities: gives an AutoDispose scope bound to the activity's lifecycle and,
- * while resumed, hosts the snackbars SnackBarHelper shows.
+ * Base of the app's activities: gives an AutoDispose scope bound to the activity's lifecycle, subscribes
+ * the activity to the EventBus and, while resumed, hosts the snackbars SnackBarHelper shows.
  */
 public class BaseFragmentActivity extends AppCompatActivity {
 
@@ -29,10 +30,22 @@ public class BaseFragmentActivity extends AppCompatActivity {
         return lifecycleScopeProvider;
     }
 
+    /** From its first resume to its end the activity gets the bus's events (its onEvent methods). */
     @Override
     protected void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onResume();
         SnackBarHelper.setCurrentActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,16 @@ package se.synenia.media.reader.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+
+import kotlin.Unit;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.ksp.generated.AppKoinModuleGense_synenia_media_reader_di_moduleKtKt;
+
+import se.synenia.media.reader.device.PrenlyDeviceUuidFactory;
+import se.synenia.media.reader.di.module.AppKoinModule;
 import se.synenia.prenly.domain.model.Issue;
 
 /**
@@ -20,6 +30,14 @@ public class SyneniaReaderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
+        // The API client sends the uuid with each request, so it is known before Koin builds its eager singles.
+        deviceUuidString = new PrenlyDeviceUuidFactory(this).getDeviceUuidString();
+        GlobalContext.INSTANCE.startKoin(koin -> {
+            KoinExtKt.androidContext(koin, this);
+            koin.modules(AppKoinModuleGense_synenia_media_reader_di_moduleKtKt.getModule(new AppKoinModule()));
+            return Unit.INSTANCE;
+        });
     }
 
     /** The application, or null before it is created. */

@@ -10,6 +10,7 @@ import se.synenia.media.reader.utils.EventObserver
 /** Binds the player view to the view model; a host, when given, shows and hides it, else the view does. */
 @JvmOverloads
 fun AudioPlayerView.setupAudioPlayer(owner: LifecycleOwner, host: AudioPlayerHost? = null, viewModel: AudioPlayerViewModel) {
+    viewModel.startObservingAudioState()
     viewModel.uiState.observe(owner) { model ->
         updatePlayerModel(model)
         val active = model.playerState.isActive

@@ -68,7 +68,8 @@ class PrenlyIssueManager : IssueManager {
     fun searchArchive(query: SearchQuery, limit: Int, offset: Int): Observable<DataResult<ArchiveSearchResult>> =
         RepositoryFactory.obtainRepo().searchArchiveItems(query.titleIds, query.query, limit, offset, query.fromDate, query.toDate)
 
-    /** Reads again which issues are kept offline. */
+    /** Reads again which issues are kept offline; one at a time, so that a list read before another change is not told after it. */
+    @Synchronized
     fun syncDownloadedIssues() = downloaded.onNext(IssuesTable.readAvailableOffline())
 
     /** Stops the issue's download and removes it from disk; blocks. */

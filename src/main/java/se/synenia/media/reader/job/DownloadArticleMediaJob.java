@@ -12,6 +12,7 @@ import okhttp3.Response;
 import org.koin.java.KoinJavaComponent;
 
 import se.synenia.media.reader.event.error.CriticalErrorEvent;
+import se.synenia.media.reader.event.MediaFetchedEvent;
 import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.media.reader.utils.StorageUtils;
@@ -48,7 +49,7 @@ public abstract class DownloadArticleMediaJob {
 
     public abstract void onDone();
 
-    /** Runs the job on the calling thread. */
+    /** Runs the job on the calling thread; each newly stored media is posted as a MediaFetchedEvent. */
     public void onRun() {
         String token = null;
         try {
@@ -63,6 +64,7 @@ public abstract class DownloadArticleMediaJob {
                         token = bundle.data.getBundleToken();
                     }
                     fetchMedia(identifier, token, media.getId());
+                    EventBus.getDefault().post(new MediaFetchedEvent(media));
                 }
                 onMediaFetched(media, isRequested);
             }

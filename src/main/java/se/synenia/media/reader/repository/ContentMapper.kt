@@ -15,6 +15,7 @@ import se.synenia.prenly.domain.model.Section
 import se.synenia.prenly.domain.model.SectionMeta
 import se.synenia.prenly.domain.model.Teaser
 import se.synenia.prenly.domain.model.Video
+import se.synenia.prenly.domain.model.startpage.ArticlesComponentData
 import se.synenia.prenly.domain.serialization.getDefaultJson
 import se.synenia.prenlyapi.api.model.ArticleListTO
 import se.synenia.prenlyapi.api.model.IssueContentTO
@@ -39,12 +40,13 @@ object ContentMapper {
 
     fun toArticles(response: ArticleListTO): List<Article> = response.articles.map {
         Article(it.id, it.externalId, it.name, it.slug, it.sectionSlug, it.relativePath, it.type, it.subType, it.parentId,
-            it.media.map(MediaMapper::toMedia), it.videos.map { video -> Video(video.hash, video.provider) })
+            it.media.map(MediaMapper::toMedia), it.videos.map { video -> Video(video.hash, video.provider) }, it.document)
     }
 
     /** A start-page article keeps its heading as name, its label as section and its image as media. */
-    fun toComponentArticles(response: StartPageArticleDataTO): List<Article> = response.articles.map {
-        Article(it.articleId, null, it.heading, null, it.label, null, null, null, null, listOfNotNull(it.image?.let(MediaMapper::toMedia)), emptyList())
+    fun toComponentArticles(response: StartPageArticleDataTO) = response.articles.map {
+        ArticlesComponentData.ComponentArticle(IssueIdentifier(it.titleId, it.issueId),
+            Article(it.articleId, null, it.heading, null, it.label, null, null, null, null, listOfNotNull(it.image?.let(MediaMapper::toMedia)), emptyList()))
     }
 
     fun toIssueMetaData(response: IssueMetaDataResponseTO) = response.meta.let { meta ->

@@ -1,6 +1,7 @@
 package se.synenia.media.reader.utils
 
 import android.content.Context
+import org.joda.time.LocalDate
 import se.synenia.media.reader.repository.RepositoryStorage
 import se.synenia.prenly.domain.model.User
 import unnamed.AppConfigFile
@@ -35,6 +36,8 @@ class RepositoryStorageUtilsProvider(context: Context) : StorageUtilsProvider, R
     override fun storeUserInfo(user: User, globalEventData: Map<String, String>) {
         Preferences.setUser(user)
         Preferences.setGlobalEventData(globalEventData)
+        Preferences.setUserCheckDate(LocalDate.now())
+        Preferences.updatedCachedUserInfoVersionCode()
     }
 
     override val firebaseInstanceId: String

@@ -2,7 +2,7 @@ package se.synenia.prenlyapi.api.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
 
-/** The asked articles of an issue; relative_path names each article's document. */
+/** The asked articles of an issue; document is each article's HTML body. */
 data class ArticleListTO(
     @JsonProperty("articles")
     val articles: List<ArticleTO>
@@ -29,7 +29,9 @@ data class ArticleListTO(
         @JsonProperty("media")
         val media: List<MediaTO>,
         @JsonProperty("videos")
-        val videos: List<VideoTO>
+        val videos: List<VideoTO>,
+        @JsonProperty("document")
+        val document: String? = null
     )
 
     data class VideoTO(

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.ksp.generated.module
 import org.robolectric.RuntimeEnvironment
@@ -54,7 +55,7 @@ object PreferencesStorage : RepositoryStorage {
 fun startAccountKoin(backend: Backend): ConfigProvider {
     System.setProperty("reader.api.url", backend.baseUrl)
     SyneniaReaderApplication.deviceUuidString = "device-1"
-    startKoin { modules(ApiKoinModule().module) }
+    stopKoin(); startKoin { modules(ApiKoinModule().module) }
     val context = RuntimeEnvironment.getApplication()
     val file = AppConfigFile(context)
     val settings = AppKoinModule().appVariantConfig()

@@ -141,3 +141,24 @@ class PurchaseTest {
         assertEquals("https://example.org/subscribe", shadowOf(host).nextStartedActivity.dataString)
     }
 }
+
+/** The start page's purchase dialog, on the app's real graph. */
+@RunWith(RobolectricTestRunner::class)
+class StartPagePurchaseDialogTest {
+    @Test
+    fun theStartPageShowsOnePurchaseDialogAtATime() {
+        val activity = Robolectric.buildActivity(se.synenia.media.reader.activity.StartPageActivity::class.java).setup().get()
+        val info = se.synenia.prenly.domain.model.IssueInfo(IssueIdentifier(1, "mp-20250313"), "Morning Post 13 March 2025",
+            Media("mp-20250313-p1"), null, emptyList(), false)
+        fun dialogs() = activity.supportFragmentManager.fragments.filterIsInstance<PurchaseModalDialog>()
+        activity.showPurchaseDialog(info, null)
+        activity.showPurchaseDialog(info, null)
+        awaitMain { dialogs().singleOrNull()?.isResumed == true }
+        awaitMain { true }
+        assertEquals(1, dialogs().size)
+        dialogs().single().dismiss()
+        awaitMain { dialogs().isEmpty() }
+        activity.showPurchaseDialog(info, null)
+        awaitMain { dialogs().size == 1 }
+    }
+}

@@ -11,38 +11,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.appupdatemanager.storage.AppUpdateManagerStorage
 import se.synenia.media.reader.apprating.AppRatingActivity
-import se.synenia.media.reader.apprating.PrenlyAppRatingManager
-import se.synenia.media.reader.apprating.PrenlyAppRatingStorage
-import se.synenia.media.reader.reporting.startTestKoin
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
-import stubs.backend.Backend
 
 class RatingHostActivity : FragmentActivity(), AppRatingActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: Backend
 
     @Before
     fun start() {
-        backend = Backend.start()
-        startTestKoin(app, backend, module { single<AppUpdateManager> { SyneniaUpdateManager(AppUpdateManagerStorage(app), get()) } })
         ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
     }
 
     @After
     fun stop() {
-        stopKoin()
-        backend.stop()
         AppUpdateManagerFactory.availableVersionCode = 0
     }
 
@@ -51,7 +41,7 @@ class AppUpdateTest {
         // A fresh install has nothing to migrate; an upgrade from a version before migration 1 marks the config stale, once.
         val repo = ConfigurationRepositoryFactory.repo
         val storage = AppUpdateManagerStorage(app)
-        val migration = SyneniaUpdateManager(storage, repo)
+        val migration = GlobalContext.get().get<AppUpdateManager>()
         assertFalse(migration.migrateIfNeeded())
         storage.setAppMigrationVersion(0)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).lastUpdateTime = 1000L
@@ -68,8 +58,7 @@ class AppUpdateTest {
         SyneniaUpgradeManager(activity).registerAppUpdater()
         assertEquals(listOf(AppUpdateType.FLEXIBLE), com.google.android.play.core.appupdate.AppUpdateManager.startedFlows)
 
-        // The config's frequent rating: the review is asked for on the fifth start, not again soon after.
-        PrenlyAppRatingManager(app, PrenlyAppRatingStorage(app), repo)
+        // The app's rating manager, on the config's frequent rating: the review is asked for on the fifth start, not again soon after.
         ReviewManager.launchedFlows.clear()
         repeat(4) { Robolectric.buildActivity(RatingHostActivity::class.java).create() }
         assertTrue(ReviewManager.launchedFlows.isEmpty())

@@ -3,48 +3,31 @@ package se.synenia.media.reader.consentmanagement
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.consentmanagement.didomi.DidomiCmpModule
 import se.synenia.media.reader.reporting.resetAnalytics
-import se.synenia.media.reader.reporting.startTestKoin
 import se.synenia.media.reader.reporting.waitFor
-import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
+import se.synenia.media.reader.web.JavascriptBridge
+import se.synenia.media.reader.web.model.UserConsent
 import se.synenia.prenly.domain.consentmanagement.Cmp
 import se.synenia.prenly.domain.consentmanagement.DidomiCmp
 import se.synenia.prenly.domain.consentmanagement.FeatureByPurpose
 import se.synenia.prenly.domain.consentmanagement.NoCmp
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class ConsentTest {
-    private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: Backend
-
     @Before
-    fun start() {
-        backend = Backend.start()
-        startTestKoin(app, backend)
-        resetAnalytics()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        backend.stop()
-    }
+    fun start() = resetAnalytics()
 
     private fun tap(text: String) {
         fun find(view: View): View? = when {
@@ -52,25 +35,25 @@ class ConsentTest {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        find(ShadowDialog.getLatestDialog().window!!.decorView)!!.performClick()
+        var target: View? = null
+        waitFor { target = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { find(it.window!!.decorView) }; target != null }
+        target!!.performClick()
     }
 
     @Test
     fun theConfigsPlatformAsksOnFirstStartAndSettingsChangeTheConsent() {
         val factory = KoinJavaComponent.get<ConsentManagementModuleFactory>(ConsentManagementModuleFactory::class.java)
-        ConsentManagementModuleHolder.init(factory)
-        ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
+        // First start: the start page fetches the config, whose consent platform asks at once.
+        val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         waitFor { ConsentManagementModuleHolder.isCmpEnabled() }
         val statuses = ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges().test()
 
-        // First start: the intro is due, only necessary features run, embedded videos are blocked.
+        // The intro is due, only necessary features run, embedded videos are blocked.
         assertTrue(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog())
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.AUTH))
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
         assertEquals(emptyMap<Cmp.Purpose, Boolean>(), ConsentManagementModuleHolder.getConsentReport().prenlyConsentsStatus)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ConsentManagementModuleHolder.displayCmpIntroDialog(activity)
         tap("Accept required only")
         assertFalse(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog())
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
@@ -83,6 +66,8 @@ class ConsentTest {
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.PRENLYTICS_ANALYTICS))
         assertEquals(mapOf(Cmp.Purpose.FUNCTIONAL to true, Cmp.Purpose.ANALYTICAL to false, Cmp.Purpose.MARKETING to false),
             ConsentManagementModuleHolder.getConsentReport().prenlyConsentsStatus)
+        // Web pages read the same consent through the bridge.
+        assertEquals(UserConsent.PrenlyPurposeGrants(true, false, false), JavascriptBridge.getUserConsent()!!.prenlyPurposes)
         assertEquals(ConsentManagementModule.CmpModuleStatus.CONSENT_CHANGED, statuses.values().last())
 
         // The other platforms of a config get their own modules; none means no consent to ask for.

@@ -1,17 +1,59 @@
 package se.synenia.media.reader.host
 
+import android.speech.tts.Voice
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
 import se.synenia.media.reader.activity.SyneniaReaderApplication
+import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
+import se.synenia.media.reader.thread.EventBus
+import se.synenia.prenly.domain.model.IssueIdentifier
 import stubs.backend.Backend
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Locale
 
 /**
  * The application as Robolectric hosts it for the start command and the tests: it starts the backend
- * stand-in once per sandbox and points the app's API base URL setting at it before the app starts.
+ * stand-in once per sandbox and points the app's API base URL setting at it before the app starts. The host's
+ * media decoder and speech voices are set up here too.
  */
 class HostApplication : SyneniaReaderApplication() {
     override fun onCreate() {
         System.setProperty("reader.api.url", backend.baseUrl)
+        ShadowMediaPlayer.setMediaInfoProvider(::mediaInfo)
+        listOf(Locale.UK, Locale("sv", "SE")).forEach {
+            ShadowTextToSpeech.addVoice(Voice("${it.toLanguageTag().lowercase()}-x-host", it, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        }
         super.onCreate()
     }
+
+    /** Robolectric ends each test's application here; the next one starts Koin afresh. */
+    override fun onTerminate() {
+        // The app's downloads outlive the test's application: they end here, while the test's graph still serves
+        // them (at most ten seconds, then cancelled), so that a later test neither waits on nor races one of them.
+        val downloads = IssueDownloadService::class.java.getDeclaredField("downloads").apply { isAccessible = true }
+        fun running() = synchronized(IssueDownloadService) { (downloads.get(IssueDownloadService) as Map<*, *>).keys.toList() }
+        val end = System.currentTimeMillis() + 10_000
+        while (running().isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
+        running().forEach { IssueDownloadService.cancelJob(it as IssueIdentifier) }
+        // The screens and parts a test leaves open stay on the app's bus, which outlives it: they leave it here, so that a
+        // later test's events do not have them fetch again while that test starts.
+        val bus = EventBus.getDefault()
+        val subscribers = de.greenrobot.event.EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+        synchronized(bus) { (subscribers.get(bus) as Map<*, *>).keys.toList() }.forEach { bus.unregister(it) }
+        stopKoin()
+        super.onTerminate()
+    }
+
+    /** The host's media decoder: a stream it can fetch lasts as long as its X-Content-Duration header says. */
+    private fun mediaInfo(source: DataSource): ShadowMediaPlayer.MediaInfo? = runCatching {
+        val url = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+        val connection = URL(url).openConnection() as HttpURLConnection
+        val seconds = connection.takeIf { it.responseCode == 200 }?.getHeaderField("X-Content-Duration")?.toDouble()
+        seconds?.let { ShadowMediaPlayer.MediaInfo((it * 1000).toInt(), 0) }
+    }.getOrNull()
 
     companion object {
         val backend: Backend by lazy { Backend.start() }

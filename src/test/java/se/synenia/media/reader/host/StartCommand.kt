@@ -3,14 +3,22 @@ package se.synenia.media.reader.host
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -27,12 +35,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.io.ByteArrayOutputStream
 import java.io.File
+import se.synenia.prenly.domain.model.IssueIdentifier
 
 /**
  * The start command: runs the app with Robolectric as its host. It starts the application and the launcher
  * activity (or -Dactivity=class, or -Dintent=uri as a VIEW intent), then carries out -Dsteps, separated by ';':
- * `tap:<text or #id>`, `type:<#id or hint>=<text>`, `back`, `wait:<seconds>`. After each step it prints the texts on
+ * `tap:<text or #id>`, `tap:@<x>,<y>` (a touch at that fraction of the screen), `longtap:<text>`, `type:<#id or hint>=<text>`, `enter:<#id or hint>` (the keyboard's search action),
+ * `back`, `rotate`, `wait:<seconds>`, `browse[:<form fields a=b&c=d>]` (the
+ * browser GETs its page, or POSTs the fields to it, and follows a redirect back into the app), `push:<link>` (a push message's notification tapped), `open:<uri>` (a VIEW intent to the
+ * current activity, or `open:<activity class>` to start that activity); -Dextra.<key>=<value> adds extras to the first or
+ * opened activity. After each step it prints the texts on
  * screen and writes target/screen-<n>.png. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +56,19 @@ import java.io.File
 class StartCommand {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val intents = HashMap<Activity, Intent>()
     private var shot = 0
+    private var tracked = 0
+    private var logged = 0
+    private var speech: TextToSpeech? = null
+    private var browserPage: Uri? = null
 
     @Test
     fun run() {
         println("Backend stand-in at ${HostApplication.backend.baseUrl}")
+        // Native graphics set up their JNI constants on the first decode; on a worker thread that can abort the JVM.
+        ByteArrayOutputStream().also { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            .toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         start(firstIntent())
         report("start")
         for (step in System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -62,6 +85,19 @@ class StartCommand {
         System.getProperty("intent")?.let { return Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(app.packageName) }
         val intent = System.getProperty("activity")?.let { Intent().setClassName(app, it) }
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        return withExtras(intent)
+    }
+
+    /** -Dextra.<key>=<value>: a number, <titleId>/<issueId> (an IssueIdentifier) or a text. */
+    private fun withExtras(intent: Intent): Intent {
+        for (name in System.getProperties().stringPropertyNames().filter { it.startsWith("extra.") }) {
+            val key = name.removePrefix("extra."); val value = System.getProperty(name); val parts = value.split('/')
+            when {
+                value.toIntOrNull() != null -> intent.putExtra(key, value.toInt())
+                parts.size == 2 && parts[0].toIntOrNull() != null -> intent.putExtra(key, IssueIdentifier(parts[0].toInt(), parts[1]))
+                else -> intent.putExtra(key, value)
+            }
+        }
         return intent
     }
 
@@ -69,10 +105,17 @@ class StartCommand {
         val target = intent.component?.className
             ?: app.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo?.name
             ?: error("no activity for $intent")
+        val top = stack.lastOrNull()
+        if (top != null && top.get().javaClass.name == target &&
+            app.packageManager.getActivityInfo(top.get().componentName, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+            top.newIntent(intent)
+            return settle(1.0)
+        }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent)
         stack.lastOrNull()?.pause()?.stop()
         stack.add(controller)
+        intents[controller.get()] = intent
         controller.setup()
         settle(1.0)
     }
@@ -82,29 +125,53 @@ class StartCommand {
         val arg = step.substringAfter(':', "")
         when (verb) {
             "tap" -> tap(arg)
+            "longtap" -> longTap(arg)
             "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
+            "enter" -> field(arg)?.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH) ?: println("no field '$arg'")
             "back" -> back()
+            "push" -> push(arg)
+            "rotate" -> rotate()
+            "open" -> if ("://" in arg) stack.last().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setPackage(app.packageName))
+                else start(withExtras(Intent().setClassName(app, arg)))
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
+            "browse" -> browse(arg)
             else -> println("unknown step '$step'")
         }
         settle(0.5)
     }
 
-    /** Runs the main looper and lets background work (HTTP, jobs) go on for the given seconds. */
+    /** Runs the main looper, its clock going on as the real one does, and lets background work (HTTP, jobs) go on for the given seconds. */
     private fun settle(seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            startSpeechEngine()
             Thread.sleep(20)
             followStartedActivities()
         } while (System.currentTimeMillis() < end)
     }
 
+    /** The host's speech engine (Robolectric's shadow) is ready as soon as the app makes it. */
+    private fun startSpeechEngine() {
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()?.takeIf { it !== speech } ?: return
+        speech = tts
+        shadowOf(tts).onInitListener?.onInit(TextToSpeech.SUCCESS)
+    }
+
     /** Does the host's part when the app starts an activity: creates and shows it; finished ones are closed. */
     private fun followStartedActivities() {
-        shadowOf(app).nextStartedActivity?.let { start(it) }
+        // A permission request goes to the system's dialog, which the host leaves unanswered.
+        shadowOf(app).nextStartedActivity?.takeUnless { it.action == PackageManager.ACTION_REQUEST_PERMISSIONS }?.let {
+            // A web page goes to the browser, which is the host: it notes the page for the browse step.
+            if (it.data?.scheme?.startsWith("http") == true && app.packageManager.queryIntentActivities(it, 0).isEmpty()) {
+                browserPage = it.data
+                println("browser opens ${it.data}")
+            } else start(it)
+        }
         while (stack.size > 1 && stack.last().get().isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+            val finished = stack.removeAt(stack.size - 1).pause().stop().destroy().get()
+            // One started for a result hands it back to the activity below.
+            runCatching { shadowOf(stack.last().get()).receiveResult(intents.remove(finished), shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
             stack.last().restart().resume()
         }
     }
@@ -128,9 +195,10 @@ class StartCommand {
     }
 
     private fun texts(): List<String> = roots().flatMap { root ->
-        all(root).filter { it.isShown }.flatMap { view ->
+        all(root).filter { onScreen(it) }.flatMap { view ->
             val own = when {
                 view is EditText && view.text.isEmpty() -> listOfNotNull(view.hint?.let { "[$it]" })
+                view is android.webkit.WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl?.let { "[web page $it]" })
                 view is TextView -> listOf(view.text.toString())
                 else -> emptyList()
             }
@@ -140,23 +208,52 @@ class StartCommand {
         }.filter { it.isNotBlank() }.toList()
     }
 
+    /** Shown and at least partly inside the window (not a pager's page beside the current one). */
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
+
+    private fun inCurrentPage(view: View): Boolean {
+        var v: View = view
+        while (true) {
+            val parent = v.parent as? View ?: return true
+            if (parent is androidx.recyclerview.widget.RecyclerView && parent.parent is androidx.viewpager2.widget.ViewPager2 &&
+                !v.getGlobalVisibleRect(Rect())) return false
+            v = parent
+        }
+    }
+
     private fun viewById(name: String): View? {
         val id = app.resources.getIdentifier(name, "id", app.packageName)
         return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
     }
 
     private fun tap(target: String) {
+        if (target.startsWith("@")) {
+            val root = roots().last()
+            val (x, y) = target.drop(1).split(',').map { it.toFloat() }.let { (fx, fy) -> fx * root.width to fy * root.height }
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, action, x, y, 0))
+            }
+            return
+        }
         if (target.startsWith("#")) {
-            viewById(target.drop(1))?.performClick() ?: println("no view #${target.drop(1)}")
+            val view = viewById(target.drop(1)) ?: return println("no view #${target.drop(1)}")
+            if (view.hasOnClickListeners()) view.performClick() else touch(view)
             return
         }
         for (root in roots().asReversed()) {
-            val view = all(root).firstOrNull { it.isShown && it is TextView && it.text.toString() == target }
-                ?: all(root).firstOrNull { it.isShown && it is TextView && it.text.contains(target) }
+            val matches = listOf<(View) -> Boolean>({ it is TextView && it.text.toString() == target },
+                { it.contentDescription?.toString() == target }, { it is TextView && it.text.contains(target) })
+            // A view scrolled out of sight (not a pager's other page) is scrolled into sight first.
+            val view = matches.firstNotNullOfOrNull { m -> all(root).lastOrNull { onScreen(it) && m(it) } }
+                ?: matches.firstNotNullOfOrNull { m -> all(root).lastOrNull { it.isShown && m(it) && inCurrentPage(it) } }
+                    ?.also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); settle(0.3) }
             if (view != null) {
                 var clickable: View? = view
-                while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-                (clickable ?: view).performClick()
+                while (clickable != null && !clickable.isClickable && clickable.parent !is AdapterView<*>) clickable = clickable.parent as? View
+                val list = clickable?.parent as? AdapterView<*>
+                if (list != null && !clickable.isClickable) list.performItemClick(clickable, list.getPositionForView(clickable), 0)
+                else (clickable ?: view).performClick()
                 return
             }
             for (v in all(root)) {
@@ -172,11 +269,66 @@ class StartCommand {
         println("nothing shows '$target'")
     }
 
-    private fun type(target: String, text: String) {
-        val field = if (target.startsWith("#")) viewById(target.drop(1)) as? EditText
+    /** Long-presses a long-clickable view that holds a text view showing the text. */
+    private fun longTap(target: String) {
+        val view = roots().asReversed().firstNotNullOfOrNull { root ->
+            all(root).lastOrNull { v -> v.isShown && v.isLongClickable && all(v).any { it is TextView && it.text.toString() == target } }
+        }
+        view?.performLongClick() ?: println("nothing long-clickable shows '$target'")
+    }
+
+    private fun field(target: String): EditText? = if (target.startsWith("#")) viewById(target.drop(1)) as? EditText
         else roots().asReversed().flatMap { all(it).toList() }.filterIsInstance<EditText>()
             .firstOrNull { it.isShown && it.hint?.toString() == target }
-        field?.setText(text) ?: println("no field '$target'")
+
+    private fun type(target: String, text: String) {
+        field(target)?.setText(text) ?: println("no field '$target'")
+    }
+
+    /** The system's part of a push: the app's messaging service gets a message with the link, then its notification is tapped. */
+    private fun push(url: String) {
+        val service = Robolectric.buildService(se.synenia.media.reader.pushmessages.PrenlyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(mapOf("uid" to "push-$shot", "sent_at" to "2026-01-01T08:00:00Z", "title" to "Push", "body" to url, "url" to url)))
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.lastOrNull() ?: return println("no notification shown")
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        // The start page is singleTop: a tap while it is on top reaches it as a new intent.
+        stack.lastOrNull()?.takeIf { it.get().javaClass.name == tap.component?.className }?.newIntent(tap) ?: start(tap)
+    }
+
+    /** A touch down and up at the centre of a view without a click listener, through its window. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f; val y = at[1] + view.height / 2f; val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    /** Turns the device between portrait and landscape; the top activity is recreated. */
+    private fun rotate() {
+        val land = app.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+        RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
+        stack.last().configurationChange(Configuration(app.resources.configuration)).visible()
+    }
+
+    /** The browser on its page: GET, or POST of the page's query and the given form fields; a redirect to the app starts it. */
+    private fun browse(form: String) {
+        val page = browserPage ?: return println("no browser page")
+        val fields = (page.queryParameterNames.associateWith { page.getQueryParameter(it) } +
+            form.split('&').filter { it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') })
+            .entries.joinToString("&") { "${it.key}=${java.net.URLEncoder.encode(it.value, "UTF-8")}" }
+        val connection = java.net.URL(if (form.isEmpty()) page.toString() else page.buildUpon().clearQuery().build().toString())
+            .openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        if (form.isNotEmpty()) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(fields.toByteArray()) }
+        }
+        val location = connection.getHeaderField("Location")
+        println("browser: ${connection.responseCode} ${location ?: ""}")
+        if (location != null && !location.startsWith("http")) {
+            browserPage = null
+            start(Intent(Intent.ACTION_VIEW, Uri.parse(location)).setPackage(app.packageName))
+        }
     }
 
     private fun back() {
@@ -189,6 +341,9 @@ class StartCommand {
         shot++
         println("---- after '$step' (${stack.lastOrNull()?.get()?.javaClass?.simpleName}) ----")
         texts().forEach { println("  $it") }
+        HostApplication.backend.prenlytics.events.drop(tracked).also { tracked += it.size }.forEach { println("  [backend got event] ${it["name"].asText()}") }
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).loggedEvents.drop(logged).also { logged += it.size }.forEach { println("  [firebase event] ${it.first}") }
+        speech?.let { shadowOf(it).lastSpokenText }?.let { println("  (speech engine says: $it)") }
         val roots = roots()
         val decor = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

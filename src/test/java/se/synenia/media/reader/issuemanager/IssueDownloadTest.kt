@@ -16,8 +16,6 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.database.AppDatabase
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.event.AccessDeniedEvent
@@ -37,7 +35,6 @@ import stubs.backend.Backend
 import unnamed.ApiConfiguration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class IssueDownloadTest {
     private lateinit var backend: Backend
     private val storage = MemoryStorage().apply { token = "tok-anna-7f3a" }
@@ -83,7 +80,7 @@ class IssueDownloadTest {
             override val deviceUuidString = "device-1"
             override val versionName = "12.5.0"
         }
-        startKoin { modules(module {
+        stopKoin(); startKoin { modules(module {
             single<Repository> { backendRepository(backend, storage) }
             single<ApiConfiguration> { configuration }
         }) }

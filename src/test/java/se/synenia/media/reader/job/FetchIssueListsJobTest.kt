@@ -11,8 +11,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import se.synenia.media.reader.activity.SyneniaReaderApplication
+import se.synenia.media.reader.database.AppDatabase
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.database.IssuesTable
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler
@@ -22,14 +21,15 @@ import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class FetchIssueListsJobTest {
     private lateinit var backend: Backend
 
     @Before
     fun start() {
         backend = Backend.start()
-        startKoin { modules(module { single<Repository> { backendRepository(backend, MemoryStorage()) } }) }
+        // The database outlives each test's application: lists other tests fetched are dropped.
+        AppDatabase.get().writableDatabase.delete("issues", null, null)
+        stopKoin(); startKoin { modules(module { single<Repository> { backendRepository(backend, MemoryStorage()) } }) }
     }
 
     @After

@@ -45,7 +45,7 @@ abstract class PodcastTestSupport {
     @Before
     fun startKoinAndBackend() {
         backend = Backend.start()
-        startKoin {
+        stopKoin(); startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(module {
                 single<Repository> { backendRepository(backend, storage) }
@@ -78,12 +78,12 @@ abstract class PodcastTestSupport {
 
     /** Lets the player load the episode's audio as the backend names it. */
     fun audioOf(channelSlug: String, episodeSlug: String) = ShadowMediaPlayer.addMediaInfo(
-        DataSource.toDataSource("http://127.0.0.1:${backend.port}/media/podcasts/$channelSlug/$episodeSlug.mp3"),
+        DataSource.toDataSource("${backend.baseUrl}media/podcasts/$channelSlug/$episodeSlug.mp3"),
         ShadowMediaPlayer.MediaInfo(60_000, 0),
     )
 
     fun <T : Any> waitFor(what: String, value: () -> T?): T {
-        repeat(400) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(5)

@@ -4,61 +4,29 @@ import android.Manifest
 import android.app.NotificationManager
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import java.util.concurrent.atomic.AtomicInteger
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import se.synenia.media.reader.reporting.startTestKoin
-import se.synenia.media.reader.repository.RepositoryStorage
-import se.synenia.media.reader.repository.backendRepository
+import se.synenia.media.reader.activity.SyneniaReaderApplication
+import se.synenia.media.reader.host.HostApplication
+import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.Repository
-import se.synenia.prenly.domain.model.User
-import stubs.backend.Backend
 import unnamed.PermissionUtils
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: Backend
-    private val reports = AtomicInteger()
-
-    @Before
-    fun start() {
-        backend = Backend.start()
-        val storage = object : RepositoryStorage {
-            override var token = ""
-            override val user = User()
-            override fun storeUserInfo(user: User, globalEventData: Map<String, String>) = Unit
-            override val firebaseInstanceId get() = Preferences.getFirebaseInstanceId()
-            override val notificationsActivated get() = Preferences.notificationsActivatedByUser()
-            override val automaticDownloadTitleIds = emptyList<Int>()
-        }
-        val repository = backendRepository(backend, storage)
-        startTestKoin(app, backend, module {
-            single<Repository> { object : Repository by repository { override fun sendReport() = repository.sendReport().doOnComplete { reports.incrementAndGet() } } }
-        })
-        FirebaseApp.initializeApp(app)
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        backend.stop()
-    }
+    private val reports get() = HostApplication.backend.data.deviceReports[SyneniaReaderApplication.deviceUuidString]
 
     @Test
     fun registersWithTheBackendAsksForThePermissionAndATapOpensTheMessagesDestination() {
@@ -73,11 +41,12 @@ class PushTest {
         assertTrue(PermissionUtils.shouldShowRationale(activity))
 
         // Enabling registers the FCM token in a device report; disabling drops it.
-        val repository = se.synenia.media.reader.utils.RepositoryFactory.obtainRepo()
-        val dispatcher = PushDispatcherInstanceHolder.pushMessagesDispatcher(repository)
+        ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
+        val repository = GlobalContext.get().get<Repository>()
+        val dispatcher = GlobalContext.get().get<PushMessagesDispatcher>()
         dispatcher.enableCustomPushProvider()
         assertEquals(FirebaseMessaging.getInstance().token.result, Preferences.getFirebaseInstanceId())
-        assertEquals(1, reports.get())
+        assertEquals(Preferences.getFirebaseInstanceId(), reports!!["firebase_instance_id"])
         assertTrue(dispatcher === PushDispatcherInstanceHolder.pushMessagesDispatcher(repository))
         dispatcher.disableCustomPushProvider()
         assertEquals("", Preferences.getFirebaseInstanceId())
@@ -88,7 +57,7 @@ class PushTest {
         val service = Robolectric.buildService(PrenlyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-2")
         assertEquals("token-2", Preferences.getFirebaseInstanceId())
-        assertEquals(2, reports.get())
+        assertEquals("token-2", reports!!["firebase_instance_id"])
         service.onMessageReceived(RemoteMessage(mapOf("uid" to "m-1", "sent_at" to "2026-12-01T08:00:00Z", "title" to "New issue",
             "body" to "Today's paper is out", "url" to "https://reader.example.com/titles/1")))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()

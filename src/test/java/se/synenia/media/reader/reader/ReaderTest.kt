@@ -30,7 +30,7 @@ class ReaderTest {
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        startKoin { modules(module { single { TtsManager(activity, Preferences.getPreferences()) } }) }
+        stopKoin(); startKoin { modules(module { single { TtsManager(activity, Preferences.getPreferences()) } }) }
         TtsManager.getInstance()
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
     }

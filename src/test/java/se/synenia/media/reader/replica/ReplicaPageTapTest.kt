@@ -47,7 +47,7 @@ class ReplicaPageTapTest {
 
     @Before
     fun startKoin() {
-        startKoin {
+        stopKoin(); startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(module { single { RenderCache(get()) } })
         }

@@ -1,43 +1,23 @@
 package se.synenia.media.reader.reporting
 
-import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import se.synenia.media.reader.consentmanagement.ConsentManagementModuleFactory
-import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.consentmanagement.Cmp
-import stubs.backend.Backend
-import unnamed.ReporterInitConfiguration
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: Backend
 
     @Before
-    fun start() {
-        backend = Backend.start()
-        startTestKoin(app, backend)
-        FirebaseApp.initializeApp(app)
-        resetAnalytics()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        backend.stop()
-    }
+    fun start() = resetAnalytics()
 
     @Test
     fun eventsWaitForTheConsentStatusThenReachTheReporters() {
@@ -46,10 +26,8 @@ class AnalyticsTest {
         PrenlyConsentStorage(app).save("cmp-v1", Cmp.Purpose.entries.toSet(), System.currentTimeMillis())
         // Eleven app opens before the reporters and the consent status are known: the queue keeps the last nine.
         repeat(11) { Analytics.sendAppOpen(it % 2 == 0) }
-        ConsentManagementModuleHolder.init(KoinJavaComponent.get(ConsentManagementModuleFactory::class.java))
+        // The app's start subscribed Analytics and the consent holder to the config; its arrival releases the queue.
         ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
-        waitFor { ConsentManagementModuleHolder.isCmpEnabled() }
-        Analytics.init(app, listOf(ReporterInitConfiguration()))
         waitFor { firebase.loggedEvents.size == 9 }
         val first = firebase.loggedEvents.first()
         assertEquals("prenly_app_open", first.first)

@@ -1,41 +1,30 @@
 package se.synenia.media.reader.reporting
 
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.google.firebase.FirebaseApp
-import org.junit.After
+import com.fasterxml.jackson.databind.node.ObjectNode
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import se.synenia.media.reader.consentmanagement.ConsentManagementModuleFactory
-import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage
+import se.synenia.media.reader.host.HostApplication
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.consentmanagement.Cmp
-import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
 class PrenlyticsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: Backend
+    private val backend = HostApplication.backend
 
     @Before
     fun start() {
-        backend = Backend.start()
-        startTestKoin(app, backend)
-        FirebaseApp.initializeApp(app)
         resetAnalytics()
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        backend.stop()
+        backend.prenlytics.batches.clear()
     }
 
     @Test
@@ -43,11 +32,7 @@ class PrenlyticsTest {
         Preferences.setGlobalEventData(mapOf("user_id" to "u-7"))
         // Analytics consent only: no user ids in the events.
         PrenlyConsentStorage(app).save("cmp-v1", setOf(Cmp.Purpose.ANALYTICAL), System.currentTimeMillis())
-        val repo = ConfigurationRepositoryFactory.repo
-        repo.refreshAppConfig(false).blockingGet()
-        ConsentManagementModuleHolder.init(KoinJavaComponent.get(ConsentManagementModuleFactory::class.java))
-        waitFor { ConsentManagementModuleHolder.isCmpEnabled() }
-        AnalyticsSettingsConsumer(app, emptyList()).accept(repo.prenlyAnalyticsSettings.blockingFirst())
+        ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
 
         Analytics.sendAppOpen(true)
         repeat(6) { Analytics.sendBannerClick("carousel", "https://example.com/$it") }
@@ -65,5 +50,37 @@ class PrenlyticsTest {
         assertEquals(true, batch["user"]["user_id"].isNull)
         assertEquals(listOf("https://example.com/4", "https://example.com/5"),
             backend.prenlytics.batches.last()["events"].map { it["data"]["destination_url"].asText() })
+    }
+
+    @Test
+    fun theModulesEventListChoosesTheEventsItGets() {
+        val module = backend.data.appConfig["statistics"]["modules"][0] as ObjectNode
+        module.putArray("events_to_track").add("banner_click")
+        try {
+            PrenlyConsentStorage(app).save("cmp-v1", setOf(Cmp.Purpose.ANALYTICAL), System.currentTimeMillis())
+            ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
+            Analytics.sendAppOpen(true)
+            repeat(5) { Analytics.sendBannerClick("carousel", "https://example.com/$it") }
+            waitFor { backend.prenlytics.events.size >= 5 }
+            assertEquals(List(5) { "banner_click" }, backend.prenlytics.events.map { it["name"].asText() })
+        } finally {
+            module.putNull("events_to_track")
+        }
+    }
+
+    @Test
+    fun eventsOlderThanSevenDaysAreNotSent() {
+        PrenlyConsentStorage(app).save("cmp-v1", setOf(Cmp.Purpose.ANALYTICAL), System.currentTimeMillis())
+        ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
+        Analytics.sendAppOpen(true)
+        Analytics.sendBannerClick("carousel", "https://example.com/new")
+        val file = app.getDatabasePath("prenlytics.db")
+        waitFor { file.exists() }
+        val db = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE)
+        waitFor { DatabaseUtils.queryNumEntries(db, "event") == 2L }
+        db.execSQL("UPDATE event SET created_at = created_at - ? WHERE name = ?", arrayOf<Any>(8 * 86400, "prenly_app_open"))
+        Analytics.AppLifecycleObserver.onStop(ProcessLifecycleOwner.get())
+        waitFor { backend.prenlytics.events.isNotEmpty() && DatabaseUtils.queryNumEntries(db, "event") == 0L }
+        assertEquals(listOf("banner_click"), backend.prenlytics.events.map { it["name"].asText() })
     }
 }

@@ -8,14 +8,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.prenly.domain.model.HttpError
 import se.synenia.prenly.domain.model.IssueIdentifier
 import stubs.backend.Backend
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class PrenlyRepositoryTest {
     private lateinit var backend: Backend
     private val storage = MemoryStorage()

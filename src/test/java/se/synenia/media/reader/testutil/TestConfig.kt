@@ -18,8 +18,11 @@ import unnamed.StorageUtilsProvider
 import unnamed.TitleCacheUpdateTrigger
 import unnamed.UserManagerProvider
 
-/** The app's config provider on the backend that reader.api.url points at, storing the config in the app's files. */
-fun testConfigProvider(): ConfigProvider {
+/**
+ * The app's config provider on the backend that reader.api.url points at, storing the config in the app's files;
+ * the reader has turned notifications on or off as given.
+ */
+fun testConfigProvider(notificationsActivated: Boolean = true): ConfigProvider {
     val context = RuntimeEnvironment.getApplication()
     val file = AppConfigFile(context)
     val storage = object : StorageUtilsProvider {
@@ -27,7 +30,7 @@ fun testConfigProvider(): ConfigProvider {
         override fun storeAppConfig(json: String) = file.storeAppConfig(json)
         override fun clearStoredAppConfig() = file.clearStoredAppConfig()
         override fun storeConfigTopBarColors(topBarColor: String?, topBarTextColor: String?) = Unit
-        override fun getNotificationsActivatedByUser() = true
+        override fun getNotificationsActivatedByUser() = notificationsActivated
         override fun setNotificationsActivatedByUser(activated: Boolean) = Unit
     }
     val settings = AppKoinModule().appVariantConfig()

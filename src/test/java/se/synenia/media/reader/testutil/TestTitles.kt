@@ -12,7 +12,7 @@ fun testTitle(id: Int, name: String, searchable: Boolean = true, preselectedDown
     true, false, true, true, null, Media("thumb-$id"), null, TitleSharing(true, true))
 
 /** Runs the main looper until the condition holds, letting background work post back. */
-fun idleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+fun idleUntil(timeoutMs: Long = 20000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()

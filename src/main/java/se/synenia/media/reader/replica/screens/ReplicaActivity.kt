@@ -60,6 +60,7 @@ import se.synenia.media.reader.replica.screens.state.ReplicaScreenSideEffect
 import se.synenia.media.reader.replica.screens.state.ReplicaScreenState
 import se.synenia.media.reader.replica.screens.state.ReplicaSubDestination
 import se.synenia.media.reader.replica.screens.state.replicaScreenMode
+import se.synenia.media.reader.reporting.Analytics
 import se.synenia.media.reader.screens.replicaoverview.ReplicaOverviewActivity
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.touch_dispatcher.DefaultReceiverFilter
@@ -543,6 +544,7 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
                 is ReplicaScreenSideEffect.OpenOverview -> overviewScreenLauncher.launch(ReplicaOverviewActivity.startActivityIntent(this, effect.contextIssueIdentifier, effect.issueIdentifier, 0))
                 is ReplicaScreenSideEffect.ShowMessage -> Snackbar.make(viewBinding.root, effect.msg, Snackbar.LENGTH_SHORT).show()
                 is ReplicaScreenSideEffect.SetProgressBarVisibility -> viewBinding.progressBar.isVisible = effect.visible
+                is ReplicaScreenSideEffect.PublicationOpened -> Analytics.sendPublicationOpen(effect.issue)
             }
         }.launchIn(lifecycleScope)
 

@@ -168,7 +168,7 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
         searchResultStream = searchResults.replay(1).refCount()
                 .observeOn(AndroidSchedulers.mainThread());
 
-        archiveConfigurationStream = configurationRepository.archiveConfigurationStream;
+        archiveConfigurationStream = configurationRepository.archiveConfigFlow;
 
         showSearchSubject = BehaviorSubject.createDefault(Boolean.FALSE);
         showSearchStream = showSearchSubject.distinctUntilChanged()

@@ -274,7 +274,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
         setupSimpleSettingsButton(binding.deleteAccount, supportR.string.settings_delete_account)
         // Every config emission updates the row while the lifecycle scope lasts, not just the
         // first one.
-        ConfigurationRepositoryFactory.getRepo().configObservable
+        ConfigurationRepositoryFactory.getRepo().settingsFlow
             .observeOn(AndroidSchedulers.mainThread())
             .autoDispose(lifecycleScopeProvider)
             .subscribe({ result: AppConfigSettings ->

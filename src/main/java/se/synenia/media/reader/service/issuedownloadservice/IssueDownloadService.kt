@@ -89,7 +89,14 @@ object IssueDownloadService {
         val running = downloads[identifier]
         val download = running ?: Download(identifier).also { downloads[identifier] = it }
         add(download)
-        if (running == null) executor.execute(download.job)
+        // A job that throws has ended too: else its issue would wait on it until the app restarts.
+        if (running == null) executor.execute {
+            try {
+                download.job.run()
+            } catch (e: RuntimeException) {
+                download.onFailed(e)
+            }
+        }
     }
 
     /** Ends the download; false when it was cancelled or has ended already. */

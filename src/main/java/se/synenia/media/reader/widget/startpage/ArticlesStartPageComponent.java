@@ -16,12 +16,14 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
 import se.synenia.media.reader.databinding.StartPageComponentArticlesBinding;
+import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.utils.ColorMapperKt;
 import se.synenia.media.reader.utils.RepositoryFactory;
 import se.synenia.prenly.domain.model.Article;
+import se.synenia.prenly.domain.model.startpage.ArticlesComponentData;
 import se.synenia.prenly.domain.model.startpage.ArticlesParams;
 
-/** The articles the server picks for this component (by its id), each with its label and heading. */
+/** The articles the server picks for this component (by its id), each with its label and heading; a tap opens the issue at it. */
 public class ArticlesStartPageComponent extends StartPageProgressComponent {
     private final ArticlesParams params;
     private final int id;
@@ -67,15 +69,17 @@ public class ArticlesStartPageComponent extends StartPageProgressComponent {
                 }, error -> setFinished(true));
     }
 
-    private void showArticles(List<Article> articles) {
+    private void showArticles(List<ArticlesComponentData.ComponentArticle> articles) {
         binding.articles.removeAllViews();
-        for (Article article : articles) {
+        for (ArticlesComponentData.ComponentArticle item : articles) {
+            Article article = item.getArticle();
             View row = LayoutInflater.from(context).inflate(se.synenia.media.reader.R.layout.start_page_article_row, binding.articles, false);
             row.setBackground(new ColorDrawable(ColorMapperKt.parsedArticleBackgroundColor(params)));
             setText(row.findViewById(se.synenia.media.reader.R.id.article_label), article.getSectionSlug(),
                     ColorMapperKt.parsedArticleLabelTextColor(params, context));
             setText(row.findViewById(se.synenia.media.reader.R.id.article_heading), article.getName(),
                     ColorMapperKt.parsedArticleHeadingTextColor(params, context));
+            row.setOnClickListener(v -> IssueDownloadService.forIssue(item.getIssueIdentifier()).setArticleId(article.getId()).open());
             binding.articles.addView(row);
         }
         binding.getRoot().setVisibility(articles.isEmpty() ? View.GONE : View.VISIBLE);

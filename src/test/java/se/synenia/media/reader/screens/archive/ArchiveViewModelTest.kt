@@ -49,7 +49,7 @@ class ArchiveViewModelTest {
         backend = Backend.start()
         System.setProperty("reader.api.url", backend.baseUrl)
         SyneniaReaderApplication.deviceUuidString = "device-1"
-        startKoin { modules(ApiKoinModule().module) }
+        stopKoin(); startKoin { modules(ApiKoinModule().module) }
         val config = testConfigProvider().also { it.refreshAppConfig(false).blockingGet() }
         loadKoinModules(module {
             single<Repository> { backendRepository(backend, MemoryStorage()) { config.appConfig } }
@@ -165,10 +165,10 @@ class ArchiveViewModelTest {
         EventBus.getDefault().unregister(opened)
 
         viewModel.handleAction(PublicationPreviewActions.DownloadClickAction(issues[1]))
-        idleUntil(20000) { previews(results.values().last())[1].isDownloaded }
+        idleUntil { previews(results.values().last())[1].isDownloaded }
         assertEquals(true, IssueInfoCache.get(issues[1].issueIdentifier)!!.isAvailableOffline)
         // Opening fetches the whole issue too: all three end up kept offline.
-        idleUntil(20000) { issues.all { IssueInfoCache.get(it.issueIdentifier)?.isAvailableOffline == true } }
+        idleUntil { issues.all { IssueInfoCache.get(it.issueIdentifier)?.isAvailableOffline == true } }
         viewModel.deleteItemClicked(previews(results.values().last())[1])
         idleUntil { !previews(results.values().last())[1].isDownloaded }
         assertEquals(false, IssueInfoCache.get(issues[1].issueIdentifier)!!.isAvailableOffline)

@@ -40,16 +40,18 @@ class DownloadedViewModelTest {
     @Before
     fun start() {
         backend = Backend.start()
-        startKoin { modules(module {
+        stopKoin(); startKoin { modules(module {
             single<Repository> { backendRepository(backend, MemoryStorage()) }
             single<ApiConfiguration> { apiConfiguration(backend) }
         }) }
     }
 
-    /** The database outlives the test's application: the issues this test listed go with it. */
+    /** The database and the issues' files outlive the test's application: the issues this test listed go with them. */
     @After
     fun stop() {
         AppDatabase.get().writableDatabase.delete("issues", null, null)
+        listOf(1, 2, 3).forEach { IssueInfoCache.getCache(it).load() }
+        StorageUtils.deleteAllTitlesOnDisk()
         PrenlyIssueManager.getInstance().syncDownloadedIssues()
         stopKoin()
         backend.stop()
@@ -88,7 +90,7 @@ class DownloadedViewModelTest {
         EventBus.getDefault().unregister(subscriber)
         assertEquals(bulletin.issueIdentifier, opened[0].mIssue.identifier)
         val manager = PrenlyIssueManager.getInstance()
-        idleUntil(20000) {
+        idleUntil {
             StorageUtils.mediaExists(bulletin.issueIdentifier, "tb-20250228-p1") && manager.getIssueDownloadStatusFlow().blockingFirst().isEmpty()
         }
 

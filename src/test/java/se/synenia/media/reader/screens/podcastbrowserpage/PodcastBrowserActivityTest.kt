@@ -9,14 +9,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.podcastmanager.PodcastTestSupport
 import se.synenia.media.reader.screens.podcastdetails.PodcastDetailsActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class PodcastBrowserActivityTest : PodcastTestSupport() {
 
     @Test

@@ -9,13 +9,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.podcastmanager.PodcastTestSupport
 import unnamed.PlaybackState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class, qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 class PodcastDetailsActivityTest : PodcastTestSupport() {
 
     @Test

@@ -8,15 +8,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.podcastmanager.PodcastTestSupport
 import unnamed.PlaybackState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class PodcastEpisodeActivityTest : PodcastTestSupport() {
 
     private fun open() = Robolectric.buildActivity(

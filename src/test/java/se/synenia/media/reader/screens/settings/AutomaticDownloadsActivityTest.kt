@@ -34,7 +34,7 @@ class AutomaticDownloadsActivityTest {
     @Before
     fun start() {
         backend = Backend.start()
-        startKoin { modules(module { single<Repository> { backendRepository(backend, MemoryStorage()) } }) }
+        stopKoin(); startKoin { modules(module { single<Repository> { backendRepository(backend, MemoryStorage()) } }) }
         TitleCache.setTitles(listOf(testTitle(1, "Morning Post", preselectedDownload = true), testTitle(2, "Weekend Magazine"),
             testTitle(3, "Town Bulletin")))
     }

@@ -8,29 +8,19 @@ import org.koin.ksp.generated.module
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.automaticdownloadmanager.AutomaticDownloadManager
-import se.synenia.media.reader.di.module.AppKoinModule
 import se.synenia.media.reader.repository.MemoryStorage
 import se.synenia.media.reader.repository.backendRepository
+import se.synenia.media.reader.testutil.apiConfiguration
+import se.synenia.media.reader.testutil.testConfigProvider
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.titlemanager.TitleManagerImpl
 import se.synenia.media.reader.titlemanager.api.RepositoryTitleApi
 import se.synenia.media.reader.titlemanager.storage.DatabaseTitleStorage
-import se.synenia.media.reader.utils.DefaultApiConfiguration
 import se.synenia.prenly.domain.model.Repository
 import se.synenia.prenlyapi.di.module.ApiKoinModule
 import stubs.backend.Backend
-import unnamed.AppConfigFile
-import unnamed.ApplicationCoroutineScope
-import unnamed.CmpUpdater
+import unnamed.ApiConfiguration
 import unnamed.ConfigProvider
-import unnamed.MediaHostHandler
-import unnamed.MissingAppConfigHandler
-import unnamed.ReaderAnalyticsProvider
-import unnamed.RepositoryContextTokenStorageProvider
-import unnamed.RepositoryEventBusProvider
-import unnamed.StorageUtilsProvider
-import unnamed.TitleCacheUpdateTrigger
-import unnamed.UserManagerProvider
 
 /**
  * The start page's collaborators for tests, over the backend stand-in: the config provider, the
@@ -45,8 +35,8 @@ class StartPageTestGraph(val backend: Backend) {
     init {
         System.setProperty("reader.api.url", backend.baseUrl)
         SyneniaReaderApplication.deviceUuidString = "device-1"
-        startKoin { modules(ApiKoinModule().module, module { single { repository } }) }
-        configProvider = configProvider()
+        stopKoin(); startKoin { modules(ApiKoinModule().module, module { single { repository }; single<ApiConfiguration> { apiConfiguration(backend) } }) }
+        configProvider = testConfigProvider(notificationsActivated = false)
         titleManager = TitleManagerImpl(DatabaseTitleStorage(), MemoryAutomaticDownloads(), RepositoryTitleApi(repository))
         org.koin.core.context.loadKoinModules(module {
             single<ConfigProvider> { configProvider }
@@ -54,24 +44,6 @@ class StartPageTestGraph(val backend: Backend) {
         })
     }
 
-    private fun configProvider(): ConfigProvider {
-        val file = AppConfigFile(context)
-        val storage = object : StorageUtilsProvider {
-            override fun readStoredAppConfig() = file.readStoredAppConfig()
-            override fun storeAppConfig(json: String) = file.storeAppConfig(json)
-            override fun clearStoredAppConfig() = file.clearStoredAppConfig()
-            override fun storeConfigTopBarColors(topBarColor: String?, topBarTextColor: String?) = Unit
-            override fun getNotificationsActivatedByUser() = false
-            override fun setNotificationsActivatedByUser(activated: Boolean) = Unit
-        }
-        val settings = AppKoinModule().appVariantConfig()
-        return ConfigProvider(storage, object : MissingAppConfigHandler { override fun handleMissingAppConfig() = Unit },
-            object : MediaHostHandler {}, object : CmpUpdater {}, object : UserManagerProvider { override fun logoutLocally() = Unit },
-            DefaultApiConfiguration(context, settings), settings, object : ReaderAnalyticsProvider { override fun apiTokenInvalid() = Unit },
-            object : RepositoryEventBusProvider { override fun postNoInternetConnection() = Unit },
-            object : TitleCacheUpdateTrigger { override fun forceTitleCacheUpdate() = Unit },
-            object : RepositoryContextTokenStorageProvider {}, ApplicationCoroutineScope())
-    }
 
     fun stop() {
         stopKoin()

@@ -31,7 +31,7 @@ class VoiceSelectViewModelTest {
         listOf("en-gb-voice", "sv-se-voice").forEach {
             ShadowTextToSpeech.addVoice(Voice(it, Locale.ROOT, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
         }
-        startKoin { modules(module { single { startedTtsManager() } }) }
+        stopKoin(); startKoin { modules(module { single { startedTtsManager() } }) }
         val viewModel = VoiceSelectViewModel()
         val rows = viewModel.voiceStream.test()
         idle()

@@ -7,14 +7,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.podcastmanager.PodcastTestSupport
 import unnamed.PlaybackState
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SyneniaReaderApplication::class)
 class PodcastStartPageViewModelTest : PodcastTestSupport() {
 
     @Test

@@ -1,0 +1,5 @@
+/* A Compose UI internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class AnalyticsStore {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a ValueWriter writes through: the applier it holds. */
+public class ApplyContext {
+    public NodeApplier applier;
+}

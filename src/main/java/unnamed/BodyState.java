@@ -1,0 +1,8 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class BodyState {
+    public Object title;
+    public Object subtitle;
+    public Object position;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener that a ClockSource binds. */
+public interface ClockListener {
+}

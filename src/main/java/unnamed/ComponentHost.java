@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a BaseComponent is built in. */
+public interface ComponentHost {}

@@ -1,0 +1,6 @@
+/* kotlinx.coroutines' ReceiveChannel under the name the shrunk code calls it by. */
+package unnamed;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
+
+public interface ConsumableChannel extends ReceiveChannel {}

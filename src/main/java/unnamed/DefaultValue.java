@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The value that DefaultHolder shares. */
+public final class DefaultValue {}

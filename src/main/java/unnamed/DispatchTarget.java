@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a DispatcherKey keys on. */
+public interface DispatchTarget {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a Step edits. */
+public interface Document {}

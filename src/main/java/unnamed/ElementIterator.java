@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Iterates Elements. */
+public interface ElementIterator {
+    boolean hasNext();
+
+    Element nextElement();
+}

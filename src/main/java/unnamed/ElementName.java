@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The name of an element, such as an annotation argument. */
+public final class ElementName {}

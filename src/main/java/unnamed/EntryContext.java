@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The context a KeyedFactory creates in. */
+public interface EntryContext {}

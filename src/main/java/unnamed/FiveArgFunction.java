@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A function of five arguments, as ConstructorFunction refers to one. */
+public interface FiveArgFunction {}

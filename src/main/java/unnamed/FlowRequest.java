@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request a SuspendFlowHandler receives. */
+public interface FlowRequest {
+}

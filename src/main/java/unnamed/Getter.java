@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The getter that a GetterProvider supplies. */
+public interface Getter {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The base of BaseHolder. */
+public abstract class HolderBase {}

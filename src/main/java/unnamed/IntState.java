@@ -1,0 +1,10 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class IntState {
+    public int value;
+
+    public IntState(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,10 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class IntValue {
+    public final int value;
+
+    public IntValue(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a KeyedFactory creates. */
+public interface KeyedEntry {}

@@ -1,0 +1,9 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class KotlinTypes {
+    public static Object ANNOTATION_TARGET;
+
+    private KotlinTypes() {
+    }
+}

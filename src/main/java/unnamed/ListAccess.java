@@ -1,0 +1,24 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+import java.util.List;
+import java.util.NoSuchElementException;
+
+public final class ListAccess {
+    private ListAccess() {
+    }
+
+    public static Object first(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(0);
+    }
+
+    public static Object last(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(list.size() - 1);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** LiteMessage under the name some messages extend. */
+public abstract class LiteMessageBase extends LiteMessage {
+}

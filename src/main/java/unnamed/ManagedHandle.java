@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The handle that TaskHandle extends. */
+public interface ManagedHandle {}

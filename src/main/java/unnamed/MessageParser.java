@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Parses a message from its wire form. */
+public interface MessageParser {
+}

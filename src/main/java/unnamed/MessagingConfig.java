@@ -1,0 +1,9 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class MessagingConfig {
+    public static int version;
+
+    private MessagingConfig() {
+    }
+}

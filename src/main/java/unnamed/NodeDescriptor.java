@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Describes a SourceNode. */
+public interface NodeDescriptor {
+}

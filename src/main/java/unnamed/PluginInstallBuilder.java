@@ -1,0 +1,7 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class PluginInstallBuilder {
+    public InterceptPipeline requestPipeline;
+    public InterceptPipeline responsePipeline;
+}

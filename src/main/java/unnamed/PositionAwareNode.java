@@ -1,0 +1,6 @@
+/* A Compose UI internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public interface PositionAwareNode {
+    void onPositioned(SearchQuery coordinates);
+}

@@ -1,0 +1,10 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+import java.nio.charset.Charset;
+
+public final class ProtoInternal {
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    private ProtoInternal() {}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The base of NoOpRegistry. */
+public abstract class RegistryBase {}

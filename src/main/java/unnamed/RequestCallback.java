@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The callback a RemoteRequestService request answers through. */
+public interface RequestCallback {}

@@ -1,0 +1,4 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public interface ResolvedClassData {}

@@ -1,0 +1,5 @@
+/* A library internal of the shrunk build (a value of a small script runtime), declared with the members that unnamed files call. */
+package unnamed;
+
+public interface RuntimeValue {
+}

@@ -1,0 +1,10 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class ScopeWrapper {
+    public final ScopeContext context;
+
+    public ScopeWrapper(ScopeContext context) {
+        this.context = context;
+    }
+}

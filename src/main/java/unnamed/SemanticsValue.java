@@ -1,0 +1,6 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class SemanticsValue {
+    public static SemanticsValue PRESET;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A serializer that a SerializerProvider creates. */
+public interface Serializer {}

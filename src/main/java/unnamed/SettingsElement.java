@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A settings element, as SettingsHolder is one. */
+public interface SettingsElement {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A source of settings, as SettingsHolder is one. */
+public interface SettingsSource {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What a WorkSpecHolder extends. */
+public interface SpecHolderBase {}

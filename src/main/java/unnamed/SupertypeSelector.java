@@ -1,0 +1,8 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class SupertypeSelector {
+    public static final SupertypeSelector INSTANCE = new SupertypeSelector();
+
+    private SupertypeSelector() {}
+}

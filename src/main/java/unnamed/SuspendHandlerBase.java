@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the suspending flow handlers. */
+public interface SuspendHandlerBase {
+}

@@ -1,0 +1,8 @@
+/* A library internal of the shrunk build (the owner of the suspend function that SuspendContinuation resumes), declared with the members that unnamed files call. */
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendSource {
+    Object execute(int argument, Continuation continuation);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The element type of TextProtoMessage's repeated field. */
+public final class TextProtoEntry {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The builder of TextProtoMessage. */
+public final class TextProtoMessageBuilder extends LiteMessageBuilder {
+    public TextProtoMessageBuilder(TextProtoMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

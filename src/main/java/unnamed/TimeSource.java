@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The time source a ClockSource exposes. */
+public interface TimeSource {
+}

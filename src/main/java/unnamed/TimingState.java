@@ -1,0 +1,9 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public class TimingState {
+    public Object start;
+    public Object end;
+    public Object running;
+    public Object paused;
+}

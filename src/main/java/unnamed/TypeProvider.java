@@ -1,0 +1,8 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public interface TypeProvider {
+    Object primitiveType(PrimitiveKind kind);
+
+    Object defaultType();
+}

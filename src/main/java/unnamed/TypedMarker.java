@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A marker that TypedCollection carries. */
+public interface TypedMarker {}

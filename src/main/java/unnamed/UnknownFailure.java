@@ -1,0 +1,8 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class UnknownFailure implements Failure {
+    public static final UnknownFailure INSTANCE = new UnknownFailure();
+
+    private UnknownFailure() {}
+}

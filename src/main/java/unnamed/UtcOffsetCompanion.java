@@ -1,0 +1,4 @@
+package unnamed;
+
+/** UtcOffset's companion. */
+public final class UtcOffsetCompanion {}

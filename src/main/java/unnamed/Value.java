@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A held value, such as LongValue. */
+public abstract class Value {}

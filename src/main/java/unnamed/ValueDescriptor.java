@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Describes a PendingValue. */
+public final class ValueDescriptor {}

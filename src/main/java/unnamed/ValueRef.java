@@ -1,0 +1,6 @@
+/* A Compose UI internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+public final class ValueRef {
+    public Object value;
+}

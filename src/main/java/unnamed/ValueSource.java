@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A source of a value, as a GetterProvider is one. */
+public interface ValueSource {}

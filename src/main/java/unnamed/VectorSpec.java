@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The vector operations that Vector3Math extends. */
+public interface VectorSpec {}

@@ -1,0 +1,18 @@
+/* A library internal of the shrunk build, declared with the members that unnamed files call. */
+package unnamed;
+
+/** A lambda of the shrunk build bound to a receiver; which one is told by its variant. */
+public final class ViewLambda implements kotlin.jvm.functions.Function0 {
+    public final Object receiver;
+    public final int variant;
+
+    public ViewLambda(Object receiver, int variant) {
+        this.receiver = receiver;
+        this.variant = variant;
+    }
+
+    @Override
+    public Object invoke() {
+        throw new UnsupportedOperationException();
+    }
+}

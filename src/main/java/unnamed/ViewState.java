@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The focus states that ViewStateSwitchMap switches on. */
+public enum ViewState { Active, ActiveParent, Captured, Inactive }

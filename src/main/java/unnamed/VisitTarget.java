@@ -1,0 +1,4 @@
+package unnamed;
+
+/** What an ItemVisitor visits. */
+public interface VisitTarget {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A marker that a GetterProvider carries. */
+public interface YU {}

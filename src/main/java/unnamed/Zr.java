@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The context a Processor works in. */
+public interface Zr {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The registry a Processor works with. */
+public interface oN {}

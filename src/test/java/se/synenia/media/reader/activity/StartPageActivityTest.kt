@@ -1,0 +1,40 @@
+package se.synenia.media.reader.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.synenia.media.reader.titlemanager.TitleManager
+import unnamed.ConfigProvider
+
+@RunWith(RobolectricTestRunner::class)
+class StartPageActivityTest {
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theLauncherShowsTheStartPageOfTheServedConfig() {
+        // The application has started Koin with its eager singles; the launcher fetches the config from the backend.
+        val koin = GlobalContext.get()
+        assertTrue(koin.get<TitleManager>() === koin.get<TitleManager>())
+        val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && "Latest issues" !in texts(activity.window.decorView)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Welcome", "Latest issues", "Archive", "Settings")))
+        assertTrue(koin.get<ConfigProvider>().appConfig != null)
+    }
+}
