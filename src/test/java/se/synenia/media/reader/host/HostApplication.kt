@@ -1,5 +1,6 @@
 package se.synenia.media.reader.host
 
+import android.os.Handler
 import android.speech.tts.Voice
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -21,6 +22,7 @@ import java.util.Locale
  */
 class HostApplication : SyneniaReaderApplication() {
     override fun onCreate() {
+        wakeMainThreadPosters()
         System.setProperty("reader.api.url", backend.baseUrl)
         ShadowMediaPlayer.setMediaInfoProvider(::mediaInfo)
         listOf(Locale.UK, Locale("sv", "SE")).forEach {
@@ -45,6 +47,16 @@ class HostApplication : SyneniaReaderApplication() {
         synchronized(bus) { (subscribers.get(bus) as Map<*, *>).keys.toList() }.forEach { bus.unregister(it) }
         stopKoin()
         super.onTerminate()
+    }
+
+    /**
+     * The app's buses outlive each test's main looper, whose messages Robolectric drops when a test ends: a bus whose
+     * main-thread poster had sent a message then would wait for it and hold every later event, so each poster gets one anew.
+     */
+    private fun wakeMainThreadPosters() {
+        val named = EventBus::class.java.getDeclaredField("namedInstances").apply { isAccessible = true }.get(null) as Map<*, *>
+        val poster = de.greenrobot.event.EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+        (named.values + EventBus.getDefault()).map { poster.get(it) as Handler }.forEach { it.sendMessage(it.obtainMessage()) }
     }
 
     /** The host's media decoder: a stream it can fetch lasts as long as its X-Content-Duration header says. */

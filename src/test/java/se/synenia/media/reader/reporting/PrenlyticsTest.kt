@@ -77,7 +77,8 @@ class PrenlyticsTest {
         val file = app.getDatabasePath("prenlytics.db")
         waitFor { file.exists() }
         val db = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE)
-        waitFor { DatabaseUtils.queryNumEntries(db, "event") == 2L }
+        // The file is there before the app has made its table.
+        waitFor { runCatching { DatabaseUtils.queryNumEntries(db, "event") }.getOrNull() == 2L }
         db.execSQL("UPDATE event SET created_at = created_at - ? WHERE name = ?", arrayOf<Any>(8 * 86400, "prenly_app_open"))
         Analytics.AppLifecycleObserver.onStop(ProcessLifecycleOwner.get())
         waitFor { backend.prenlytics.events.isNotEmpty() && DatabaseUtils.queryNumEntries(db, "event") == 0L }
