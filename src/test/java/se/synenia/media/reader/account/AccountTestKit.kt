@@ -3,14 +3,11 @@ package se.synenia.media.reader.account
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import org.junit.Assert.assertTrue
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.ksp.generated.module
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.activity.BaseFragmentActivity
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.billing.model.ProductInfo
@@ -80,16 +77,6 @@ fun startAccountKoin(backend: Backend): ConfigProvider {
         single<Repository> { repository }
     })
     return provider
-}
-
-/** Runs the main looper until the condition holds. */
-fun awaitMain(seconds: Int = 30, condition: () -> Boolean) {
-    repeat(seconds * 20) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(50)
-    }
-    assertTrue("timed out", condition())
 }
 
 /** An activity hosting the login and purchase dialogs, as the start page does; it notes what it is asked. */

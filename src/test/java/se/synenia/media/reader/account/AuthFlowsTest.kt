@@ -22,6 +22,7 @@ import se.synenia.media.reader.job.UserTokenValidJob
 import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.net.authorization.BaseAuthority.FailureReason
 import se.synenia.media.reader.screens.login.OAuthActivity
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.OAuth2AuthorizationCode
@@ -86,7 +87,7 @@ class AuthFlowsTest {
         assertEquals("com.example.reader://auth/oauth2-authorization-code/login-with-code", redirect.buildUpon().clearQuery().build().toString())
         assertEquals(BuildConfig.AUTH_REDIRECT_LOGIN_SUFFIX_PATH, redirect.lastPathSegment)
         AuthorityFactory.getAuthority().handleLoginCodeFromRedirect(redirect.getQueryParameter("code")!!, redirect.getQueryParameter("state"))
-        awaitMain { results.isNotEmpty() }
+        idleUntil(30_000) { results.isNotEmpty() }
         assertEquals(listOf<FailureReason?>(null), results)
         assertEquals("tok-anna-7f3a", Preferences.getPrenlyToken())
     }
@@ -102,7 +103,7 @@ class AuthFlowsTest {
 
         authority.login { results.add(it) }
         authority.onResult(0, Activity.RESULT_OK, Intent().putExtra(SpidSignIn.EXTRA_ONE_TIME_CODE, "code-bo"))
-        awaitMain { results.size == 2 }
+        idleUntil(30_000) { results.size == 2 }
         assertEquals(null, results[1])
         assertEquals("tok-bo-91c2", Preferences.getPrenlyToken())
     }
@@ -126,17 +127,17 @@ class AuthFlowsTest {
         AuthorityFactory.getAuthority().login { results.add(it) }
         val redirect = logInOnPage(host.oauthPages.single(), "bo", "bo-pass")
         AuthorityFactory.getAuthority().handleLoginCodeFromRedirect(redirect.getQueryParameter("code")!!, redirect.getQueryParameter("state"))
-        awaitMain { results.isNotEmpty() }
+        idleUntil(30_000) { results.isNotEmpty() }
         assertEquals("tok-bo-91c2", Preferences.getPrenlyToken())
 
         AuthorityFactory.getAuthority().logout { results.add(it) }
         val logoutPage = shadowOf(host).nextStartedActivity.data!!
         assertTrue(logoutPage.toString().startsWith(backend.baseUrl + "logout?post_logout_redirect_uri="))
         AuthorityFactory.getAuthority().handleLogoutSuccessFromRedirect()
-        awaitMain { results.size == 2 }
+        idleUntil(30_000) { results.size == 2 }
         assertEquals(null, results[1])
         assertEquals("", Preferences.getPrenlyToken())
-        awaitMain { events.lastOrNull() == "" }
+        idleUntil(30_000) { events.lastOrNull() == "" }
         EventBus.getDefault().unregister(listener)
     }
 }

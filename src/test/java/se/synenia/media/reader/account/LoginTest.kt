@@ -18,6 +18,7 @@ import se.synenia.media.reader.dialog.LoginModalDialog
 import se.synenia.media.reader.net.authorization.AuthorityFactory
 import se.synenia.media.reader.net.authorization.BaseAuthority.FailureReason
 import se.synenia.media.reader.net.authorization.UserPassAuthority
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.usermanager.UserManager
 import se.synenia.media.reader.utils.Preferences
 import stubs.backend.Backend
@@ -36,7 +37,7 @@ class LoginTest {
         startAccountKoin(backend)
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         AuthorityFactory.getAuthority().also { assert(it is UserPassAuthority) }.login { result = it; done = true }
-        awaitMain { dialog() != null }
+        idleUntil(30_000) { dialog() != null }
     }
 
     @After
@@ -58,19 +59,19 @@ class LoginTest {
     @Test
     fun rightCredentialsLogIn() {
         typeAndLogIn("anna", "anna-pass")
-        awaitMain { done }
+        idleUntil(30_000) { done }
         assertEquals(null, result)
         assertEquals("tok-anna-7f3a", Preferences.getPrenlyToken())
         assert(UserManager.isLoggedIn)
         assert(Preferences.showTransferFavorites())
-        awaitMain { dialog() == null }
+        idleUntil(30_000) { dialog() == null }
         assertFalse(host.dialogOpen)
     }
 
     @Test
     fun wrongCredentialsShowTheError() {
         typeAndLogIn("anna", "wrong")
-        awaitMain { view<TextView>(R.id.login_error_label).visibility == View.VISIBLE }
+        idleUntil(30_000) { view<TextView>(R.id.login_error_label).visibility == View.VISIBLE }
         assertEquals("Wrong customer number, email or password", view<TextView>(R.id.login_error_label).text.toString())
         assertEquals("", Preferences.getPrenlyToken())
     }
@@ -87,13 +88,13 @@ class LoginTest {
     @Test
     fun tooManyDevicesOffersTheForcedLogin() {
         typeAndLogIn("carl", "carl-pass")
-        awaitMain { view<TextView>(R.id.login_error_label).visibility == View.VISIBLE }
+        idleUntil(30_000) { view<TextView>(R.id.login_error_label).visibility == View.VISIBLE }
         assertEquals("Too many devices are logged in", view<TextView>(R.id.login_error_label).text.toString())
         assertEquals("", Preferences.getPrenlyToken())
         val button = view<Button>(R.id.login_button)
         assertEquals("Log out other devices", button.text.toString())
         button.performClick()
-        awaitMain { done }
+        idleUntil(30_000) { done }
         assertEquals(null, result)
         assertEquals("tok-carl-5d0e", Preferences.getPrenlyToken())
     }

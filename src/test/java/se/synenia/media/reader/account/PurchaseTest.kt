@@ -28,6 +28,7 @@ import se.synenia.media.reader.dialog.LoginModalDialog
 import se.synenia.media.reader.dialog.PurchaseModalDialog
 import se.synenia.media.reader.dialog.SubscriptionModalDialog
 import se.synenia.media.reader.job.FetchCustomContentJob
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.Media
@@ -84,16 +85,16 @@ class PurchaseTest {
     @Test
     fun theDialogListsThePricedProductsAndBuysThroughTheHost() {
         val unpaid = showDialog()
-        awaitMain { unpaid.isResumed }
+        idleUntil(30_000) { unpaid.isResumed }
         Thread.sleep(500)
-        awaitMain { true }
+        idleUntil(30_000) { true }
         assertEquals(emptyList<String>(), buttons(unpaid, R.id.purchase_consumable_holder))
         assertEquals(emptyList<String>(), buttons(unpaid, R.id.purchase_subscription_holder))
         unpaid.dismiss()
 
         PlayBilling.store = PaidStore()
         val dialog = showDialog()
-        awaitMain { buttons(dialog, R.id.purchase_consumable_holder).isNotEmpty() && buttons(dialog, R.id.purchase_subscription_holder).isNotEmpty() }
+        idleUntil(30_000) { buttons(dialog, R.id.purchase_consumable_holder).isNotEmpty() && buttons(dialog, R.id.purchase_subscription_holder).isNotEmpty() }
         assertEquals(listOf("Buy 19,00 kr"), buttons(dialog, R.id.purchase_consumable_holder))
         assertEquals(listOf("Subscribe month 99,00 kr"), buttons(dialog, R.id.purchase_subscription_holder))
         assertEquals(View.VISIBLE, dialog.requireView().find<View>(R.id.login_button).visibility)
@@ -101,9 +102,9 @@ class PurchaseTest {
         assertEquals(listOf("morning_post_issue"), host.purchases)
 
         val again = showDialog()
-        awaitMain { again.isResumed }
+        idleUntil(30_000) { again.isResumed }
         again.requireView().find<View>(R.id.login_button).performClick()
-        awaitMain { host.supportFragmentManager.findFragmentByTag(LoginModalDialog.getStaticDialogTag()) != null }
+        idleUntil(30_000) { host.supportFragmentManager.findFragmentByTag(LoginModalDialog.getStaticDialogTag()) != null }
     }
 
     @Test
@@ -112,7 +113,7 @@ class PurchaseTest {
         assertTrue(billing.appHasSubscriptions().blockingGet())
         val unpaid = billing.initiatePurchaseFlow(host, issue, ProductInfo("morning_post_issue", null, null), null).test()
         unpaid.awaitDone(5, java.util.concurrent.TimeUnit.SECONDS).assertError(CancellationException::class.java).assertNoValues()
-        awaitMain { !billing.isPurchaseInProgress() }
+        idleUntil(30_000) { !billing.isPurchaseInProgress() }
         assertTrue(Preferences.getPendingPurchaseValidations().isEmpty())
 
         PlayBilling.store = PaidStore()
@@ -130,7 +131,7 @@ class PurchaseTest {
     fun theSubscriptionNoticeLinksToSubscribeAndActivate() {
         FetchCustomContentJob().run()
         val dialog = SubscriptionModalDialog.newInstance().also { it.show(host) }
-        awaitMain { dialog.isResumed }
+        idleUntil(30_000) { dialog.isResumed }
         val view = dialog.requireView()
         assertEquals("Subscribers only", view.find<TextView>(R.id.title_label).text.toString())
         val activate = view.find<TextView>(R.id.activate_suscription_label).text as Spanned
@@ -153,12 +154,12 @@ class StartPagePurchaseDialogTest {
         fun dialogs() = activity.supportFragmentManager.fragments.filterIsInstance<PurchaseModalDialog>()
         activity.showPurchaseDialog(info, null)
         activity.showPurchaseDialog(info, null)
-        awaitMain { dialogs().singleOrNull()?.isResumed == true }
-        awaitMain { true }
+        idleUntil(30_000) { dialogs().singleOrNull()?.isResumed == true }
+        idleUntil(30_000) { true }
         assertEquals(1, dialogs().size)
         dialogs().single().dismiss()
-        awaitMain { dialogs().isEmpty() }
+        idleUntil(30_000) { dialogs().isEmpty() }
         activity.showPurchaseDialog(info, null)
-        awaitMain { dialogs().size == 1 }
+        idleUntil(30_000) { dialogs().size == 1 }
     }
 }

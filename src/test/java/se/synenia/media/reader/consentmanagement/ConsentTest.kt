@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.consentmanagement.didomi.DidomiCmpModule
 import se.synenia.media.reader.reporting.resetAnalytics
-import se.synenia.media.reader.reporting.waitFor
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.web.JavascriptBridge
 import se.synenia.media.reader.web.model.UserConsent
 import se.synenia.prenly.domain.consentmanagement.Cmp
@@ -36,7 +36,7 @@ class ConsentTest {
             else -> null
         }
         var target: View? = null
-        waitFor { target = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { find(it.window!!.decorView) }; target != null }
+        idleUntil(10_000) { target = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().firstNotNullOfOrNull { find(it.window!!.decorView) }; target != null }
         target!!.performClick()
     }
 
@@ -45,7 +45,7 @@ class ConsentTest {
         val factory = KoinJavaComponent.get<ConsentManagementModuleFactory>(ConsentManagementModuleFactory::class.java)
         // First start: the start page fetches the config, whose consent platform asks at once.
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
-        waitFor { ConsentManagementModuleHolder.isCmpEnabled() }
+        idleUntil(10_000) { ConsentManagementModuleHolder.isCmpEnabled() }
         val statuses = ConsentManagementModuleHolder.subscribeForConsentModuleStatusChanges().test()
 
         // The intro is due, only necessary features run, embedded videos are blocked.

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.consentmanagement.Cmp
@@ -28,7 +29,7 @@ class AnalyticsTest {
         repeat(11) { Analytics.sendAppOpen(it % 2 == 0) }
         // The app's start subscribed Analytics and the consent holder to the config; its arrival releases the queue.
         ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
-        waitFor { firebase.loggedEvents.size == 9 }
+        idleUntil(10_000) { firebase.loggedEvents.size == 9 }
         val first = firebase.loggedEvents.first()
         assertEquals("prenly_app_open", first.first)
         assertEquals("1", first.second.getString("push_notifications_enabled"))

@@ -1,19 +1,7 @@
 package se.synenia.media.reader.reporting
 
-import android.os.Looper
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.consentmanagement.ConsentManagementModuleHolder
-
-/** Runs the main looper until the condition holds, for at most ten seconds. */
-fun waitFor(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
-    while (!condition()) {
-        shadowOf(Looper.getMainLooper()).idle()
-        check(System.currentTimeMillis() < end) { "Timed out" }
-        Thread.sleep(20)
-    }
-}
 
 /**
  * Analytics and the consent holder as at a first process start: nothing queued, no consent module yet. Their objects

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage
 import se.synenia.media.reader.host.HostApplication
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.consentmanagement.Cmp
@@ -37,9 +38,9 @@ class PrenlyticsTest {
         Analytics.sendAppOpen(true)
         repeat(6) { Analytics.sendBannerClick("carousel", "https://example.com/$it") }
         // The config's batches hold five events: the first batch goes out when the fifth is stored.
-        waitFor { backend.prenlytics.events.size >= 5 }
+        idleUntil(10_000) { backend.prenlytics.events.size >= 5 }
         Analytics.AppLifecycleObserver.onStop(ProcessLifecycleOwner.get())
-        waitFor { backend.prenlytics.events.size == 7 }
+        idleUntil(10_000) { backend.prenlytics.events.size == 7 }
 
         val batch = backend.prenlytics.batches.first()
         assertEquals(5, batch["events"].size())
@@ -61,7 +62,7 @@ class PrenlyticsTest {
             ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
             Analytics.sendAppOpen(true)
             repeat(5) { Analytics.sendBannerClick("carousel", "https://example.com/$it") }
-            waitFor { backend.prenlytics.events.size >= 5 }
+            idleUntil(10_000) { backend.prenlytics.events.size >= 5 }
             assertEquals(List(5) { "banner_click" }, backend.prenlytics.events.map { it["name"].asText() })
         } finally {
             module.putNull("events_to_track")
@@ -75,13 +76,13 @@ class PrenlyticsTest {
         Analytics.sendAppOpen(true)
         Analytics.sendBannerClick("carousel", "https://example.com/new")
         val file = app.getDatabasePath("prenlytics.db")
-        waitFor { file.exists() }
+        idleUntil(10_000) { file.exists() }
         val db = SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE)
         // The file is there before the app has made its table.
-        waitFor { runCatching { DatabaseUtils.queryNumEntries(db, "event") }.getOrNull() == 2L }
+        idleUntil(10_000) { runCatching { DatabaseUtils.queryNumEntries(db, "event") }.getOrNull() == 2L }
         db.execSQL("UPDATE event SET created_at = created_at - ? WHERE name = ?", arrayOf<Any>(8 * 86400, "prenly_app_open"))
         Analytics.AppLifecycleObserver.onStop(ProcessLifecycleOwner.get())
-        waitFor { backend.prenlytics.events.isNotEmpty() && DatabaseUtils.queryNumEntries(db, "event") == 0L }
+        idleUntil(10_000) { backend.prenlytics.events.isNotEmpty() && DatabaseUtils.queryNumEntries(db, "event") == 0L }
         assertEquals(listOf("banner_click"), backend.prenlytics.events.map { it["name"].asText() })
     }
 }

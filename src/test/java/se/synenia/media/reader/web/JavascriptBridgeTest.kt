@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.synenia.media.reader.account.HostActivity
 import se.synenia.media.reader.account.PreferencesStorage
-import se.synenia.media.reader.account.awaitMain
 import se.synenia.media.reader.account.service.PrenlyUserDataProvider
 import se.synenia.media.reader.account.startAccountKoin
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.audio.SharedPreferenceAudioQueueStorage
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
 import unnamed.ArticleAudioDetailsProvider
@@ -86,42 +86,42 @@ class JavascriptBridgeTest {
 
     @Test
     fun theJwtCallIsAnsweredWithTheReadersJwt() {
-        awaitMain { webView.messages.isNotEmpty() }
+        idleUntil(30_000) { webView.messages.isNotEmpty() }
         assertTrue(webView.messages[0], webView.messages[0].matches(Regex("""\{"payload":\{"jwt":"[\w-]+\.[\w-]+\."},"type":"prenly_auth"}""")))
         PreferencesStorage.token = "tok-anna-7f3a"
         post("""{"type":"prenly_get_user_jwt","requestId":"7"}""")
-        awaitMain { webView.messages.size == 2 }
+        idleUntil(30_000) { webView.messages.size == 2 }
         val payload = Regex(""""jwt":"[\w-]+\.([\w-]+)\.""").find(webView.messages[1])!!.groupValues[1]
         assertTrue(webView.messages[1].startsWith("""{"type":"prenly_get_user_jwt","requestId":"7","payload":{"jwt":"""))
         assertTrue(String(java.util.Base64.getUrlDecoder().decode(payload)).contains("\"name\":\"Anna\""))
 
         post("""{"type":"prenly_show_no_access_alert","requestId":"8"}""")
-        awaitMain { webView.messages.size == 3 }
+        idleUntil(30_000) { webView.messages.size == 3 }
         assertEquals("""{"type":"prenly_show_no_access_alert","requestId":"8"}""", webView.messages[2])
         assertEquals(listOf("subscription"), alerts)
     }
 
     @Test
     fun aMalformedCallGetsTheErrorAnswer() {
-        awaitMain { webView.messages.isNotEmpty() }
+        idleUntil(30_000) { webView.messages.isNotEmpty() }
         post("""{"type":"prenly_get_audio_status","requestId":"9","payload":{"audio":1}}""")
-        awaitMain { webView.messages.size == 2 }
+        idleUntil(30_000) { webView.messages.size == 2 }
         assertEquals("""{"type":"prenly_get_audio_status","requestId":"9","error":{"code":"rejected"}}""", webView.messages[1])
         post("""{"type":"prenly_get_audio_status","requestId":"10","payload":{"id":"a1"}}""")
-        awaitMain { webView.messages.size == 3 }
+        idleUntil(30_000) { webView.messages.size == 3 }
         assertEquals("""{"type":"prenly_get_audio_status","requestId":"10","payload":{"id":"n/a","status":"paused","inQueue":false}}""",
             webView.messages[2])
     }
 
     @Test
     fun audioCallsAreAnswered() {
-        awaitMain { webView.messages.isNotEmpty() }
+        idleUntil(30_000) { webView.messages.isNotEmpty() }
         post("""{"type":"prenly_queue_dequeue_audio","requestId":"11","payload":{"id":"page-1","audioUrl":"http://127.0.0.1/p1.mp3","duration":1000}}""")
-        awaitMain { webView.messages.size == 2 }
+        idleUntil(30_000) { webView.messages.size == 2 }
         assertEquals("""{"type":"prenly_queue_dequeue_audio","requestId":"11"}""", webView.messages[1])
-        awaitMain { PlayerStateHolder.isAudioInTheQueue("page-1") }
+        idleUntil(30_000) { PlayerStateHolder.isAudioInTheQueue("page-1") }
         post("""{"type":"prenly_play_pause_audio","requestId":"12"}""")
-        awaitMain { webView.messages.size == 3 }
+        idleUntil(30_000) { webView.messages.size == 3 }
         assertEquals("""{"type":"prenly_play_pause_audio","requestId":"12","error":{"code":"play_pause_audio_failed"}}""", webView.messages[2])
     }
 }

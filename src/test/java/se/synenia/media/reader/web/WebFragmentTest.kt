@@ -15,13 +15,13 @@ import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.R
 import se.synenia.media.reader.account.HostActivity
 import se.synenia.media.reader.account.PreferencesStorage
-import se.synenia.media.reader.account.awaitMain
 import se.synenia.media.reader.account.find
 import se.synenia.media.reader.account.service.PrenlyUserDataProvider
 import se.synenia.media.reader.account.startAccountKoin
 import se.synenia.media.reader.base.ssl.PrenlySSLConfigurationProvider
 import se.synenia.media.reader.fragment.WebFragment
 import se.synenia.media.reader.screens.startpage.model.TabPage
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.usermanager.UserManager
 import se.synenia.prenly.domain.account.service.UserDataProvider
 import stubs.backend.Backend
@@ -58,7 +58,7 @@ class WebFragmentTest {
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val fragment = WebFragment.newInstance(TabPage.CustomTabProperties(listOf("Authorization", "X-Unknown"), url, true, true))
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        awaitMain { fragment.isResumed }
+        idleUntil(30_000) { fragment.isResumed }
         val webView = shadowOf(fragment.requireView().find<WebView>(R.id.web_view))
         assertEquals(url, webView.lastLoadedUrl)
         assertEquals(mapOf("Authorization" to "Bearer tok-anna-7f3a"), webView.lastAdditionalHttpHeaders)
