@@ -8,12 +8,13 @@ import se.synenia.media.reader.utils.TitleGroupUtil
 import se.synenia.prenly.domain.model.TitleGroup
 
 /**
- * The stored title groups of the given types; when the title list changes the groups are fetched
- * again and a TitleGroupDataSourceUpdatedEvent tells the users of this source.
+ * The stored title groups of the given types; they are fetched when the source is made and again when
+ * the title list changes, and a TitleGroupDataSourceUpdatedEvent tells the users of this source.
  */
 class TitleGroupDataSource(private val groupTypes: List<String>) {
     init {
         EventBus.getDefault().register(this)
+        onEvent(TitleListUpdatedEvent())
     }
 
     fun getTitleGroups(): List<TitleGroup> {

@@ -41,11 +41,9 @@ class StartPageNavigationTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun start(deepLink: String? = null): StartPageActivity {
-        val controller = Robolectric.buildActivity(StartPageActivity::class.java).setup()
-        val activity = controller.get()
+    private fun start(): StartPageActivity {
+        val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         await { activity.requireViewById<BottomNavigationView>(R.id.tab_bar).takeIf { it.menu.size() > 0 } }
-        deepLink?.let { controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         return activity
     }
 
@@ -70,11 +68,13 @@ class StartPageNavigationTest {
     }
 
     @Test
-    fun aDeepLinkOpensItsTab() {
+    fun aDeepLinkOpensItsTabOnAColdStartAndLater() {
         Preferences.setAppStartedBefore(true)
         TitleManagerOf().setUserTitle(UserTitleSelection.SelectedTitle(1)).blockingAwait()
-        val activity = start("com.example.reader://my-content")
-        val pager = activity.requireViewById<ViewPager2>(R.id.view_pager)
+        val controller = Robolectric.buildActivity(StartPageActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("com.example.reader://settings"))).setup()
+        val pager = controller.get().requireViewById<ViewPager2>(R.id.view_pager)
+        await { pager.takeIf { it.currentItem == 5 } }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("com.example.reader://my-content")))
         await { pager.takeIf { it.currentItem == 2 } }
     }
 

@@ -96,13 +96,15 @@ class StartPageViewModel(
     private val startPageDestinationSubject = StateSubject.create<StartPageDestination>()
 
     /**
-     * Every config emission is mapped into a UI model and delivered on the main thread.
+     * Every config emission is mapped into a UI model and delivered on the main thread, to the
+     * subscribers in the order they subscribed (the page is set up before a destination is shown).
      */
     val startPageUiState: EventStream<StartPageModel> =
         configurationRepository
             .pageConfigStream
             .map(::startPageConfigToStartPageModel)
             .observeOn(MainScheduler.mainThread())
+            .replay(1).refCount()
 
     /**
      * This emits true whenever either the page config or the title list changes, so the view knows
@@ -752,8 +754,8 @@ class StartPageViewModel(
     }
 
     /**
-     * Hands out the latest pending destination only while the page config is a Success. On
-     * subscribe the subject is overwritten with EmptyStartPageDestination, so a destination
+     * Hands out the latest pending destination only while the page config is a Success. Once
+     * handed out the subject is overwritten with EmptyStartPageDestination, so a destination
      * already replayed is not handed out again to a later subscriber. Errors and other states
      * yield nothing.
      */
@@ -764,12 +766,12 @@ class StartPageViewModel(
                     { state ->
                         if (state is StartPageModel.Success) {
                             // The filter drops the placeholder, so subscribers only ever see real
-                            // destinations. The doOnSubscribe write happens after the current
-                            // value has been replayed, which consumes it.
+                            // destinations. The subject calls doOnSubscribe before it replays its
+                            // value, so the value is consumed as it is handed out instead.
                             startPageDestinationSubject
                                 .filter { it != EmptyStartPageDestination }
-                                .doOnSubscribe {
-                                    // Replace the current destination with the empty one once subscribed
+                                .doOnNext {
+                                    // Replace the current destination with the empty one once handed out
                                     startPageDestinationSubject.onNext(EmptyStartPageDestination)
                                 }
                         } else {

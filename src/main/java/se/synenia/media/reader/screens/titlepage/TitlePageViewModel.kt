@@ -7,11 +7,11 @@ import org.orbitmvi.orbit.Container
 import org.orbitmvi.orbit.ContainerHost
 import org.orbitmvi.orbit.viewmodel.container
 import se.synenia.media.reader.event.AccessDeniedEvent
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.titlemanager.TitleManager
 import se.synenia.media.reader.utils.RepositoryFactory
-import se.synenia.prenly.domain.model.HttpError
 import se.synenia.prenly.domain.model.IssueInfo
 import se.synenia.prenly.domain.model.Title
 
@@ -74,7 +74,7 @@ class TitlePageViewModel(private val titleManager: TitleManager, title: Title) :
             .toFlowable(BackpressureStrategy.LATEST).awaitFirst()
         when {
             access.indicatesSuccess() -> IssueDownloadService.forIssue(issue.identifier).open()
-            access.error is HttpError.AccessDeniedError -> handleIssueAccessDenied(issue, access.error)
+            PrenlyIssueManager.isDenial(access.error) -> handleIssueAccessDenied(issue, access.error)
             else -> postSideEffect(TitlePageSideEffect.ShowError(access.error))
         }
     }

@@ -1,10 +1,14 @@
 package se.synenia.media.reader.widget.startpage;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
+import se.synenia.media.reader.R;
 import se.synenia.media.reader.utils.ColorMapperKt;
 import se.synenia.prenly.domain.model.LatestIssueParams;
 
@@ -23,11 +27,22 @@ public class LatestIssueHeaderStartPageComponent extends SingleIssueStartPageCom
     @Override
     protected View createContentView(Context context, ViewGroup parent) {
         View view = super.createContentView(context, parent);
-        binding.readButton.setBackgroundColor(ColorMapperKt.parsedButtonBackgroundColor(params));
+        // A colour the config leaves out is transparent (ColorMapper's default): the resources' defaults show instead.
+        binding.header.setTextColor(orDefault(context, ColorMapperKt.parsedPrimaryTextColor(params), R.color.startPageSingleIssueTextDefault));
+        binding.subHeader.setTextColor(orDefault(context, ColorMapperKt.parsedSecondaryTextColor(params), R.color.startPageSingleIssueTextDefault));
+        int buttonText = orDefault(context, ColorMapperKt.parsedButtonTextColor(params), R.color.startPageIssueHeaderButtonTextDefault);
+        binding.readButton.setTextColor(buttonText);
+        binding.downloadButton.setTextColor(buttonText);
+        binding.readButton.setBackgroundColor(orDefault(context, ColorMapperKt.parsedButtonBackgroundColor(params),
+                R.color.startPageIssueHeaderButtonBackgroundDefault));
         if (!TextUtils.isEmpty(params.getButtonText())) {
             binding.readButton.setText(params.getButtonText());
         }
         binding.issueName.setBackgroundColor(ColorMapperKt.parsedDescriptionBackgroundColor(params));
         return view;
+    }
+
+    private static int orDefault(Context context, int color, int defaultColor) {
+        return Color.alpha(color) == 0 ? ContextCompat.getColor(context, defaultColor) : color;
     }
 }

@@ -83,6 +83,7 @@ public class SingleIssueStartPageComponent extends StartPageIssueComponent {
         StartPageComponentSingleIssueBinding binding = component.binding;
         binding.issueName.setText(issue.name);
         binding.cover.setContentDescription(issue.name);
+        loadCover(binding.cover, issue);
         binding.cover.setOnClickListener(v -> component.openIssue(issue));
         binding.readButton.setOnClickListener(v -> component.openIssue(issue));
         binding.downloadButton.setVisibility(component.showDownloadButton && issue.getDownloadedDate() == null ? View.VISIBLE : View.GONE);

@@ -5,11 +5,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import se.synenia.media.reader.R;
 import se.synenia.media.reader.database.IssueComponentDataSource;
 import se.synenia.media.reader.database.IssueInfoCache;
 import se.synenia.media.reader.database.TitleCache;
@@ -17,6 +21,7 @@ import se.synenia.media.reader.databinding.StartPageIssueCellBinding;
 import se.synenia.media.reader.event.StartPageAskRemoveIssueEvent;
 import se.synenia.media.reader.event.UpdateComponentsEvent;
 import se.synenia.media.reader.job.FetchIssueListsJob;
+import se.synenia.media.reader.net.GlideUtils;
 import se.synenia.media.reader.net.apiRequestHandle.ApiRequestHandler;
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService;
 import se.synenia.media.reader.thread.Dispatch;
@@ -112,13 +117,22 @@ public abstract class StartPageIssueComponent extends StartPageProgressComponent
         });
     }
 
-    /** An issue's cell: its name, opening it on a tap. */
+    /** Loads the issue's cover into the view, the placeholder showing until it comes. */
+    static void loadCover(ImageView cover, IssueInfo issue) {
+        if (issue.thumbnail != null) {
+            Glide.with(cover).load(GlideUtils.getMediaThumbnailGlideUrl(issue.getTitleId(), issue.thumbnail))
+                    .placeholder(R.drawable.placeholder_issue).into(cover);
+        }
+    }
+
+    /** An issue's cell: its cover and name, opening it on a tap. */
     protected View createIssueCell(ViewGroup parent, IssueInfo issue, int coverWidthDp, int textColor) {
         StartPageIssueCellBinding cell = StartPageIssueCellBinding.inflate(LayoutInflater.from(context), parent, false);
         float density = context.getResources().getDisplayMetrics().density;
         cell.cover.getLayoutParams().width = (int) (coverWidthDp * density);
         cell.cover.getLayoutParams().height = (int) (coverWidthDp * density * 1.4f);
         cell.cover.setContentDescription(issue.name);
+        loadCover(cell.cover, issue);
         cell.name.setText(issue.name);
         cell.name.setTextColor(textColor);
         cell.getRoot().setOnClickListener(v -> openIssue(issue));
@@ -130,8 +144,10 @@ public abstract class StartPageIssueComponent extends StartPageProgressComponent
         IssueDownloadService.forIssue(issue.getIdentifier()).open();
     }
 
-    private boolean askRemoveIssue(IssueInfo issue) {
-        if (issue.getDownloadedDate() == null) {
+    /** Asks to remove the issue as kept now: a download since the cell was made counts. */
+    private boolean askRemoveIssue(IssueInfo shown) {
+        IssueInfo issue = IssueInfoCache.get(shown.getIdentifier());
+        if (issue == null || issue.getDownloadedDate() == null) {
             return false;
         }
         EventBus.getDefault().post(new StartPageAskRemoveIssueEvent(issue));

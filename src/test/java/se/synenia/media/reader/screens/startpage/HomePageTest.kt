@@ -2,16 +2,20 @@ package se.synenia.media.reader.screens.startpage
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import se.synenia.media.reader.R
+import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.databinding.FragmentStartPageBinding
 import se.synenia.media.reader.event.OpenIssueEvent
 import se.synenia.media.reader.thread.EventBus
@@ -53,14 +57,21 @@ class HomePageTest {
         val data = (model.startPageContent as HomePageModel.StartPageContent.Content).startPageData!!
         val textAndGroup = data.copy(layout = StartPageLayout(data.layout!!.type, data.layout!!.parts.take(2)))
 
+        // The titles are known before the page shows, as at launch: the group part fetches its groups itself.
+        graph.titleManager.loadTitles().blockingFirst()
         val binding = FragmentStartPageBinding.inflate(activity.layoutInflater)
         activity.setContentView(binding.root)
         binding.root.init(model.startPageChecksum!!, model.startPageWithTitlesChecksum, textAndGroup, null, model.userPreferredTitle)
-        graph.titleManager.loadTitles().blockingFirst()
 
-        // Issues an earlier screen kept may show first; the title's fetched issues follow.
+        // Issues an earlier screen kept may show first; the title's fetched issues follow, with their covers (60 pixels wide).
         val parts = listOf("Welcome", "Today's papers and podcasts.", "Town Bulletin", "Town Bulletin 14 March 2025", "Town Bulletin 7 March 2025")
         awaitValue { texts(binding.root).takeIf { it.containsAll(parts) } }
+        val cell = find(binding.root, "Town Bulletin 7 March 2025")!!.parent as View
+        awaitValue { cell.requireViewById<ImageView>(R.id.cover).drawable?.takeIf { it.intrinsicWidth == 60 } }
+
+        // An issue downloaded since its cell was made offers its removal at once.
+        IssueInfoCache.getWriter(IssueIdentifier(3, "tb-20250307")).setDownloadedDate(DateTime.now()).commit()
+        assertTrue(cell.performLongClick())
     }
 
     private fun find(view: View, text: String): View? = when {
