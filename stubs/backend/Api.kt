@@ -248,13 +248,21 @@ class Api(private val data: BackendData) {
 
     private fun issueList(issues: List<JsonNode>) = mapOf("issues" to issues.map(data::issueTO))
 
+    /**
+     * A hit for each article whose headline holds the text, on its page (that of its parent, if any) with a box on the headline;
+     * an issue without such articles whose name holds the text is one hit on the issue alone (spread and page -1, no boxes).
+     */
     private fun search(call: Call): Map<String, Any> {
         val text = call.query["query"].orEmpty().lowercase()
-        val hits = dated(call, inArchive(call.ints("title_ids"))).filter { issue ->
-            issue["name"].asText().lowercase().contains(text) ||
-                    issue["articles"].any { it["headline"].asText().lowercase().contains(text) }
+        val hits = dated(call, inArchive(call.ints("title_ids"))).flatMap { issue ->
+            fun hit(page: Int, boxes: List<Any>) = mapOf("issue" to data.issueTO(issue), "page_no" to page, "boxes" to boxes,
+                    "spread_id" to if (page > 0) data.spreadId(issue, page / 2) else -1)
+            issue["articles"].filter { it["headline"].asText().lowercase().contains(text) }.map { article ->
+                val page = if (issue["replica"]?.asBoolean() == false) -1 else issue.pageArticles().indexOfFirst { it["id"] == (article["parent"] ?: article["id"]) } + 1
+                hit(page, listOf(mapOf("left" to 5, "top" to 5, "width" to 90, "height" to 10, "kind" to "original", "article" to article["id"].asInt())))
+            }.ifEmpty { if (issue["name"].asText().lowercase().contains(text)) listOf(hit(-1, emptyList())) else emptyList() }
         }
-        return mapOf("total_entries" to hits.size, "issues" to page(call, hits).map(data::issueTO))
+        return mapOf("total_entries" to hits.size, "hits" to page(call, hits))
     }
 
     /** All titles by sort order, the reader's preferred one flagged. */

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
 /** The issue whose bundle holds the media: page images are <issue>-p<page number>, article images <issue>-a<article id>, further ones <issue>-a<article id>-<n>. */
-fun BackendData.bundleIssue(mediaId: String): JsonNode? = issues.firstOrNull { issue ->
+fun BackendData.bundleIssue(mediaId: String): JsonNode? = archive.firstOrNull { issue ->
     val rest = mediaId.removePrefix(issue["issue_id"].asText() + "-")
     rest != mediaId && (rest.removePrefix("p").toIntOrNull()?.let { it in 1..issue.pageArticles().size } == true ||
             rest.removePrefix("a").split('-').let { p -> issue["articles"].any {
@@ -21,7 +21,7 @@ fun JsonNode.pageArticles() = this["articles"].filter { it["parent"] == null }
 /** A bundle's media needs a bundle token of its issue; covers are open to all. */
 fun media(data: BackendData, mediaId: String, bundleToken: String?): Reply {
     val issue = data.bundleIssue(mediaId)
-    if (issue == null && data.issues.none { it["thumbnail"]["id"].asText() == mediaId }) return Reply(404, mapOf("error" to "unknown_media"))
+    if (issue == null && data.archive.none { it["thumbnail"]["id"].asText() == mediaId }) return Reply(404, mapOf("error" to "unknown_media"))
     if (issue != null && data.bundles[bundleToken.orEmpty()] != issue["issue_id"].asText()) return Reply(403, mapOf("error" to "invalid_bundle_token"))
     val image = BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB)
     image.createGraphics().apply {

@@ -8,6 +8,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import org.joda.time.LocalDate
 import org.joda.time.Period
 import se.synenia.media.reader.database.AppDatabase
@@ -16,6 +18,7 @@ import se.synenia.media.reader.event.UserInfoUpdatedEvent
 import se.synenia.media.reader.event.net.NoInternetConnectionEvent
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.utils.TitleGroupUtil
+import se.synenia.media.reader.utils.convertToReplicaPageBox
 import se.synenia.prenly.domain.advertising.model.TitleInterstitialAd
 import se.synenia.prenly.domain.model.AppConfig
 import se.synenia.prenly.domain.model.Article
@@ -36,6 +39,7 @@ import se.synenia.prenly.domain.model.PodcastEpisode
 import se.synenia.prenly.domain.model.PodcastEpisodeAudio
 import se.synenia.prenly.domain.model.PodcastStartPageEpisode
 import se.synenia.prenly.domain.model.PurchaseValidationParams
+import se.synenia.prenly.domain.model.ReplicaPageBoxTO
 import se.synenia.prenly.domain.model.Repository
 import se.synenia.prenly.domain.model.SupportCodeResponse
 import se.synenia.prenly.domain.model.TemplateInfo
@@ -50,6 +54,7 @@ import se.synenia.prenly.domain.model.net.DataResult
 import se.synenia.prenly.domain.model.net.jsonrpc.TitlesRequestParams
 import se.synenia.prenly.domain.model.startpage.ArticlesComponentData
 import se.synenia.prenly.domain.response.EmptyResponse
+import se.synenia.prenly.domain.serialization.getDefaultJson
 import se.synenia.prenlyapi.api.PrenlyRestApiImpl
 import se.synenia.prenlyapi.api.PrenlyServiceApi
 import se.synenia.prenlyapi.api.model.request.CommaSeparatedList
@@ -150,7 +155,7 @@ class PrenlyRepository(
         }.blockingFirst()
 
     override fun requestInterstitialAds(titleId: Int): Observable<DataResult<TitleInterstitialAd>> =
-        api.getAllActiveAds(titleId).toResult { ads -> TitleInterstitialAd(ads.titleId, ads.interstitialAds.map { InterstitialAd(it.id, ads.titleId) }) }
+        api.getAllActiveAds(titleId).toResult { ads -> TitleInterstitialAd(ads.titleId, ads.interstitialAds.map { InterstitialAd(it.id, ads.titleId, it.url) }) }
 
     override fun postRequest(request: Runnable) {
         queue.execute(request)
@@ -240,11 +245,14 @@ class PrenlyRepository(
     override fun transferFavorites(): Observable<DataResult<TransferredFavorites>> =
         api.transferFavorites().toResult { TransferredFavorites(it.titleIds) }
 
-    /** The server names the issues of the hits, not their pages: spread and page are -1, boxes empty. */
+    /** Each hit with its spread and page (-1 for a hit on the issue alone) and the boxes of the words found there. */
     override fun searchArchiveItems(enabledTitles: List<Int>, queryText: String, limit: Int, offset: Int, fromDate: LocalDate?,
                                     toDate: LocalDate?): Observable<DataResult<ArchiveSearchResult>> =
         api.searchArchiveItems(enabledTitles, queryText, limit, offset, fromDate, toDate).toResult { result ->
-            ArchiveSearchResult(result.totalEntries, result.issues.map { ArchiveSearchResult.Item(IssueMapper.toIssue(it), -1, -1, emptyList()) })
+            ArchiveSearchResult(result.totalEntries, result.hits.map { hit ->
+                ArchiveSearchResult.Item(IssueMapper.toIssue(hit.issue), hit.spreadId, hit.pageNumber, getDefaultJson(Json)
+                    .decodeFromString(ListSerializer(ReplicaPageBoxTO.serializer()), hit.boxes.toString()).map { it.convertToReplicaPageBox() })
+            })
         }
 
     override fun getArticleAudio(issueId: String, articleId: Int): Observable<DataResult<ArticleAudio>> =

@@ -25,6 +25,7 @@ import se.synenia.media.reader.job.DeleteOldIssuesJob
 import se.synenia.media.reader.job.FetchCompleteIssueJob
 import se.synenia.media.reader.repository.MemoryStorage
 import se.synenia.media.reader.repository.backendRepository
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.media.reader.utils.StorageUtils
@@ -117,6 +118,12 @@ class IssueDownloadTest {
         }
         assertEquals(listOf(identifier), downloaded.get())
         assertEquals(listOf(0, 1, 2, 3), started)
+        // An issue's inserts download with it, at its download date.
+        val parent = IssueIdentifier(1, "mp-20250308")
+        val insert = IssueIdentifier(2, "wm-20250308")
+        PrenlyIssueManager.getInstance().downloadIssue(parent, null)
+        idleUntil { offline(insert) }
+        assertEquals(IssueInfoCache.get(parent)!!.downloadedDate, IssueInfoCache.get(insert)!!.downloadedDate)
 
         val restarted = PrenlyIssueManager()
         storage.token = ""
@@ -159,7 +166,7 @@ class IssueDownloadTest {
 
     @Test
     fun oldIssuesAreDeleted() {
-        val old = IssueIdentifier(1, "mp-20250214")
+        val old = IssueIdentifier(1, "mp-20231214") // a back issue that only the archive lists
         val recent = IssueIdentifier(1, "mp-20250312")
         assertTrue(download(old).done && download(recent).done)
         IssueInfoCache.getWriter(old).setDownloadedDate(DateTime.now().minusDays(8)).commit()

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -20,8 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.ArticleReaderActivity
+import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.replica.screens.ReplicaActivity
 import se.synenia.media.reader.replica.screens.ReplicaAttachmentItem
 import se.synenia.media.reader.replica.screens.ReplicaViewModel
@@ -118,13 +121,27 @@ class ReplicaActivityTest {
         assertEquals(7, state.replicaItems(ReplicaScreenMode.Page).size)
         assertTrue(state.replicaItems(ReplicaScreenMode.Page).last() is ReplicaAttachmentItem)
         assertEquals("Page 1", label(activity))
+        PrenlyIssueManager.getInstance().downloadIssue(issue, null)
+        idleUntil("the download's end") { !activity.viewBinding.progressBar.isShown }
 
         turnTo(activity, 2)
         assertEquals(1, activity.viewBinding.viewPager.currentItem)
 
         RuntimeEnvironment.setQualifiers("+land")
-        controller.configurationChange(Configuration(app.resources.configuration))
+        controller.configurationChange(Configuration(app.resources.configuration)).visible()
         idleUntil("spread 2-3") { label(controller.get()) == "Page 2-3" }
+        // The ad after spread 4-5 shows the served ad's page; it can't be shared.
+        idleUntil("the ad") { controller.get().run { if (viewBinding.viewPager.currentItem < 3) turnNextPage(); label(this) == "Ad" } }
+        idleUntil("the ad's page") {
+            all(controller.get().viewBinding.root).any { it is WebView && shadowOf(it).lastLoadedUrl == "https://ads.example.org/11.html?columns=1" }
+        }
+        controller.get().viewBinding.shareButton.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+
+        // Back in portrait the pager shows the labelled item, the ad after page 4.
+        RuntimeEnvironment.setQualifiers("+port")
+        controller.configurationChange(Configuration(app.resources.configuration))
+        idleUntil("the ad in portrait") { label(controller.get()) == "Ad" && controller.get().viewBinding.viewPager.currentItem == 4 }
     }
 
     @Test

@@ -54,7 +54,7 @@ class ReplicaScreenStateTest {
 
     @Test
     fun pagesInPortraitSpreadsInLandscapeAndAnAdAfterEveryFourthPage() {
-        val state = loaded(issueData(issue(9), TitleInterstitialAd(1, listOf(InterstitialAd("ad-11", 1)))))
+        val state = loaded(issueData(issue(9), TitleInterstitialAd(1, listOf(InterstitialAd("ad-11", 1, "")))))
         val pages = state.replicaItems(ReplicaScreenMode.Page)
         val spreads = state.replicaItems(ReplicaScreenMode.Spread)
         // Nine pages and ads after pages 4 and 8; spreads 1, 2-3, 4-5, 6-7, 8-9 with the ads after 4-5 and 8-9.

@@ -23,6 +23,6 @@ class InterstitialAdViewModel(
         return adsManager.interstitialAd(titleId, adId)
     }
 
-    /** The address of the ad's page. */
-    fun adPageUrl(ad: InterstitialAd): String = "${apiConfiguration.baseRestUrl}titles/${ad.titleId}/ads/${ad.id}"
+    /** The address of the ad's page, as the backend serves it. */
+    fun adPageUrl(ad: InterstitialAd): String = ad.url
 }

@@ -326,7 +326,7 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
                     dialogBinding.messageLabel.setText(se.synenia.media.reader.base.R.string.share_spread_error_message)
                     AlertDialog.Builder(this)
                         .setView(dialogBinding.root)
-                        .create()
+                        .show()
                         .also { dialog ->
                             dialogBinding.okButton.setOnClickListener { dialog.dismiss() }
                             dialogBinding.cancelButton.visibility = View.GONE
@@ -605,6 +605,12 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent)
         = viewBinding.viewPager.handleKeyNavigation(keyCode, event) || super.onKeyDown(keyCode, event)
+
+    /** The pager comes back at its item of the other orientation: it is set to the state's item of this one. */
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        getLoadedState(viewModel)?.let { viewBinding.viewPager.setCurrentItem(it.adapterPosition(replicaScreenMode), false) }
+    }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)

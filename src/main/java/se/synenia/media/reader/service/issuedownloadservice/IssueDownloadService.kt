@@ -5,14 +5,19 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import org.joda.time.DateTime
+import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.event.IssueBundleDownloadFailedEvent
 import se.synenia.media.reader.event.IssueFetchFailedEvent
+import se.synenia.media.reader.event.IssueProgressUpdateEvent
+import se.synenia.media.reader.event.IssueUpdatedEvent
 import se.synenia.media.reader.event.OpenIssueEvent
 import se.synenia.media.reader.issuemanager.IssueManager
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager.DownloadProgress
 import se.synenia.media.reader.job.DownloadArticleMediaJob
 import se.synenia.media.reader.job.FetchCompleteIssueJob
+import se.synenia.media.reader.model.IssueProgressRecord
 import se.synenia.media.reader.thread.Dispatch
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.prenly.domain.model.Issue
@@ -69,7 +74,7 @@ object IssueDownloadService {
         downloads[issueIdentifier]?.job?.prioritize(mediaIds)
     }
 
-    /** Downloads the issue and all its media (IssueManager.downloadIssue). */
+    /** Downloads the issue and all its media (IssueManager.downloadIssue), then its inserts, which get its download date. */
     fun download(issueIdentifier: IssueIdentifier, callback: IssueManager.DownloadIssueCallback?) =
         attach(issueIdentifier) { download -> callback?.let { download.callbacks.add(it) } }
 
@@ -85,9 +90,9 @@ object IssueDownloadService {
     }
 
     @Synchronized
-    private fun attach(identifier: IssueIdentifier, add: (Download) -> Unit) {
+    private fun attach(identifier: IssueIdentifier, date: DateTime? = null, add: (Download) -> Unit) {
         val running = downloads[identifier]
-        val download = running ?: Download(identifier).also { downloads[identifier] = it }
+        val download = running ?: Download(identifier, date).also { downloads[identifier] = it }
         add(download)
         // A job that throws has ended too: else its issue would wait on it until the app restarts.
         if (running == null) executor.execute {
@@ -117,8 +122,8 @@ object IssueDownloadService {
 
     private fun main(action: () -> Unit) = Dispatch.async.main { action() }
 
-    /** One issue's running job and who waits for it. */
-    private class Download(val identifier: IssueIdentifier) : FetchCompleteIssueJob.Listener {
+    /** One issue's running job and who waits for it; an insert's download takes the date of its issue's. */
+    private class Download(val identifier: IssueIdentifier, val date: DateTime?) : FetchCompleteIssueJob.Listener {
         val specifiers = CopyOnWriteArrayList<IssueSpecifier>()
         val callbacks = CopyOnWriteArrayList<IssueManager.DownloadIssueCallback>()
         val job = FetchCompleteIssueJob(identifier, {
@@ -153,12 +158,16 @@ object IssueDownloadService {
                 if (downloads[identifier] !== this) return
                 setStatus(identifier, DownloadProgress(done.toLong(), total.toLong()))
             }
+            EventBus.get("replica").post(IssueProgressUpdateEvent(identifier, IssueProgressRecord(done * 100 / total)))
             main { specifiers.forEach { it.callback?.onDownloadProgress(done.toLong(), total.toLong()) } }
         }
 
         override fun onDone() {
             if (!finish(this)) return
+            date?.let { IssueInfoCache.getWriter(identifier).setDownloadedDate(it).commit() }
             PrenlyIssueManager.getInstance().syncDownloadedIssues()
+            EventBus.get("replica").post(IssueUpdatedEvent(identifier))
+            IssueInfoCache.get(identifier)?.downloadedDate?.let { issueDate -> issue?.insertIssues?.forEach { attach(it.issueIdentifier, issueDate) {} } }
             main { callbacks.forEach { it.onDownloaded(arrayOf(identifier)) } }
         }
 

@@ -22,6 +22,7 @@ import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.database.TitleCache
 import se.synenia.media.reader.event.OpenIssueEvent
 import se.synenia.media.reader.replica.ReplicaSearchBoxes
+import se.synenia.prenly.domain.model.archive.ReplicaPageBoxType
 import se.synenia.media.reader.screens.adapter.PublicationPreviewAdapter.PublicationPreviewActions
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.repository.MemoryStorage
@@ -128,6 +129,8 @@ class ArchiveViewModelTest {
         val hits = results.loaded(4)
         assertEquals(listOf("mp-20250314", "mp-20240314", "mp-20230314", "mp-20220314"), names(hits))
         assertEquals("4 hits", (hits.items.first() as HeaderArchiveItem).title)
+        // A hit opens at its page, the headline marked.
+        assertEquals(listOf(1, 101, 1), previews(hits)[0].let { listOf(it.pageNumber, it.spreadId, (it.searchBoxes.single().type as ReplicaPageBoxType.Article).articleId) })
         assertEquals(1, loginAsked.values().size)
 
         viewModel.searchQuery("")
