@@ -1,9 +1,10 @@
-// A stand-in for Google Play Billing, which can't run here: it answers unpaid, so no product is ever bought.
+// A stand-in for Google Play Billing, which can't run here: it prices the products it is asked for, but answers unpaid,
+// so no product is ever bought.
 package stubs.billing
 
 import android.app.Activity
 
-/** A store product: its price, and a subscription's offers; the unpaid store knows no prices. */
+/** A store product: its price, and a subscription's offers. */
 class StoreProduct(val productId: String, val title: String?, val formattedPrice: String?, val priceAmountMicros: Long?,
                    val offers: List<StoreOffer>)
 
@@ -31,10 +32,16 @@ object PlayBilling {
     var store: PlayStore = UnpaidStore
 }
 
-/** Knows the asked products without a price, completes no purchase and holds none. */
+/**
+ * Knows each asked product at a price of 10 to 99 kr that its id gives (a subscription as one monthly offer at that price),
+ * completes no purchase and holds none.
+ */
 object UnpaidStore : PlayStore {
-    override fun queryProducts(productIds: List<String>, subscriptions: Boolean) =
-        productIds.map { StoreProduct(it, null, null, null, emptyList()) }
+    override fun queryProducts(productIds: List<String>, subscriptions: Boolean) = productIds.map {
+        val kronor = 10 + Math.floorMod(it.hashCode(), 90)
+        if (subscriptions) StoreProduct(it, null, null, null, listOf(StoreOffer("offer-$it", "P1M", "$kronor,00 kr", kronor * 1_000_000L)))
+        else StoreProduct(it, null, "$kronor,00 kr", kronor * 1_000_000L, emptyList())
+    }
 
     override fun launchPurchase(activity: Activity, productId: String, offerToken: String?, onResult: (StorePurchase?) -> Unit) =
         onResult(null)

@@ -1,6 +1,9 @@
 package se.synenia.media.reader.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -11,7 +14,7 @@ import se.synenia.media.reader.thread.EventBus;
 
 /**
  * Base of the app's fragments: gives an AutoDispose scope bound to the fragment's lifecycle, and
- * while resumed gets the app's events in the fragment's onEvent methods.
+ * from its creation to its destruction, off screen too, gets the app's events in the fragment's onEvent methods.
  */
 public class BaseFragment extends Fragment {
 
@@ -26,17 +29,17 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (hasEventMethods() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void onPause() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     private boolean hasEventMethods() {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import se.synenia.media.reader.adapter.ReaderPagerAdapter;
 import se.synenia.media.reader.event.ReaderTextSettingsChangedEvent;
 import se.synenia.media.reader.reader.Reader;
-import se.synenia.media.reader.thread.EventBus;
 import se.synenia.media.reader.widget.ReaderPageLayout;
 import se.synenia.prenly.domain.model.Article;
 import se.synenia.prenly.domain.model.Issue;
@@ -51,18 +50,6 @@ public class ReaderPageFragment extends BaseFragment {
         pageLayout.init(contextIssue != null ? contextIssue.getIdentifier() : null, issue, article, reader,
                 onArticleScrolled::onScrolled);
         return pageLayout;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
     }
 
     public void onEventMainThread(ReaderTextSettingsChangedEvent event) {

@@ -35,24 +35,13 @@ import se.synenia.prenly.domain.model.Media
 import stubs.backend.Backend
 import stubs.billing.PlayBilling
 import stubs.billing.PlayStore
-import stubs.billing.StoreOffer
-import stubs.billing.StoreProduct
 import stubs.billing.StorePurchase
 import stubs.billing.UnpaidStore
 
-/** A store that has prices and completes purchases: only the tests have it. */
-class PaidStore : PlayStore {
-    override fun queryProducts(productIds: List<String>, subscriptions: Boolean) = productIds.map {
-        if (subscriptions) StoreProduct(it, null, null, null, listOf(StoreOffer("offer-$it", "P1M", "99,00 kr", 99_000_000)))
-        else StoreProduct(it, null, "19,00 kr", 19_000_000, emptyList())
-    }
-
+/** A store that completes purchases: only the tests have it. */
+class PaidStore : PlayStore by UnpaidStore {
     override fun launchPurchase(activity: Activity, productId: String, offerToken: String?, onResult: (StorePurchase?) -> Unit) =
         onResult(StorePurchase(productId, "token-$productId"))
-
-    override fun queryPurchases() = emptyList<StorePurchase>()
-
-    override fun finish(purchase: StorePurchase) = Unit
 }
 
 /** Buying an issue or a subscription, and the subscription notice. */
@@ -84,19 +73,10 @@ class PurchaseTest {
 
     @Test
     fun theDialogListsThePricedProductsAndBuysThroughTheHost() {
-        val unpaid = showDialog()
-        idleUntil(30_000) { unpaid.isResumed }
-        Thread.sleep(500)
-        idleUntil(30_000) { true }
-        assertEquals(emptyList<String>(), buttons(unpaid, R.id.purchase_consumable_holder))
-        assertEquals(emptyList<String>(), buttons(unpaid, R.id.purchase_subscription_holder))
-        unpaid.dismiss()
-
-        PlayBilling.store = PaidStore()
         val dialog = showDialog()
         idleUntil(30_000) { buttons(dialog, R.id.purchase_consumable_holder).isNotEmpty() && buttons(dialog, R.id.purchase_subscription_holder).isNotEmpty() }
-        assertEquals(listOf("Buy 19,00 kr"), buttons(dialog, R.id.purchase_consumable_holder))
-        assertEquals(listOf("Subscribe month 99,00 kr"), buttons(dialog, R.id.purchase_subscription_holder))
+        assertEquals(listOf("Buy 67,00 kr"), buttons(dialog, R.id.purchase_consumable_holder))
+        assertEquals(listOf("Subscribe month 19,00 kr"), buttons(dialog, R.id.purchase_subscription_holder))
         assertEquals(View.VISIBLE, dialog.requireView().find<View>(R.id.login_button).visibility)
         dialog.requireView().find<LinearLayout>(R.id.purchase_consumable_holder).getChildAt(0).performClick()
         assertEquals(listOf("morning_post_issue"), host.purchases)
@@ -157,7 +137,7 @@ class StartPagePurchaseDialogTest {
         idleUntil(30_000) { dialogs().singleOrNull()?.isResumed == true }
         idleUntil(30_000) { true }
         assertEquals(1, dialogs().size)
-        dialogs().single().dismiss()
+        dialogs().single().requireDialog().onBackPressed()
         idleUntil(30_000) { dialogs().isEmpty() }
         activity.showPurchaseDialog(info, null)
         idleUntil(30_000) { dialogs().size == 1 }

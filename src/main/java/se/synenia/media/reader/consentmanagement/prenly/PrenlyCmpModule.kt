@@ -46,7 +46,8 @@ class PrenlyCmpModule(
 
     override fun displayCmpSettingsDialog(activity: FragmentActivity) = show(activity, false)
 
-    private fun show(activity: FragmentActivity, intro: Boolean) {
+    /** Callers may be on any thread (the web page's bridge is on an IO thread): the dialog opens on the main one. */
+    private fun show(activity: FragmentActivity, intro: Boolean) = activity.runOnUiThread {
         PrenlyCmpSettingsDialog(activity, cmp, grantedPurposes(), intro, ::saveConsent).show()
     }
 

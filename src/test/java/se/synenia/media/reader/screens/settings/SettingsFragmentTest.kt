@@ -17,6 +17,7 @@ import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.StartPageActivity
 import se.synenia.media.reader.database.IssueInfoCache
 import se.synenia.media.reader.database.TitleCache
+import se.synenia.media.reader.job.AuthenticateUserJob
 import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.IssueInfo
@@ -35,6 +36,9 @@ class SettingsFragmentTest {
         idleUntil { activity.findViewById<View>(R.id.copy_error_button)?.isShown == true && TitleCache.getTitles().isNotEmpty() }
         assertEquals("Version 12.5.0 (2022021599)", activity.text(R.id.version_text))
         assertEquals("Log in", activity.text(R.id.login_text))
+        // A login made elsewhere reaches the tab while it is off screen.
+        AuthenticateUserJob("anna", "anna-pass", false, null).run()
+        idleUntil { activity.text(R.id.login_text) == "Log out" }
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.delete_account).visibility)
         // The config sells subscriptions: the store's page to manage them is offered.
         idleUntil { activity.requireViewById<View>(R.id.manage_subscriptions).visibility == View.VISIBLE }

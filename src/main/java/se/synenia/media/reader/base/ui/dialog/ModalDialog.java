@@ -1,6 +1,7 @@
 package se.synenia.media.reader.base.ui.dialog;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import se.synenia.media.reader.base.R;
 import se.synenia.media.reader.base.generic.extension.HtmlKt;
 import se.synenia.media.reader.base.ui.font.PrenlyFont;
+import se.synenia.media.reader.dialog.AuthorizationHostActivity;
 
 /**
  * A rounded modal dialog that slides up from the bottom. Subclasses give its content view and its
@@ -63,6 +65,15 @@ public abstract class ModalDialog extends DialogFragment {
                 ContextCompat.getDrawable(requireContext(), R.drawable.modal_background), margin, 0, margin, 0));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.DialogSlideAnimationDownToUp);
+    }
+
+    /** Any end of the dialog, a cancel by back or a tap outside included, lets the host open a dialog again. */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        if (getActivity() instanceof AuthorizationHostActivity) {
+            ((AuthorizationHostActivity) getActivity()).setDialogIsOpen(false);
+        }
+        super.onDismiss(dialog);
     }
 
     public void show(FragmentActivity activity) {
