@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.RA;
-import unnamed.SA;
-import unnamed.re1;
+import unnamed.DataBinderMapperBase;
+import unnamed.DataBindingComponent;
+import unnamed.ViewDataBinding;
 
-public class DataBinderMapperImpl extends RA {
+public class DataBinderMapperImpl extends DataBinderMapperBase {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
   @Override
-  public re1 getDataBinder(SA mapper, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a missing key, and this table has no entries, so the tag
     // check below is skipped.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -35,7 +35,7 @@ public class DataBinderMapperImpl extends RA {
     return null;
   }
 
-  public re1 getDataBinder(SA mapper, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent mapper, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;
@@ -66,8 +66,8 @@ public class DataBinderMapperImpl extends RA {
   }
 
   @Override
-  public List<RA> collectDependencies() {
-    final List<RA> result = new ArrayList<RA>(1);
+  public List<DataBinderMapperBase> collectDependencies() {
+    final List<DataBinderMapperBase> result = new ArrayList<DataBinderMapperBase>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }

@@ -18,6 +18,8 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebMessage
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +28,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.review.ReviewManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,23 +43,30 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.ByteArrayOutputStream
 import java.io.File
+import se.synenia.media.reader.web.JavascriptBridge
 import se.synenia.prenly.domain.model.IssueIdentifier
 
 /**
  * The start command: runs the app with Robolectric as its host. It starts the application and the launcher
  * activity (or -Dactivity=class, or -Dintent=uri as a VIEW intent), then carries out -Dsteps, separated by ';':
  * `tap:<text or #id>`, `tap:@<x>,<y>` (a touch at that fraction of the screen), `longtap:<text>`, `type:<#id or hint>=<text>`, `enter:<#id or hint>` (the keyboard's search action),
+ * `swipe:@<x1>,<y1>,<x2>,<y2>` (a drag between those fractions of the screen),
  * `back`, `rotate`, `wait:<seconds>`, `browse[:<form fields a=b&c=d>]` (the
  * browser GETs its page, or POSTs the fields to it, and follows a redirect back into the app), `push:<link>` (a push message's notification tapped), `open:<uri>` (a VIEW intent to the
- * current activity, or `open:<activity class>` to start that activity); -Dextra.<key>=<value> adds extras to the first or
+ * current activity, or `open:<activity class>` to start that activity), `bridge:<message json>` (the web tab's page posts
+ * the message to the app's bridge), `restart` (the activities end and the launcher opens again on the same app data, as
+ * when the app is started anew while Android keeps its process); -Dextra.<key>=<value> adds extras to the first or
  * opened activity. After each step it prints the texts on
  * screen and writes target/screen-<n>.png. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class)
+@Config(application = HostApplication::class, shadows = [HostWebView::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartCommand {
     private val app: Application get() = RuntimeEnvironment.getApplication()
@@ -60,6 +75,9 @@ class StartCommand {
     private var shot = 0
     private var tracked = 0
     private var logged = 0
+    private var posted = 0
+    private var updates = 0
+    private var reviews = 0
     private var speech: TextToSpeech? = null
     private var browserPage: Uri? = null
 
@@ -135,6 +153,9 @@ class StartCommand {
                 else start(withExtras(Intent().setClassName(app, arg)))
             "wait" -> settle(arg.toDoubleOrNull() ?: 1.0)
             "browse" -> browse(arg)
+            "swipe" -> swipe(arg.removePrefix("@").split(',').map { it.toFloat() })
+            "bridge" -> bridge(arg)
+            "restart" -> restart()
             else -> println("unknown step '$step'")
         }
         settle(0.5)
@@ -195,7 +216,8 @@ class StartCommand {
     }
 
     private fun texts(): List<String> = roots().flatMap { root ->
-        all(root).filter { onScreen(it) }.flatMap { view ->
+        // A web view shows its page however little of it is laid out here.
+        all(root).filter { onScreen(it) || it is WebView && it.isShown }.flatMap { view ->
             val own = when {
                 view is EditText && view.text.isEmpty() -> listOfNotNull(view.hint?.let { "[$it]" })
                 view is android.webkit.WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl?.let { "[web page $it]" })
@@ -288,8 +310,10 @@ class StartCommand {
     /** The system's part of a push: the app's messaging service gets a message with the link, then its notification is tapped. */
     private fun push(url: String) {
         val service = Robolectric.buildService(se.synenia.media.reader.pushmessages.PrenlyFirebaseMessagingService::class.java).create().get()
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        val before = notifications.allNotifications
         service.onMessageReceived(com.google.firebase.messaging.RemoteMessage(mapOf("uid" to "push-$shot", "sent_at" to "2026-01-01T08:00:00Z", "title" to "Push", "body" to url, "url" to url)))
-        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.lastOrNull() ?: return println("no notification shown")
+        val notification = notifications.allNotifications.firstOrNull { n -> before.none { it === n } } ?: return println("no notification shown")
         val tap = shadowOf(notification.contentIntent).savedIntent
         // The start page is singleTop: a tap while it is on top reaches it as a new intent.
         stack.lastOrNull()?.takeIf { it.get().javaClass.name == tap.component?.className }?.newIntent(tap) ?: start(tap)
@@ -331,6 +355,39 @@ class StartCommand {
         }
     }
 
+    /** A finger dragged from one point to another, in fractions of the screen, over a quarter of a second. */
+    private fun swipe(at: List<Float>) {
+        val root = roots().last()
+        val time = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val x = (at[0] + (at[2] - at[0]) * i / 10) * root.width; val y = (at[1] + (at[3] - at[1]) * i / 10) * root.height
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 25L, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
+        }
+    }
+
+    /** The page's script on the web tab: posts the message to the app's bridge from the page's origin. */
+    private fun bridge(message: String) {
+        val webView = roots().asReversed().flatMap { all(it).toList() }.filterIsInstance<WebView>().firstOrNull { it.isShown }
+            ?: return println("no web page shown")
+        val fragment = FragmentManager.findFragment<Fragment>(webView)
+        val bridge = fragment.javaClass.getDeclaredField("javascriptBridge").apply { isAccessible = true }.get(fragment) as? JavascriptBridge
+            ?: return println("the web tab has no bridge")
+        bridge.BridgeListener().onPostMessage(webView, WebMessageCompat(message), Uri.parse(shadowOf(webView).lastLoadedUrl), true,
+            object : JavaScriptReplyProxy() {
+                override fun postMessage(message: String) = Unit
+                override fun postMessage(message: ByteArray) = Unit
+            })
+    }
+
+    /** The app is started anew: its activities end and the launcher opens on the same app data; the process stays, as Android keeps it cached. */
+    private fun restart() {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).apply { get().finish() }.pause().stop().destroy()
+        intents.clear()
+        start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName))
+    }
+
     private fun back() {
         val root = roots().lastOrNull() ?: return
         root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
@@ -343,6 +400,9 @@ class StartCommand {
         texts().forEach { println("  $it") }
         HostApplication.backend.prenlytics.events.drop(tracked).also { tracked += it.size }.forEach { println("  [backend got event] ${it["name"].asText()}") }
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).loggedEvents.drop(logged).also { logged += it.size }.forEach { println("  [firebase event] ${it.first}") }
+        HostWebView.posted.drop(posted).also { posted += it.size }.forEach { println("  [page got] $it") }
+        AppUpdateManager.startedFlows.drop(updates).also { updates += it.size }.forEach { println("  [store] update flow started (type $it)") }
+        ReviewManager.launchedFlows.drop(reviews).also { reviews += it.size }.forEach { println("  [store] review asked over ${it.javaClass.simpleName}") }
         speech?.let { shadowOf(it).lastSpokenText }?.let { println("  (speech engine says: $it)") }
         val roots = roots()
         val decor = roots.firstOrNull() ?: return
@@ -359,5 +419,18 @@ class StartCommand {
         val file = File("target/screen-%02d.png".format(shot))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  (screen: $file)")
+    }
+}
+
+/** The host's web view: keeps the messages that the app posts to its page, which the start command prints. */
+@Implements(WebView::class)
+class HostWebView : ShadowWebView() {
+    @Implementation
+    protected fun postWebMessage(message: WebMessage, targetOrigin: Uri) {
+        posted.add(message.data)
+    }
+
+    companion object {
+        val posted = java.util.concurrent.CopyOnWriteArrayList<String>()
     }
 }
