@@ -2,6 +2,7 @@ package se.synenia.media.reader.host
 
 import android.os.Handler
 import android.speech.tts.Voice
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -10,10 +11,13 @@ import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.service.issuedownloadservice.IssueDownloadService
 import se.synenia.media.reader.thread.EventBus
 import se.synenia.prenly.domain.model.IssueIdentifier
+import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The application as Robolectric hosts it for the start command and the tests: it starts the backend
@@ -40,6 +44,12 @@ class HostApplication : SyneniaReaderApplication() {
         val end = System.currentTimeMillis() + 10_000
         while (running().isNotEmpty() && System.currentTimeMillis() < end) Thread.sleep(50)
         running().forEach { IssueDownloadService.cancelJob(it as IssueIdentifier) }
+        // So do the request jobs that the repository has queued: one done later would post its answer to a later test's screens.
+        GlobalContext.getOrNull()?.getOrNull<Repository>()?.let { repository ->
+            val done = CountDownLatch(1)
+            repository.postRequest { done.countDown() }
+            done.await(10, TimeUnit.SECONDS)
+        }
         // The screens and parts a test leaves open stay on the app's bus, which outlives it: they leave it here, so that a
         // later test's events do not have them fetch again while that test starts.
         val bus = EventBus.getDefault()
