@@ -82,7 +82,8 @@ data class FailedAudioItem(val audioItem: AudioItem)
 data class PlayerStateValue(val isPlayerClosed: Boolean)
 data class RestoredState(val wasPlayerClosed: Boolean, val item: RecentItem)
 data class LoadingState(val item: RecentItem)
-data class PlayingItemState(val item: RecentItem)
+// A plain class: each start is a new state, so that the service's StateFlow passes on a replay of the same item.
+class PlayingItemState(val item: RecentItem)
 data class ErrorState(val item: FailedAudioItem)
 
 /** The queue as stored. */

@@ -6,8 +6,12 @@ import android.graphics.Color
 import android.text.Spannable
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
+import se.synenia.media.reader.activity.ArticleReaderActivity
+import se.synenia.media.reader.thread.Dispatch
+import se.synenia.media.reader.thread.EventBus
 import se.synenia.media.reader.widget.ReaderTextView
 import unnamed.TtsManager
 import java.text.BreakIterator
@@ -51,21 +55,34 @@ class Reader(private val context: Context) {
         selected = null
     }
 
-    /** Moves to the sentence holding the character at offset in the paragraph with that index. */
+    /** Moves to the sentence holding the character at offset in the paragraph with that index, or opens a link there. */
     fun goToCharacter(paragraphIndex: Int, characterOffset: Int) {
         refreshParagraphs()
         val index = paragraphs.indexOfFirst { it.paragraphIndex == paragraphIndex }
         if (index < 0) return
+        (paragraphs[index].text as? Spanned)?.getSpans(characterOffset, characterOffset, URLSpan::class.java)?.firstOrNull()?.let {
+            stopReading()
+            it.onClick(paragraphs[index])
+            EventBus.getDefault().post(UrlSpanClickedEvent())
+            return
+        }
         val text = paragraphs[index].text.toString()
         paragraph = index
-        offset = sentences(text).preceding(characterOffset.coerceIn(0, text.length) + 1).coerceAtLeast(0)
+        offset = sentences(text).preceding((characterOffset + 1).coerceIn(0, text.length)).coerceAtLeast(0)
         if (reading) speak()
     }
 
-    private fun speak() {
+    /** At the end of the page the article reader turns to the next one and reads on; past the last it stops. */
+    private fun speak(turned: Boolean = false) {
         val view = paragraphs.getOrNull(paragraph)
+        val activity = context as? ArticleReaderActivity
+        if (view == null && activity != null && !turned) {
+            activity.autoStep()
+            Dispatch.after(PAGE_TURN_MILLIS).main { if (reading) speak(!refreshParagraphs()) }
+            return
+        }
         if (view == null) {
-            stopReading()
+            if (activity != null) activity.stopPlayback() else stopReading()
             paragraph = 0
             offset = 0
             return
@@ -93,16 +110,16 @@ class Reader(private val context: Context) {
 
     private fun sentences(text: String): BreakIterator = BreakIterator.getSentenceInstance().apply { setText(text) }
 
-    /** A new page starts from its top. */
-    private fun refreshParagraphs() {
-        val root = (context as? Activity)?.window?.decorView ?: return
+    /** A new page starts from its top; tells whether the page changed. */
+    private fun refreshParagraphs(): Boolean {
+        val root = (context as? Activity)?.window?.decorView ?: return false
         val found = ArrayList<ReaderTextView>()
         collect(root, root.width, found)
-        if (found != paragraphs) {
-            paragraphs = found
-            paragraph = 0
-            offset = 0
-        }
+        if (found == paragraphs) return false
+        paragraphs = found
+        paragraph = 0
+        offset = 0
+        return true
     }
 
     /** Pages beside the shown one lie outside the window's width. */
@@ -119,5 +136,6 @@ class Reader(private val context: Context) {
 
     private companion object {
         val SELECTION_COLOR = Color.argb(80, 255, 200, 0)
+        const val PAGE_TURN_MILLIS = 1000L
     }
 }

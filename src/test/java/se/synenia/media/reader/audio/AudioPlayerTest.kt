@@ -33,6 +33,11 @@ class AudioPlayerTest {
 
         viewModel.controlButtonClicked()
         waitFor { viewModel.uiState.value?.takeIf { it.playerState == PlaybackState.Paused } }
+        // Play on the paused item, as its episode's Play button asks, plays it again.
+        PlayerStateHolder.playExternalAudio("shade", "$media/garden-talk/shade.mp3", null, "Plants for shade", "Garden Talk", 900_000)
+        waitFor { viewModel.uiState.value?.takeIf { it.playerState == PlaybackState.Playing } }
+        viewModel.controlButtonClicked()
+        waitFor { viewModel.uiState.value?.takeIf { it.playerState == PlaybackState.Paused } }
         viewModel.playSelectedQueueItem(playing.queue[1].id)
         waitFor { viewModel.uiState.value?.takeIf { it.title == "River cup" && it.playerState == PlaybackState.Playing } }
         viewModel.queueItemRemoved(viewModel.uiState.value!!.queue.single().id)

@@ -61,6 +61,8 @@ class StartCommand {
     private var tracked = 0
     private var logged = 0
     private var speech: TextToSpeech? = null
+    private var said = 0
+    private val frame by lazy { Canvas(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)) }
     private var browserPage: Uri? = null
 
     @Test
@@ -145,6 +147,8 @@ class StartCommand {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            // A device draws its frames; a pager's turn, for one, goes on as it is drawn.
+            roots().forEach { it.draw(frame) }
             startSpeechEngine()
             Thread.sleep(20)
             followStartedActivities()
@@ -343,7 +347,7 @@ class StartCommand {
         texts().forEach { println("  $it") }
         HostApplication.backend.prenlytics.events.drop(tracked).also { tracked += it.size }.forEach { println("  [backend got event] ${it["name"].asText()}") }
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).loggedEvents.drop(logged).also { logged += it.size }.forEach { println("  [firebase event] ${it.first}") }
-        speech?.let { shadowOf(it).lastSpokenText }?.let { println("  (speech engine says: $it)") }
+        speech?.let { shadowOf(it).spokenTextList }?.let { all -> all.drop(said).forEach { println("  (speech engine says: $it)") }; said = all.size }
         val roots = roots()
         val decor = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -3,6 +3,8 @@ package se.synenia.media.reader.reader
 import android.app.Activity
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.text.SpannableString
+import android.text.style.URLSpan
 import android.widget.LinearLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +71,12 @@ class ReaderTest {
         reader.goToCharacter(0, 20)
         reader.startReading()
         assertEquals("Second sentence.", tts.lastSpokenText)
+
+        // A tap on a link opens it.
+        page.addView(ReaderTextView(activity).apply { setParagraphIndex(2); text = SpannableString("A link.").apply { setSpan(URLSpan("https://example.org/"), 2, 6, 0) } })
+        idle()
+        reader.goToCharacter(2, 3)
+        assertEquals("https://example.org/", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
