@@ -79,6 +79,8 @@ class StartCommand {
     private var updates = 0
     private var reviews = 0
     private var speech: TextToSpeech? = null
+    private var said = 0
+    private val frame by lazy { Canvas(Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888)) }
     private var browserPage: Uri? = null
 
     @Test
@@ -166,6 +168,8 @@ class StartCommand {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            // A device draws its frames; a pager's turn, for one, goes on as it is drawn.
+            roots().forEach { it.draw(frame) }
             startSpeechEngine()
             Thread.sleep(20)
             followStartedActivities()
@@ -403,7 +407,7 @@ class StartCommand {
         HostWebView.posted.drop(posted).also { posted += it.size }.forEach { println("  [page got] $it") }
         AppUpdateManager.startedFlows.drop(updates).also { updates += it.size }.forEach { println("  [store] update flow started (type $it)") }
         ReviewManager.launchedFlows.drop(reviews).also { reviews += it.size }.forEach { println("  [store] review asked over ${it.javaClass.simpleName}") }
-        speech?.let { shadowOf(it).lastSpokenText }?.let { println("  (speech engine says: $it)") }
+        speech?.let { shadowOf(it).spokenTextList }?.let { all -> all.drop(said).forEach { println("  (speech engine says: $it)") }; said = all.size }
         val roots = roots()
         val decor = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
