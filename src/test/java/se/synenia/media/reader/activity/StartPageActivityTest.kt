@@ -27,14 +27,19 @@ class StartPageActivityTest {
         // The application has started Koin with its eager singles; the launcher fetches the config from the backend.
         val koin = GlobalContext.get()
         assertTrue(koin.get<TitleManager>() === koin.get<TitleManager>())
-        val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && "Latest issues" !in texts(activity.window.decorView)) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        val controller = Robolectric.buildActivity(StartPageActivity::class.java).setup()
+        fun shown(): List<String> {
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && "Latest issues" !in texts(controller.get().window.decorView)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return texts(controller.get().window.decorView)
         }
-        val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Welcome", "Latest issues", "Archive", "Settings")))
+        assertTrue(shown().toString(), shown().containsAll(listOf("Welcome", "Latest issues", "Archive", "Settings")))
         assertTrue(koin.get<ConfigProvider>().appConfig != null)
+        // Turned, the page is made anew; its title groups' updates for the page it had find no page and make nothing.
+        controller.recreate()
+        assertTrue(shown().toString(), shown().containsAll(listOf("Welcome", "Latest issues")))
     }
 }

@@ -15,9 +15,12 @@ import se.synenia.prenly.domain.model.startpage.StartPagePartSingleIssue
 import se.synenia.prenly.domain.model.startpage.StartPagePartText
 import se.synenia.prenly.domain.model.startpage.StartPagePartTitleGroup
 
-/** Makes the component that shows a start page part; a part without params shows nothing. */
+/**
+ * Makes the component that shows a start page part; a part without params shows nothing. The checksum is null when
+ * a title group's update comes after its start page was cleared (a rotation): its parts are then made for no page.
+ */
 object StartPageComponentFactory {
-    fun createComponentFromPart(checksum: String, part: StartPagePart): StartPageProgressComponent? = when (part) {
+    fun createComponentFromPart(checksum: String?, part: StartPagePart): StartPageProgressComponent? = when (part) {
         is StartPagePartText -> part.params?.let { TextStartPageComponent(it) }
         is StartPagePartTitleGroup -> part.params?.let { TitleGroupStartPageComponent(part.id, it) }
         is StartPagePartCarousel -> part.params?.let { CarouselStartPageComponent(it, CarouselStartPageComponent.Size.MEDIUM) }

@@ -117,10 +117,13 @@ public abstract class StartPageIssueComponent extends StartPageProgressComponent
         });
     }
 
-    /** Loads the issue's cover into the view, the placeholder showing until it comes. */
+    /**
+     * Loads the issue's cover into the view, the placeholder showing until it comes. The load is the application's: a
+     * fetch that ends after a rotation still fills the cells of the page it was made for, whose activity is gone.
+     */
     static void loadCover(ImageView cover, IssueInfo issue) {
         if (issue.thumbnail != null) {
-            Glide.with(cover).load(GlideUtils.getMediaThumbnailGlideUrl(issue.getTitleId(), issue.thumbnail))
+            Glide.with(cover.getContext().getApplicationContext()).load(GlideUtils.getMediaThumbnailGlideUrl(issue.getTitleId(), issue.thumbnail))
                     .placeholder(R.drawable.placeholder_issue).into(cover);
         }
     }
