@@ -68,5 +68,15 @@ class AudioServiceTest {
         assertEquals(listOf("start a0", "stop a0", "start a1", "stop a1"), events)
     }
 
+    @Test
+    fun aStreamThatCannotBeFetchedLeavesThePlayerInItsErrorState() {
+        // The host's decoder reaches nothing on port 1: the player reports the error, and nothing starts.
+        val service = AudioService(SharedPreferenceAudioQueueStorage(RuntimeEnvironment.getApplication()), noArticles, analytics)
+        service.enqueue(listOf(ExternalAudio("x", Uri.parse("http://127.0.0.1:1/x.mp3"), null, "X", null, 60_000)))
+        idle()
+        assertEquals(PlaybackState.Error, service.playerState.value.playback.state)
+        assertEquals(emptyList<String>(), events)
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.host
 
+import android.media.MediaPlayer
 import android.os.Handler
 import android.speech.tts.Voice
 import org.koin.core.context.GlobalContext
@@ -15,7 +16,9 @@ import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Collections
 import java.util.Locale
+import java.util.WeakHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -29,6 +32,7 @@ class HostApplication : SyneniaReaderApplication() {
         wakeMainThreadPosters()
         System.setProperty("reader.api.url", backend.baseUrl)
         ShadowMediaPlayer.setMediaInfoProvider(::mediaInfo)
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         listOf(Locale.UK, Locale("sv", "SE")).forEach {
             ShadowTextToSpeech.addVoice(Voice("${it.toLanguageTag().lowercase()}-x-host", it, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
         }
@@ -69,13 +73,28 @@ class HostApplication : SyneniaReaderApplication() {
         (named.values + EventBus.getDefault()).map { poster.get(it) as Handler }.forEach { it.sendMessage(it.obtainMessage()) }
     }
 
-    /** The host's media decoder: a stream it can fetch lasts as long as its X-Content-Duration header says. */
-    private fun mediaInfo(source: DataSource): ShadowMediaPlayer.MediaInfo? = runCatching {
-        val url = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
-        val connection = URL(url).openConnection() as HttpURLConnection
-        val seconds = connection.takeIf { it.responseCode == 200 }?.getHeaderField("X-Content-Duration")?.toDouble()
-        seconds?.let { ShadowMediaPlayer.MediaInfo((it * 1000).toInt(), 0) }
-    }.getOrNull()
+    /**
+     * The host's media decoder: a stream it can fetch lasts as long as its X-Content-Duration header says. One that answers
+     * with an error or can't be reached never gets ready: its player reports an error once prepared for, as a device's does.
+     */
+    private fun mediaInfo(source: DataSource): ShadowMediaPlayer.MediaInfo {
+        val seconds = runCatching {
+            val url = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            val connection = URL(url).openConnection() as HttpURLConnection
+            connection.takeIf { it.responseCode == 200 }?.getHeaderField("X-Content-Duration")?.toDouble()
+        }.getOrNull()
+        if (seconds != null) return ShadowMediaPlayer.MediaInfo((seconds * 1000).toInt(), 0)
+        val unplayable = ShadowMediaPlayer.MediaInfo(0, -1)
+        val error = unplayable.scheduleErrorAtOffset(0, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
+        unplayable.removeEvent(error)
+        Handler(mainLooper).post {
+            players.filter { it.dataSource == source && it.state == ShadowMediaPlayer.State.PREPARING }.forEach { it.postEvent(error) }
+        }
+        return unplayable
+    }
+
+    /** The players that the app made, for the decoder's errors. */
+    private val players = Collections.newSetFromMap(WeakHashMap<ShadowMediaPlayer, Boolean>())
 
     companion object {
         val backend: Backend by lazy { Backend.start() }

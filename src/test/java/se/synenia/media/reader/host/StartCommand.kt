@@ -60,7 +60,7 @@ import se.synenia.prenly.domain.model.IssueIdentifier
  * `back`, `rotate`, `wait:<seconds>`, `browse[:<form fields a=b&c=d>]` (the
  * browser GETs its page, or POSTs the fields to it, and follows a redirect back into the app), `push:<link>` (a push message's notification tapped), `open:<uri>` (a VIEW intent to the
  * current activity, or `open:<activity class>` to start that activity), `bridge:<message json>` (the web tab's page posts
- * the message to the app's bridge), `restart` (the activities end and the launcher opens again on the same app data, as
+ * the message to the app's bridge; `{root}` in it is the backend stand-in's address), `restart` (the activities end and the launcher opens again on the same app data, as
  * when the app is started anew while Android keeps its process); -Dextra.<key>=<value> adds extras to the first or
  * opened activity. After each step it prints the texts on
  * screen and writes target/screen-<n>.png. It asserts nothing.
@@ -252,6 +252,7 @@ class StartCommand {
         return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(id)?.takeIf { v -> v.isShown } }
     }
 
+    /** Taps a view by its text, #id or place; a disabled view takes the tap and does nothing, as under a finger. */
     private fun tap(target: String) {
         if (target.startsWith("@")) {
             val root = roots().last()
@@ -264,6 +265,7 @@ class StartCommand {
         }
         if (target.startsWith("#")) {
             val view = viewById(target.drop(1)) ?: return println("no view #${target.drop(1)}")
+            if (!view.isEnabled) return println("$target is disabled")
             if (view.hasOnClickListeners()) view.performClick() else touch(view)
             return
         }
@@ -279,6 +281,7 @@ class StartCommand {
                 while (clickable != null && !clickable.isClickable && clickable.parent !is AdapterView<*>) clickable = clickable.parent as? View
                 val list = clickable?.parent as? AdapterView<*>
                 if (list != null && !clickable.isClickable) list.performItemClick(clickable, list.getPositionForView(clickable), 0)
+                else if (!(clickable ?: view).isEnabled) println("'$target' is disabled")
                 else (clickable ?: view).performClick()
                 return
             }
@@ -371,14 +374,14 @@ class StartCommand {
         }
     }
 
-    /** The page's script on the web tab: posts the message to the app's bridge from the page's origin. */
+    /** The page's script on the web tab: posts the message, its `{root}` the backend stand-in's address, to the app's bridge from the page's origin. */
     private fun bridge(message: String) {
         val webView = roots().asReversed().flatMap { all(it).toList() }.filterIsInstance<WebView>().firstOrNull { it.isShown }
             ?: return println("no web page shown")
         val fragment = FragmentManager.findFragment<Fragment>(webView)
         val bridge = fragment.javaClass.getDeclaredField("javascriptBridge").apply { isAccessible = true }.get(fragment) as? JavascriptBridge
             ?: return println("the web tab has no bridge")
-        bridge.BridgeListener().onPostMessage(webView, WebMessageCompat(message), Uri.parse(shadowOf(webView).lastLoadedUrl), true,
+        bridge.BridgeListener().onPostMessage(webView, WebMessageCompat(message.replace("{root}", HostApplication.backend.baseUrl.removeSuffix("api/"))), Uri.parse(shadowOf(webView).lastLoadedUrl), true,
             object : JavaScriptReplyProxy() {
                 override fun postMessage(message: String) = Unit
                 override fun postMessage(message: ByteArray) = Unit
