@@ -69,13 +69,14 @@ object ConsentManagementModuleHolder {
     @JvmStatic
     fun shouldDisplayConsentIntroDialog(): Boolean = module?.shouldDisplayConsentIntroDialog() == true
 
+    /** Callers may be on any thread (the web page's bridge is on an IO thread): the dialogs open on the main one. */
     @JvmStatic
-    fun displayCmpIntroDialog(activity: FragmentActivity) {
+    fun displayCmpIntroDialog(activity: FragmentActivity) = activity.runOnUiThread {
         module?.displayCmpIntroDialog(activity)
     }
 
     @JvmStatic
-    fun displayCmpSettingsDialog(activity: FragmentActivity) {
+    fun displayCmpSettingsDialog(activity: FragmentActivity) = activity.runOnUiThread {
         module?.displayCmpSettingsDialog(activity)
     }
 }

@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity
 
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.titlemanager.TitleManager
@@ -38,6 +40,11 @@ class StartPageActivityTest {
         }
         assertTrue(shown().toString(), shown().containsAll(listOf("Welcome", "Latest issues", "Archive", "Settings")))
         assertTrue(koin.get<ConfigProvider>().appConfig != null)
+        // Turned by the device, the page takes the change itself (its fragments recount their columns): no new page.
+        val page = controller.get()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange(Configuration(page.resources.configuration))
+        assertTrue(controller.get() === page)
         // Turned, the page is made anew; its title groups' updates for the page it had find no page and make nothing.
         controller.recreate()
         assertTrue(shown().toString(), shown().containsAll(listOf("Welcome", "Latest issues")))

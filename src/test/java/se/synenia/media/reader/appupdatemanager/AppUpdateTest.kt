@@ -50,11 +50,12 @@ class AppUpdateTest {
         assertTrue(repo.configurationCache.isStale)
         assertFalse(migration.migrateIfNeeded())
 
-        // The start page asks the store: a newer version starts the flexible update.
+        // The start page asks the store: the installed version is no update, a newer version starts the flexible update.
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppUpdateManagerFactory.availableVersionCode = se.synenia.media.reader.app.BuildConfig.VERSION_CODE
         SyneniaUpgradeManager(activity).registerAppUpdater()
         assertTrue(com.google.android.play.core.appupdate.AppUpdateManager.startedFlows.isEmpty())
-        AppUpdateManagerFactory.availableVersionCode = 99
+        AppUpdateManagerFactory.availableVersionCode = se.synenia.media.reader.app.BuildConfig.VERSION_CODE + 1
         SyneniaUpgradeManager(activity).registerAppUpdater()
         assertEquals(listOf(AppUpdateType.FLEXIBLE), com.google.android.play.core.appupdate.AppUpdateManager.startedFlows)
 

@@ -58,8 +58,8 @@ class ConsentTest {
         assertFalse(ConsentManagementModuleHolder.shouldDisplayConsentIntroDialog())
         assertFalse(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))
 
-        // Settings reopen the dialog: functional purposes allow the videos.
-        ConsentManagementModuleHolder.displayCmpSettingsDialog(activity)
+        // Settings reopen the dialog, as the web page's bridge does from its IO thread: functional purposes allow the videos.
+        Thread { ConsentManagementModuleHolder.displayCmpSettingsDialog(activity) }.apply { start(); join() }
         tap("Functional")
         tap("Accept selected")
         assertTrue(ConsentManagementModuleHolder.hasConsentForFeature(Cmp.Feature.YOUTUBE))

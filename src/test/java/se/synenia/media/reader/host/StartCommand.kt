@@ -331,7 +331,7 @@ class StartCommand {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    /** Turns the device between portrait and landscape; the top activity is recreated. */
+    /** Turns the device between portrait and landscape; the top activity is recreated unless it takes the change itself. */
     private fun rotate() {
         val land = app.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
         RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")

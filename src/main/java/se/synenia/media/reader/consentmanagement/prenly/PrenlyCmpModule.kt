@@ -46,8 +46,7 @@ class PrenlyCmpModule(
 
     override fun displayCmpSettingsDialog(activity: FragmentActivity) = show(activity, false)
 
-    /** Callers may be on any thread (the web page's bridge is on an IO thread): the dialog opens on the main one. */
-    private fun show(activity: FragmentActivity, intro: Boolean) = activity.runOnUiThread {
+    private fun show(activity: FragmentActivity, intro: Boolean) {
         PrenlyCmpSettingsDialog(activity, cmp, grantedPurposes(), intro, ::saveConsent).show()
     }
 
