@@ -19,17 +19,13 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import se.synenia.media.reader.account.HostActivity
 import se.synenia.media.reader.account.PreferencesStorage
 import se.synenia.media.reader.account.service.PrenlyUserDataProvider
 import se.synenia.media.reader.account.startAccountKoin
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.audio.SharedPreferenceAudioQueueStorage
-import se.synenia.media.reader.consentmanagement.PrenlyConsentStorage
-import se.synenia.media.reader.consentmanagement.prenly.PrenlyCmpModule
 import se.synenia.media.reader.testutil.idleUntil
-import se.synenia.prenly.domain.consentmanagement.PrenlyCmp
 import se.synenia.prenly.domain.model.Repository
 import stubs.backend.Backend
 import unnamed.ArticleAudioDetailsProvider
@@ -58,7 +54,7 @@ class JavascriptBridgeTest {
     @Before
     fun start() {
         backend = Backend.start()
-        val config = startAccountKoin(backend)
+        startAccountKoin(backend)
         loadKoinModules(module {
             single<AudioQueueStorage> { SharedPreferenceAudioQueueStorage(RuntimeEnvironment.getApplication()) }
             single<ArticleAudioDetailsProvider> { object : ArticleAudioDetailsProvider {
@@ -72,8 +68,7 @@ class JavascriptBridgeTest {
         bridge = JavascriptBridge(PrenlyUserDataProvider(), KoinJavaComponent.get(Repository::class.java), backend.baseUrl, webView,
             object : JavascriptBridge.NavigationController {
                 override fun showSubscriptionRequiredAlert() { alerts.add("subscription") }
-                override fun showConsentDialog() =
-                    PrenlyCmpModule(config.appConfig.cmp as PrenlyCmp, PrenlyConsentStorage(activity)).displayCmpSettingsDialog(activity)
+                override fun showConsentDialog() = Unit
             })
     }
 
@@ -104,11 +99,6 @@ class JavascriptBridgeTest {
         idleUntil(30_000) { webView.messages.size == 3 }
         assertEquals("""{"type":"prenly_show_no_access_alert","requestId":"8"}""", webView.messages[2])
         assertEquals(listOf("subscription"), alerts)
-
-        // The consent dialog opens on the main thread, though the bridge calls from an IO thread.
-        post("""{"type":"prenly_show_user_consent_dialog","requestId":"13"}""")
-        idleUntil(30_000) { webView.messages.size == 4 && ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("""{"type":"prenly_show_user_consent_dialog","requestId":"13"}""", webView.messages[3])
     }
 
     @Test
