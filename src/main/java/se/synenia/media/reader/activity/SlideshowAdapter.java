@@ -124,8 +124,8 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
                 @Override
                 public void onEnd(float value) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i) instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.get(i)).setTextVisible(false);
+                        if (fragments.valueAt(i) instanceof SlideshowFragment) {
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextVisible(false);
                         }
                     }
                     // Views are hidden only when the fade reaches its end; during the fade they
@@ -136,8 +136,8 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
                 @Override
                 public void onValueUpdated(float value) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i) instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.get(i)).setTextAlpha(value);
+                        if (fragments.valueAt(i) instanceof SlideshowFragment) {
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha(value);
                         }
                     }
                     closeButton.setAlpha(value);
@@ -148,24 +148,26 @@ public class SlideshowAdapter extends FragmentStatePagerAdapter {
             // Fading in always restarts from alpha 0, whatever the current alpha, with the same
             // 0.2 argument as the fade-out.
             overlayVisible = true;
+            closeButton.setAlpha(0f);
+            closeButton.setVisibility(View.VISIBLE);
             (animatedValue = new AnimatedValue() {
                 @Override
                 public void onEnd(float value) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i) instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.get(i)).setTextVisible(true);
+                        if (fragments.valueAt(i) instanceof SlideshowFragment) {
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextVisible(true);
                         }
                     }
-                    // The button becomes visible only when the fade ends, after its alpha has
-                    // already risen.
+                    // The button was made visible when the fade began, so its alpha rise is
+                    // seen; it stays visible at the end.
                     closeButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onValueUpdated(float value) {
                     for (int i = 0; i < fragments.size(); i++) {
-                        if (fragments.get(i)instanceof SlideshowFragment) {
-                            ((SlideshowFragment) fragments.get(i)).setTextAlpha(value);
+                        if (fragments.valueAt(i)instanceof SlideshowFragment) {
+                            ((SlideshowFragment) fragments.valueAt(i)).setTextAlpha(value);
                         }
                     }
                     closeButton.setAlpha(value);
