@@ -943,9 +943,9 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private void setStartPageFragmentFromTabType(TabPage.TabPageType tabPageType) {
-    // Before the binding exists, the request is stored and applied once setupStartPage builds the
+    // Before the pager is set up, the request is stored and applied once setupStartPage builds the
     // pager.
-    if (viewBinding == null) {
+    if (!viewPagerIsSet) {
       pendingOpenTabType = tabPageType;
       return;
     }
@@ -1377,7 +1377,7 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private boolean containsTab(TabPage.TabPageType tabPageType) {
-    return startPageFragmentsAdapter.getPositionFromTabType(tabPageType) > 0;
+    return startPageFragmentsAdapter.getPositionFromTabType(tabPageType) >= 0;
   }
 
   private void displayAudioErrorAlertDialog() {
