@@ -1,6 +1,7 @@
 package se.synenia.media.reader.appupdatemanager;
 
 import android.app.Activity;
+import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
@@ -33,8 +34,12 @@ public class SyneniaUpgradeManager implements AppUpgradeManager {
                 .addOnSuccessListener(info -> {
                     if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                             && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-                        store.startUpdateFlowForResult(info, activity,
-                                AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), UPDATE_REQUEST_CODE);
+                        try {
+                            store.startUpdateFlowForResult(info, activity,
+                                    AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), UPDATE_REQUEST_CODE);
+                        } catch (IntentSender.SendIntentException e) {
+                            SupportLogger.logError(e);
+                        }
                     }
                 })
                 .addOnFailureListener(e -> SupportLogger.logError(e));

@@ -3,6 +3,7 @@ package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.tasks.Task;
@@ -32,7 +33,8 @@ public final class AppUpdateManager {
                 available > installed ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE));
     }
 
-    public boolean startUpdateFlowForResult(AppUpdateInfo info, Activity activity, AppUpdateOptions options, int requestCode) {
+    public boolean startUpdateFlowForResult(AppUpdateInfo info, Activity activity, AppUpdateOptions options, int requestCode)
+            throws IntentSender.SendIntentException {
         if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return false;
         startedFlows.add(options.appUpdateType());
         return true;
