@@ -40,6 +40,7 @@ class AudioMaxiPlayerView @JvmOverloads constructor(context: Context, attrs: Att
     private val previousButton: View
     private val emptyQueueLabel: View
     private val queueAdapter = AudioQueueAdapter { queueItemClickedListener(it) }
+    private var isTrackingSeek = false
 
     init {
         orientation = VERTICAL
@@ -65,9 +66,14 @@ class AudioMaxiPlayerView @JvmOverloads constructor(context: Context, attrs: Att
                 if (fromUser) positionLabel.text = formatTime(progress.toLong())
             }
 
-            override fun onStartTrackingTouch(bar: SeekBar) = Unit
+            override fun onStartTrackingTouch(bar: SeekBar) {
+                isTrackingSeek = true
+            }
 
-            override fun onStopTrackingTouch(bar: SeekBar) = seekListener(bar.progress.toLong())
+            override fun onStopTrackingTouch(bar: SeekBar) {
+                isTrackingSeek = false
+                seekListener(bar.progress.toLong())
+            }
         })
         val queueList = requireViewById<RecyclerView>(R.id.audio_queue_list)
         queueList.layoutManager = LinearLayoutManager(context)
@@ -88,8 +94,10 @@ class AudioMaxiPlayerView @JvmOverloads constructor(context: Context, attrs: Att
         nextButton.isEnabled = model.canSkipToNext
         previousButton.isEnabled = model.canSkipToPrevious
         seekBar.max = model.duration.toInt()
-        seekBar.progress = model.position.toInt()
-        positionLabel.text = formatTime(model.position)
+        if (!isTrackingSeek) {
+            seekBar.progress = model.position.toInt()
+            positionLabel.text = formatTime(model.position)
+        }
         durationLabel.text = formatTime(model.duration)
         queueAdapter.setItems(model.queue)
         emptyQueueLabel.isVisible = model.queue.isEmpty()
