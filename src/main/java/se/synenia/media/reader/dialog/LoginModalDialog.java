@@ -106,9 +106,9 @@ public class LoginModalDialog extends ModalDialog {
     usernameInput.addTextChangedListener(new SimpleTextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only an actual change in length clears the errors; a same-length replacement leaves them
-        // shown. Setting the text in trimTextField also fires this watcher.
-        if (count != before) {
+        // Any inserted or removed characters clear the errors. Setting the text in trimTextField
+        // fires this watcher only when trimming changes the text.
+        if (count > 0 || before > 0) {
           usernameErrorLabel.setVisibility(View.GONE);
           errorLabel.setVisibility(View.GONE);
           usernameInput.setBackground(AppCompatResources.getDrawable(context,
@@ -181,9 +181,8 @@ public class LoginModalDialog extends ModalDialog {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    // getAndSet(null) consumes the reason, so a second onDismiss sees null and reports success to
-    // the callback, not the stored failure.
-    BaseAuthority.FailureReason reason = failureReasonRef.getAndSet(null);
+    // get() keeps the reason, so a second onDismiss reports the same outcome to the callback.
+    BaseAuthority.FailureReason reason = failureReasonRef.get();
     if (callback != null) {
       if (reason == null) {
         callback.success();
@@ -334,9 +333,10 @@ public class LoginModalDialog extends ModalDialog {
   }
 
   private void onUsernameFocusChange(Context context, View v, boolean hasFocus) {
-    // Trimming runs on both focus gain and loss, and setText resets the cursor and fires the text
-    // watcher.
-    trimTextField(usernameInput);
+    // Trimming runs when focus leaves; setText resets the cursor and fires the text watcher.
+    if (!hasFocus) {
+      trimTextField(usernameInput);
+    }
 
     String username = usernameInput.getText().toString();
     if (hasFocus) {
@@ -412,7 +412,9 @@ public class LoginModalDialog extends ModalDialog {
 
   private void trimTextField(EditText editText) {
     String trimmedText = editText.getText().toString().trim();
-    editText.setText(trimmedText);
+    if (!trimmedText.equals(editText.getText().toString())) {
+      editText.setText(trimmedText);
+    }
   }
 
   private void updateLoginButtonEnabled() {
