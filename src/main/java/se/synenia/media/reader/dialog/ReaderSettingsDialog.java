@@ -190,7 +190,8 @@ public class ReaderSettingsDialog extends DialogFragment {
 
     public static DisplayMode getDisplayMode(Context context) {
         int index = getDisplayModeIndex(context);
-        return DisplayMode.fromIndex(index);
+        DisplayMode mode = DisplayMode.fromIndex(index);
+        return mode != null ? mode : DisplayMode.NORMAL;
     }
 
     private static int getDisplayModeIndex(Context context) {
@@ -465,6 +466,7 @@ public class ReaderSettingsDialog extends DialogFragment {
             button.setOnClickListener(v -> onFontButtonClick(fontIndex, button, v));
             containerFonts.addView(layout);
         }
+        fontFamutilyResource.recycle();
 
         HorizontalScrollView fontButtonsScrollView = dialogView.findViewById(R.id.font_buttons_scrollview);
         // Before the first layout pass both widths are normally 0, so this branch applies only if
@@ -878,7 +880,7 @@ public class ReaderSettingsDialog extends DialogFragment {
 
         updateIndicators();
         setUpFontButtons();
-        updateAppearance(DisplayMode.fromIndex(currentDisplayModeIndex));
+        updateAppearance(getDisplayMode(context));
     }
 
     public void updateDisplayModeView(DisplayMode displayModeButton, boolean selected) {
