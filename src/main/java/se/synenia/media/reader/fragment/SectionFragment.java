@@ -15,11 +15,16 @@ import se.synenia.prenly.domain.model.Page;
 
 /** The opening page of an issue section: its name in the reader's colours and font. */
 public class SectionFragment extends BaseFragment {
+    private static final String ARG_SECTION_NAME = "section_name";
+
     private Page page;
 
     public static SectionFragment newInstance(Page page) {
         SectionFragment fragment = new SectionFragment();
         fragment.page = page;
+        Bundle args = new Bundle();
+        args.putCharSequence(ARG_SECTION_NAME, page.getSection().getName());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -28,7 +33,7 @@ public class SectionFragment extends BaseFragment {
         ReaderSettingsValues values = ReaderSettingsDialog.getValues(inflater.getContext());
         TextView name = new TextView(inflater.getContext());
         name.setGravity(Gravity.CENTER);
-        name.setText(page.getSection().getName());
+        name.setText(getArguments().getCharSequence(ARG_SECTION_NAME));
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
         name.setTypeface(values.getTypeface());
         name.setTextColor(values.getDisplayMode().getColor(DisplayMode.ColorType.foregroundColor, inflater.getContext()));
