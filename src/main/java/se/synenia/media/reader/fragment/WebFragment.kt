@@ -122,6 +122,7 @@ class WebFragment : TopBarLabelFragment(R.layout.fragment_web), ReselectableTab 
         viewBinding = null
         javascriptBridge?.release()
         javascriptBridge = null
+        fragmentLoaded = false
     }
 
     fun onEventMainThread(event: UserTokenUpdatedEvent?) {
