@@ -124,7 +124,7 @@ public class FragmentMediaContainer extends FragmentContainer {
     @Override
     public void recycle() {
         super.recycle();
-        if (EventBus.getDefault().hasSubscriberForEvent(getClass())) {
+        if (EventBus.getDefault().hasSubscriberForEvent(OpenSlideshowEvent.class)) {
             EventBus.getDefault().unregister(this);
         }
     }
