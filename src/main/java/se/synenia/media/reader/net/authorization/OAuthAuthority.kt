@@ -41,7 +41,7 @@ class OAuthAuthority(private val auth: OAuth2AuthorizationCode) : BaseAuthority(
 
     override fun handleLoginCodeFromRedirect(code: String, state: String?) {
         val onResult = pendingLogin
-        if (pendingState != null && state != pendingState) {
+        if (pendingState == null || state != pendingState) {
             return finishLogin(FailureReason.ERROR)
         }
         pendingState = null
