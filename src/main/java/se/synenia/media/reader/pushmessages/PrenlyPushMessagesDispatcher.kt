@@ -3,6 +3,7 @@ package se.synenia.media.reader.pushmessages
 import com.google.firebase.messaging.FirebaseMessaging
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.Repository
+import unnamed.SupportLogger
 
 /**
  * Prenly push over FCM. Enabling registers the device's FCM token with the backend (a new token
@@ -15,7 +16,7 @@ class PrenlyPushMessagesDispatcher(val repository: Repository) : PushMessagesDis
         messaging.token.addOnSuccessListener { token ->
             if (token != Preferences.getFirebaseInstanceId()) {
                 Preferences.setFirebaseInstanceId(token)
-                repository.sendReport().blockingAwait()
+                repository.sendReport().subscribe({}, { SupportLogger.logError(it) })
             }
         }
     }

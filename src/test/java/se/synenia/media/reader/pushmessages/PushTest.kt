@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.host.HostApplication
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.Repository
@@ -46,7 +47,7 @@ class PushTest {
         val dispatcher = GlobalContext.get().get<PushMessagesDispatcher>()
         dispatcher.enableCustomPushProvider()
         assertEquals(FirebaseMessaging.getInstance().token.result, Preferences.getFirebaseInstanceId())
-        assertEquals(Preferences.getFirebaseInstanceId(), reports!!["firebase_instance_id"])
+        idleUntil { reports?.get("firebase_instance_id") == Preferences.getFirebaseInstanceId() }
         assertTrue(dispatcher === PushDispatcherInstanceHolder.pushMessagesDispatcher(repository))
         dispatcher.disableCustomPushProvider()
         assertEquals("", Preferences.getFirebaseInstanceId())
