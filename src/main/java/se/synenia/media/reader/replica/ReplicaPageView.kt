@@ -86,7 +86,7 @@ class ReplicaPageView @JvmOverloads constructor(context: Context, attrs: Attribu
         Dispatch.async.bg {
             val loaded = renderCache.getBitmap(issueId, media.id)
             Dispatch.async.main {
-                if (loaded != null && media == imageMedia) {
+                if (loaded != null && media == imageMedia && visibleToUser) {
                     bitmap = loaded
                     progress?.visibility = GONE
                     requestLayout()
