@@ -35,7 +35,7 @@ class MagicLayoutTapListener(private val activity: ReplicaActivity): View.OnTouc
         TapGestureDetector(
             activity, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onDown(e: MotionEvent): Boolean {
-                    return true
+                    return false
                 }
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
