@@ -520,6 +520,9 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
                     is ReplicaSpreadFragment -> fragment.callback = replicaPageItemCallback
                 }
             }
+            fragments.forEach { fragment ->
+                if (fragment is ReplicaSpreadFragment) fragment.callback = replicaPageItemCallback
+            }
         }
 
         viewBinding.replicaLayout.setTouchEventDispatcher(touchEventDispatcher)
@@ -610,6 +613,11 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         getLoadedState(viewModel)?.let { viewBinding.viewPager.setCurrentItem(it.adapterPosition(replicaScreenMode), false) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(STATE_LAST_SCREEN_MODE, replicaScreenMode)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
