@@ -672,9 +672,9 @@ class ReplicaSpreadFragment : BaseFragment(R.layout.fragment_replica_spread) {
             // A pager without an adapter counts as having zero items.
             val itemCount = viewPager.adapter?.itemCount ?: 0
             // A positive delta on the first item, or a negative delta once currentItem reaches
-            // itemCount, is not forwarded; the fake drag ends and prevOverscroll resets to 0, so
+            // the last item, is not forwarded; the fake drag ends and prevOverscroll resets to 0, so
             // while the gesture continues the next delta is the full raw value.
-            if (delta < 0 && viewPager.currentItem >= itemCount || delta > 0 && viewPager.currentItem == 0) {
+            if (delta < 0 && viewPager.currentItem >= itemCount - 1 || delta > 0 && viewPager.currentItem == 0) {
                 endFakeDrag(viewPager)
                 prevOverscroll = 0.0
                 return
