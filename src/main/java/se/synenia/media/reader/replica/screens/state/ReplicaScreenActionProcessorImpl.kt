@@ -170,8 +170,8 @@ class ReplicaScreenActionProcessorImpl(
       val attachment = state.data.issuesData.getValue(initialReplicaItem.issueId)
           .attachments(mode)
           .first { it.attachmentIndex == initialReplicaItem.attachmentIndex }
-      // Resolved against the current screen mode of the action, not the mode being computed.
-      state.replicaItemAdapterPosition(action.currentScreenMode, attachment)
+      // Resolved against the mode being computed, whose list the attachment was found in.
+      state.replicaItemAdapterPosition(mode, attachment)
     }
 
     is InterstitialItem -> state.initialReplicaPosition(mode, initialReplicaItem)
@@ -896,7 +896,7 @@ class ReplicaScreenActionProcessorImpl(
     val loadedState = syntax.loadedValueOrNull ?: return
     SupportLogger.log("ShowReplicaIssue: $action")
     val issueData = loadedState.getIssueData(action.issueId) ?: return
-    syntax.reduceLoadedState { issueReducer(loadedState, issueData) }
+    syntax.reduceLoadedState { issueReducer(this, issueData) }
   }
 
   private suspend fun process(
