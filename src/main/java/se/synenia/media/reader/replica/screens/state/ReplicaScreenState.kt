@@ -150,10 +150,10 @@ sealed interface ReplicaScreenState {
             val firstPosition = data.allIssueIds.takeWhile { it != issueId }.sumOf { previousIssueId ->
                 data.issuesData[previousIssueId]?.itemsWithInterstitials(mode)?.size ?: 0
             }
-            // Matches on the item's index inside the issue, not its adapter position; -1 from a
-            // missing index is not filtered here, so it lands one position before the issue's
-            // first item.
+            // Matches on the item's index inside the issue, not its adapter position; a missing
+            // index falls back to the issue's first item.
             val index = data.issuesData[issueId]?.itemsWithInterstitials(mode)?.indexOfFirst { it.index == itemIndex }
+                ?.takeIf { it != -1 }
             return ReplicaScreenAdapterPos(firstPosition + (index ?: 0))
         }
 
