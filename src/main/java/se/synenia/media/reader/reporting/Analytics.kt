@@ -210,7 +210,7 @@ object Analytics: KoinComponent {
             val issueId = issue.id!!
             val issueSlug = getSlug(issue)
             val pageNumber = page.pageNumber
-            val partSlug = replicaSpread?.partSlug!!
+            val partSlug = if (replicaSpread == null) "" else replicaSpread.partSlug!!
             val publicationDate = DateUtils.toIsoDateStamp(issue.publicationDate!!)
             it.logReplicaPageOpen(
                 ReplicaPageOpenParams(
