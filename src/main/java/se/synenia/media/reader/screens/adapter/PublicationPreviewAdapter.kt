@@ -134,6 +134,7 @@ class PublicationPreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             Glide.with(thumbnail).load(GlideUtils.getMediaThumbnailGlideUrl(item.issueIdentifier.titleId, media))
                 .placeholder(R.drawable.ic_image_placeholder).into(thumbnail)
         } else {
+            Glide.with(thumbnail).clear(thumbnail)
             thumbnail.setImageResource(R.drawable.ic_image_placeholder)
         }
         view.setOnClickListener { selectPosition(this, holder.bindingAdapterPosition) }
