@@ -190,7 +190,7 @@ public class ArchiveFragment extends TopBarLabelFragment {
         if (context == null) return 2;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-        if (dpWidth < 180) return 2;
+        if (dpWidth < 360) return 2;
         return (int) (dpWidth / 180);
     }
 
