@@ -547,7 +547,11 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
 
         // Clearing the query with an empty string always passes through, because the login check
         // above requires a non-empty query.
+        boolean wasUserSearch = hasSearchQuery(searchQuerySubject.getValue());
         searchQuerySubject.onNext(searchQuery);
+        if (wasUserSearch != hasSearchQuery(searchQuery)) {
+            updateTitles();
+        }
     }
 
     public void setFromDate(LocalDate date) {
