@@ -60,8 +60,8 @@ class ArticleList @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // one larger than the fully visible items.
             val numOfVisibleItems = lastVisibleIndex - firstVisibleIndex
             // Example: 10 visible items and selection 25 scrolls to 20, leaving the selection near
-            // the middle; a negative result is passed on as is.
-            val scrollToPosition = newSelectionIndex - (numOfVisibleItems / 2)
+            // the middle; a negative result is clamped to the first position.
+            val scrollToPosition = (newSelectionIndex - (numOfVisibleItems / 2)).coerceAtLeast(0)
             lm.scrollToPositionWithOffset(scrollToPosition, 0)
         }
     }
