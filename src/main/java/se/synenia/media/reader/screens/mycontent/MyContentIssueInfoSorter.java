@@ -40,7 +40,7 @@ class MyContentIssueInfoSorter {
             DateTime otherDownloadDate = other.getDownloadedDate();
 
             if (oneDownloadDate == null) {
-                return -1;
+                return otherDownloadDate == null ? 0 : -1;
             }
             if (otherDownloadDate == null) {
                 return 1;
@@ -72,6 +72,9 @@ class MyContentIssueInfoSorter {
     private static Map<DateTime, List<IssueIdentifier>> mapInsertIssues(List<IssueInfo> insertIssues) {
         Map<DateTime, List<IssueIdentifier>> map = new HashMap<>();
         for (IssueInfo issueInfo : insertIssues) {
+            if (issueInfo == null) {
+                continue;
+            }
             List<?> embeddedIssueIds = issueInfo.getInsertIssues();
             if (embeddedIssueIds != null && !embeddedIssueIds.isEmpty()) {
                 map.put(issueInfo.getDownloadedDate(), ArrayUtils.convert(embeddedIssueIds, insertIssue -> ((InsertIssue) insertIssue).getIssueIdentifier()));
