@@ -60,7 +60,7 @@ object DownloadedIssueInfoSorter {
         val leftDate = left.downloadedDate
         val rightDate = right.downloadedDate
         when {
-            leftDate == null -> { return -1 }
+            leftDate == null -> { return if (rightDate == null) 0 else -1 }
             rightDate == null -> { return 1 }
             leftDate == rightDate -> {
                 val list = issuesWithInserts[leftDate] ?: emptyList()
