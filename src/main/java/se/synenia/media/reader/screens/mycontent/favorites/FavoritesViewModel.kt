@@ -14,7 +14,7 @@ class FavoritesViewModel(private val titleManager: TitleManager) : ViewModel() {
     data class FavoritesState(val favorites: List<Title>, val others: List<Title>)
 
     private val changes = PublishSubject.create<Observable<*>>()
-    private val changing: Disposable = changes.concatMap { it }.subscribe({}, {})
+    private val changing: Disposable = changes.concatMap { it.onErrorComplete() }.subscribe({}, {})
 
     val favoritesStream: Observable<FavoritesState> = Observable.combineLatest(
         titleManager.observeTitles(), titleManager.favoriteTitlesStream()
