@@ -287,10 +287,11 @@ class ReplicaOverviewViewModel(
         }
         this.isOpeningIssue = true
         val issueIdentifier: IssueIdentifier = adItem.issueIdentifier
-        // The issue already shown is opened at once with no download. That path never clears the
-        // flag, so it stays set afterwards.
+        // The issue already shown is opened at once with no download, and the flag is cleared
+        // right after.
         if (issueIdentifier == this.selectedIssueIdentifier) {
             this.openInterstitialAdSubject.onNext(OpenInterstitialAdEffect(adItem))
+            this.isOpeningIssue = false
         } else {
             IssueDownloadService.forIssue(issueIdentifier).with(
                 object : IssueDownloadService.DownloadCallback() {
@@ -338,11 +339,13 @@ class ReplicaOverviewViewModel(
             return
         }
         this.isOpeningIssue = true
-        // The loading indicator is cleared only by hideProgressBar, so on the selected-issue path
-        // it is never cleared here.
+        // The loading indicator is cleared by hideProgressBar, or right after the page is opened
+        // on the selected-issue path.
         this.issueDataManager.setLoadingIndicator(issueIdentifier, spreadId, true)
         if (issueIdentifier == this.selectedIssueIdentifier) {
             this.openReplicaPageSubject.onNext(OpenPageEffect(issueIdentifier, spreadId, pageId))
+            this.issueDataManager.setLoadingIndicator(issueIdentifier, spreadId, false)
+            this.isOpeningIssue = false
         } else {
             IssueDownloadService.forIssue(issueIdentifier).with(
                 object : IssueDownloadService.DownloadCallback() {
