@@ -39,12 +39,13 @@ public class ReplicaOverviewDiffUtil extends DiffUtil.Callback {
             FirstPageItem newFirstPageItem = ((FirstPageItem) newItem);
 
             // Image is compared by reference, so an equal but distinct Media object counts as
-            // changed content; selection, name, bookmark and part name are not compared here.
+            // changed content; name, bookmark and part name are not compared here.
             return oldFirstPageItem.getIssueIdentifier().equals(newFirstPageItem.getIssueIdentifier()) &&
                     oldFirstPageItem.getPageNumber() == newFirstPageItem.getPageNumber() &&
                     oldFirstPageItem.getImage() == newFirstPageItem.getImage() &&
                     oldFirstPageItem.isExpanded() == newFirstPageItem.isExpanded() &&
                     oldFirstPageItem.showTitle() == newFirstPageItem.showTitle() &&
+                    oldFirstPageItem.isSelected() == newFirstPageItem.isSelected() &&
                     oldFirstPageItem.isLoading() == newFirstPageItem.isLoading();
         }
         else if (oldItem instanceof SpreadItem && newItem instanceof SpreadItem) {
@@ -57,6 +58,7 @@ public class ReplicaOverviewDiffUtil extends DiffUtil.Callback {
                     && oldMediaItem.getRightPageNumber() == newMediaItem.getRightPageNumber()
                     && Objects.equals(oldMediaItem.getLeftMedia(), newMediaItem.getLeftMedia())
                     && Objects.equals(oldMediaItem.getRightMedia(), newMediaItem.getRightMedia())
+                    && oldMediaItem.isSelected() == newMediaItem.isSelected()
                     && oldMediaItem.isLoading() == newMediaItem.isLoading();
         }
 
