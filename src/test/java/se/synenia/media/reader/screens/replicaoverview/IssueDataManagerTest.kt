@@ -43,5 +43,10 @@ class IssueDataManagerTest {
         assertTrue(manager.isIssueLoaded(insert))
         manager.updateIssueData(IssueData(insert, listOf(SpreadItem("", 201, 2, 3, null, null, insert, null, false)), true))
         assertEquals(0, items.last()[1].overviewItems.size)
+
+        // Two entries in one update for an issue not yet listed: it is listed once.
+        val third = IssueIdentifier(3, "tb-1")
+        manager.updateIssueData(listOf(IssueData(third, emptyList(), false), IssueData(third, emptyList(), true)))
+        assertEquals(1, items.last().count { it.issueIdentifier == third })
     }
 }

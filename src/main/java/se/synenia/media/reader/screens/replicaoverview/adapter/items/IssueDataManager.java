@@ -41,8 +41,8 @@ public class IssueDataManager {
     public void updateIssueData(List<IssueData> dataList){
         List<IssueData> newDataList = getData();
         for(IssueData data : dataList){
-            // containsIssue checks the stored list, not newDataList, so two entries for the same
-            // new issue in one call are both appended.
+            // containsIssue checks newDataList, so a later entry for an issue added earlier in
+            // this call replaces it while it is not loaded.
             newDataList = updateDataIfNew(newDataList, data);
         }
         itemSubject.onNext(newDataList);
@@ -114,7 +114,7 @@ public class IssueDataManager {
     private List<IssueData> updateDataIfNew(List<IssueData> dataList, IssueData newData){
         // An existing issue is replaced only while it is not loaded; after that, new data for it
         // is dropped.
-        if (containsIssue(newData.issueIdentifier)) {
+        if (containsIssue(dataList, newData.issueIdentifier)) {
             dataList = ArrayUtils.convert(dataList, data -> pickIssueData(newData, data));
         } else {
             dataList.add(newData);
@@ -124,6 +124,15 @@ public class IssueDataManager {
 
     private boolean containsIssue(IssueIdentifier issueIdentifier){
         for(IssueData data : getData()){
+            if(data.issueIdentifier.equals(issueIdentifier)){
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsIssue(List<IssueData> dataList, IssueIdentifier issueIdentifier){
+        for(IssueData data : dataList){
             if(data.issueIdentifier.equals(issueIdentifier)){
                 return true;
             }
