@@ -103,10 +103,10 @@ public final class SpreadItem implements OverviewItem {
         return leftPageNumber;
     }
     /**
-     * When left and right page numbers are equal, Set.of throws IllegalArgumentException instead
-     * of returning a one-element set.
+     * When left and right page numbers are equal, a one-element set is returned.
      */
     public Set<Integer> getPageNumbers(){
+        if (leftPageNumber == rightPageNumber) return Set.of(leftPageNumber);
         return Set.of(leftPageNumber, rightPageNumber);
     }
     public String getPartName() {
