@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.Button
@@ -678,7 +679,7 @@ class SettingsFragment : TopBarLabelFragment(R.layout.fragment_settings) {
         val title = alertView.findViewById<View>(R.id.title_label) as TextView
         // The title size is converted from 10 sp to pixels, so the error code text scales with the
         // user's font setting.
-        title.textSize = ViewUtils.spToPx(10.0).toFloat()
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.spToPx(10.0).toFloat())
 
         val alert = AlertDialog.Builder(context)
             .setView(alertView)
