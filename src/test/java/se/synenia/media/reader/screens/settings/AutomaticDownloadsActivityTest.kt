@@ -81,4 +81,15 @@ class AutomaticDownloadsActivityTest {
         controller.pause().stop().destroy()
         idleUntil { Preferences.getOfflineTitles() == listOf(1) }
     }
+
+    @Test
+    fun aSavedTitleThatTheListNoLongerShowsLeavesTheOthersChecked() {
+        TitleCache.setTitles(listOf(testTitle(1, "Morning Post"), testTitle(2, "Weekend Magazine"),
+            testTitle(3, "Town Bulletin").copy(isVisibleInAutomaticDownloads = false)))
+        Preferences.setDownloadOfflineTitles(listOf(1, 3))
+        val activity = Robolectric.buildActivity(AutomaticDownloadsActivity::class.java).setup().get()
+        idleUntil { activity.requireViewById<LinearLayout>(R.id.automatic_download_title_list).childCount == 2 }
+        assertTrue(activity.requireViewById<SwitchCompat>(R.id.automatic_download_switch).isChecked)
+        assertEquals(listOf(true, false), (1..2).map { activity.box(it).isChecked })
+    }
 }

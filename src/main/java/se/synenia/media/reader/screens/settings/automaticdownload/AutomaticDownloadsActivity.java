@@ -137,6 +137,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
         mobileSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onMobileDataToggled(compoundButton, isChecked));
 
         setupAutomaticDownloadSwitchListener();
+        downloadSwitch.setEnabled(false);
         // The title cache is read off the main thread. Views are only touched later, in
         // refreshTitleUi on the main thread.
         Dispatch.async.bg(this::loadTitleData);
@@ -157,6 +158,7 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
     }
 
     private void refreshTitleUi() {
+        downloadSwitch.setEnabled(true);
         setupTitleList();
         titleCounter.setText(String.format(getString(se.synenia.media.reader.base.R.string.automatic_downloads_titles_selected), titlesToRegister.size()));
         if (!savedTitles.isEmpty()) {
@@ -167,7 +169,9 @@ public class AutomaticDownloadsActivity extends AppCompatActivity {
                 // This lookup works because setupTitleList gives each checkbox the title id as its
                 // view id.
                 CheckBox box = titleListLayout.findViewById(titleId);
-                box.setChecked(true);
+                if (box != null) {
+                    box.setChecked(true);
+                }
             }
             showMobileDataSwitch();
             showTitleList();
