@@ -147,9 +147,8 @@ public class StartPageFragment extends BaseFragment {
 
         homePageViewModel = new ViewModelProvider(activity).get(HomePageViewModel.class);
         homePageViewModel.subscribeForHomePageUiState();
-        // Observers are bound to the fragment's lifecycle, not the view's, so updates can arrive
-        // before the view exists; updateStartPage checks for that.
-        homePageViewModel.uiData().observe(this, this::updateStartPage);
+        // The events observer is bound to the fragment's lifecycle, not the view's, so updates can
+        // arrive before the view exists; refreshStartPageView checks for that.
         homePageViewModel.uiEvents().observe(this, new EventObserver<>(this::refreshStartPageView));
     }
 
@@ -379,6 +378,10 @@ public class StartPageFragment extends BaseFragment {
 
         userTitlePickerButton = view.findViewById(se.synenia.media.reader.R.id.user_title_picker_button);
         buttonStartMargin = view.findViewById(se.synenia.media.reader.R.id.button_start_margin);
+
+        if (homePageViewModel != null) {
+            homePageViewModel.uiData().observe(getViewLifecycleOwner(), this::updateStartPage);
+        }
     }
 
     /**
