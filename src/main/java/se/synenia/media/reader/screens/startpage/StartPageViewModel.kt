@@ -762,7 +762,7 @@ class StartPageViewModel(
     fun consumeStartPageDestination(): EventStream<StartPageDestination> =
         WrappedStream(
             startPageUiState
-                .flatMap(
+                .switchMap(
                     { state ->
                         if (state is StartPageModel.Success) {
                             // The filter drops the placeholder, so subscribers only ever see real
@@ -778,7 +778,6 @@ class StartPageViewModel(
                             EventStream.empty()
                         }
                     },
-                    Int.MAX_VALUE,
                 ),
             0,
         )
