@@ -301,17 +301,18 @@ public class TitleManagerImpl implements TitleManager {
 		// The local change runs only when the stream is subscribed, not when this method is
 		// called; analytics above is sent immediately either way.
 		return Observable.fromCallable(() -> {
+					boolean alreadyFavorite = storage.getFavoriteTitles().contains(titleId);
 					addLocalFavoriteTitle(titleId);
-					return titleId;
+					return alreadyFavorite;
 				})
-				.flatMap(idAdded -> api.addFavoriteRequest(titleId), Integer.MAX_VALUE)
-				.doOnNext((DataResult<EmptyResponse> result) -> {
+				.flatMap(alreadyFavorite -> api.addFavoriteRequest(titleId)
+						.doOnNext((DataResult<EmptyResponse> result) -> {
 							// A failed response undoes the optimistic add, leaving local favorites
 							// as they were if the title was absent before.
-							if (!result.indicatesSuccess()) {
+							if (!result.indicatesSuccess() && !alreadyFavorite) {
 								removeLocalFavoriteTitle(titleId);
 							}
-						});
+						}), Integer.MAX_VALUE);
 	}
 
 	// The favorite is removed locally first and restored if the request fails
@@ -323,16 +324,17 @@ public class TitleManagerImpl implements TitleManager {
 		}
 
 		return Observable.fromCallable(() -> {
+					boolean wasFavorite = storage.getFavoriteTitles().contains(titleId);
 					removeLocalFavoriteTitle(titleId);
-					return titleId;
+					return wasFavorite;
 				})
-				.flatMap(idRemoved -> api.removeFavoriteRequest(titleId), Integer.MAX_VALUE)
-				.doOnNext((DataResult<EmptyResponse> result) -> {
+				.flatMap(wasFavorite -> api.removeFavoriteRequest(titleId)
+						.doOnNext((DataResult<EmptyResponse> result) -> {
 							// A failed response restores the title removed above.
-							if (!result.indicatesSuccess()) {
+							if (!result.indicatesSuccess() && wasFavorite) {
 								addLocalFavoriteTitle(titleId);
 							}
-						});
+						}), Integer.MAX_VALUE);
 	}
 
 	private void addLocalFavoriteTitle(int titleId) {

@@ -2,6 +2,8 @@ package se.synenia.media.reader.screens.mycontent
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +56,16 @@ class FavoritesViewModelTest {
         // The device's favourites as the server keeps them: listed for transfer to a reader who lacks them.
         val reader = backendRepository(backend, MemoryStorage().apply { token = "tok-bo-91c2" })
         idleUntil { reader.requestTitleTransferList().blockingFirst().data?.titleIds == listOf(1) }
+    }
+
+    @Test
+    fun aFavouriteTitleStaysWhenAddingItAgainFails() {
+        TitleCache.setTitles(listOf(testTitle(1, "Morning Post")))
+        val titleManager = TitleManagerImpl(DatabaseTitleStorage(), AutomaticDownloadManagerImpl(AutomaticDownloadPreferenceStorage()),
+            RepositoryTitleApi(backendRepository(backend, MemoryStorage())))
+        assertTrue(titleManager.addFavorite(1).blockingFirst().indicatesSuccess())
+        backend.stop()
+        assertFalse(titleManager.addFavorite(1).blockingFirst().indicatesSuccess())
+        assertEquals(listOf(1), titleManager.favoriteTitles().titleIds)
     }
 }
