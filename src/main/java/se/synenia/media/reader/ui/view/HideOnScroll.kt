@@ -50,10 +50,10 @@ private fun rememberHideOnScroll(
                     .plus(available.y)
                     .apply { lastScroll.floatValue = this }
 
-                // Any total below threshold hides, including small positive ones. With threshold
-                // 20, a running total of -5 followed by +8 resets to 0, becomes 8, and hides. A
-                // total of exactly 20 changes nothing.
-                if (last < threshold && lastValue.value != ConnectedScrollVisibility.Hide) {
+                // A total below -threshold hides and a total above threshold shows. With threshold
+                // 20, a running total of -5 followed by +8 resets to 0, becomes 8, and changes
+                // nothing. A total of exactly 20 or -20 changes nothing.
+                if (last < -threshold && lastValue.value != ConnectedScrollVisibility.Hide) {
                     // The callback fires only on a change. Visibility starts as Show.
                     lastValue.value = ConnectedScrollVisibility.Hide
                     onScrollVisibilityChange(ConnectedScrollVisibility.Hide)
