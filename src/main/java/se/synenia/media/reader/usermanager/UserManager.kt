@@ -34,7 +34,7 @@ object UserManager {
         if (isLoggedIn) {
             val repo = RepositoryFactory.obtainRepo()
             // Blocks until the remote logout has finished, then clears the local state
-            repo.logout().blockingSubscribe { logoutLocally(sendEvent) }
+            repo.logout().blockingSubscribe({ logoutLocally(sendEvent) }, { logoutLocally(sendEvent) })
         } else {
             logoutLocally(sendEvent)
         }
