@@ -2,6 +2,7 @@ package se.synenia.media.reader.utils
 
 import android.content.Context
 import androidx.annotation.StringRes
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.Locale
 import se.synenia.media.reader.database.AppDatabase
@@ -28,5 +29,7 @@ object CustomContentCollectionUtil {
     fun getString(context: Context, key: String, @StringRes default: Int): String =
         getString(key, context.getString(default), context.resources.configuration.locale)
 
-    fun getUrl(key: String, locale: Locale): URL? = getString(key, locale)?.let(::URL)
+    fun getUrl(key: String, locale: Locale): URL? = getString(key, locale)?.let {
+        try { URL(it) } catch (e: MalformedURLException) { null }
+    }
 }
