@@ -169,12 +169,11 @@ open class PrenlyScrollView @JvmOverloads constructor(context: Context, attrs: A
             val info = tracker.track(scrollPos.x.toDouble(), scrollPos.y.toDouble())
             scrollListeners.toList().forEach { it.onScrollStart(info) }
         }
-        val bounds = scrollBounds
-        val wantedX = scrollPos.x + dx
+        val wantedX = scrollPos.x + overscrollX.toFloat() + dx
         setScrollPos(wantedX, scrollPos.y + dy)
         val excess = wantedX - scrollPos.x
-        if (overscrollEnabled && (excess != 0f || overscrollX != 0.0) && (wantedX >= bounds.right || wantedX <= bounds.left)) {
-            overscrollX += excess
+        if (overscrollEnabled && (excess != 0f || overscrollX != 0.0)) {
+            overscrollX = excess.toDouble()
             overscrollListener?.onOverscrollX(OverscrollInfo(overscrollX))
         }
         val info = tracker.track(scrollPos.x.toDouble() + overscrollX, scrollPos.y.toDouble())
