@@ -105,7 +105,7 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
         // Root document
         final int backgroundColor = settings.getDisplayMode().getColor(DisplayMode.ColorType.backgroundColor, getContext());
         setBackgroundColor(backgroundColor);
-        final boolean ttsEnabled = settings.isTtsEnabled();
+        ttsEnabled = settings.isTtsEnabled();
 
         // Text
         final int margin = getTextViewMargin(settings);
@@ -474,9 +474,12 @@ public class ReaderPageLayout extends LinearLayout implements Iterable<View> {
         viewBinding.fragmentContainer.removeAllViews();
         int parsedParagraphsCount = addFragmentsToContainer(article, true, 0);
         // The bottom buttons are inflated once and reused; the first populate places them after
-        // the main article's fragments, before any child articles.
+        // the main article's fragments, before any child articles, and every later populate
+        // places them there again.
         if (bottomButtonsBinding == null) {
             addBottomButtons();
+        } else {
+            viewBinding.fragmentContainer.addView(bottomButtonsBinding.getRoot());
         }
         addChildArticleFragmentsToContainer(parsedParagraphsCount);
     }
