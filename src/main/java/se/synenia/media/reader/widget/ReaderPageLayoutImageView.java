@@ -79,6 +79,7 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
 
         this.progressBar = progressBar;
         this.issueIdentifier = issueIdentifier;
+        setImageBitmap(null);
 
         Dispatch.async.bg(new Runnable() {
             @Override
@@ -274,18 +275,18 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
                 // A dimension smaller than the view is centered.
                 transX = (displayWidth - postScaleWidth) * 0.5;
             } else {
-                // Focus is a percentage of the overflow, clamped to half of it. With overflow
-                // -600: focus 0 gives 0 (left edge), focus 50 gives -300, and anything above 50
-                // clamps to -300.
+                // Focus is a percentage of the overflow, clamped to it. With overflow
+                // -600: focus 0 gives 0 (left edge), focus 50 gives -300, and focus 100
+                // gives -600 (right edge).
                 transX = (displayWidth - postScaleWidth) * media.getFocusX() / 100.0;
-                transX = clamp(transX, -Math.abs((displayWidth - postScaleWidth) / 2.0), Math.abs((displayWidth - postScaleWidth) / 2.0));
+                transX = clamp(transX, displayWidth - postScaleWidth, 0);
             }
             double transY;
             if (postScaleHeight < displayHeight) {
                 transY = (displayHeight - postScaleHeight) * 0.5;
             } else {
                 transY = (displayHeight - postScaleHeight) * media.getFocusY() / 100.0;
-                transY = clamp(transY, -Math.abs((displayHeight - postScaleHeight) / 2.0), Math.abs((displayHeight - postScaleHeight) / 2.0));
+                transY = clamp(transY, displayHeight - postScaleHeight, 0);
             }
 
             // Scale first, then post-translate, so the offsets are in view pixels. The MATRIX
