@@ -63,7 +63,7 @@ public class SlideshowPageIndicator extends LinearLayout {
 
     public void setDisplayMode(Context context, DisplayMode displayMode) {
         // The tinted drawable replaces the background set in createView.
-        Drawable drawable = context.getResources().getDrawable(R.drawable.slideshow_indicator_background);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.slideshow_indicator_background).mutate();
         DrawableCompat.setTint(drawable, displayMode.getColor(DisplayMode.ColorType.foregroundColor, context));
 
         TextView textView = (TextView) view.findViewById(R.id.image_slideshow_indicator_label);
