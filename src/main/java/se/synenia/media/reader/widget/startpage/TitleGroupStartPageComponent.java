@@ -53,6 +53,7 @@ public class TitleGroupStartPageComponent extends StartPageProgressComponent {
 
     private LinearLayout contentView = null;
     private TitleGroupDataSource dataSource;
+    private int pendingGroupCount = 0;
     private final int id;
 
     public TitleGroupStartPageComponent(final int id, final TitleGroupStartPageComponentParams params) {
@@ -264,6 +265,11 @@ public class TitleGroupStartPageComponent extends StartPageProgressComponent {
         if (!secondary.name.isEmpty()) {
             addChildComponentView(secondary, group, TitleGroup.TitleType.insert);
         }
+        // Once every group is handled without adding any child, there is nothing to wait for.
+        pendingGroupCount--;
+        if (pendingGroupCount == 0 && childComponents.isEmpty() && !isFinished()) {
+            setFinished(true);
+        }
     }
 
     /**
@@ -283,6 +289,7 @@ public class TitleGroupStartPageComponent extends StartPageProgressComponent {
             // Reset to unfinished so the progress handler can mark it finished once all children
             // report done.
             setFinished(false);
+            pendingGroupCount = dataSource.getTitleGroups().size();
         }
 
         for (TitleGroup group : dataSource.getTitleGroups()) {
