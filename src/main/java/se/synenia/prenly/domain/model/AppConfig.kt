@@ -92,6 +92,8 @@ class AppConfig(
             false
         } else if (tabBarSelectedTextColor != other.tabBarSelectedTextColor) {
             false
+        } else if (tabBarBackgroundColor != other.tabBarBackgroundColor) {
+            false
         } else if (tabPages != other.tabPages) {
             false
         } else if (inAppProducts != other.inAppProducts) {
