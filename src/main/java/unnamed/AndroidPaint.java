@@ -120,8 +120,12 @@ public final class AndroidPaint implements VectorizedDurationBasedAnimationSpec 
         }
 
         // Velocity is a one-millisecond finite difference scaled by 1000 to units per second; note
-        // the operand order is previous minus current.
-        AnimationVector previous = this.getValueFromNanos((playTimeMs - 1L) * 1000000L, start, end, vel0);
+        // the operand order is current minus previous.
+        AnimationVector previousSample = this.getValueFromNanos((playTimeMs - 1L) * 1000000L, start, end, vel0);
+        AnimationVector previous = start.newVector$animation_core_release();
+        for(int i = 0; i < previousSample.getSize$animation_core_release(); ++i) {
+            previous.set$animation_core_release(i, previousSample.get$animation_core_release(i));
+        }
         AnimationVector current = this.getValueFromNanos(playTimeMs * 1000000L, start, end, vel0);
         // Both scratch vectors are created together and reused across calls, so returned vectors
         // are overwritten by the next call.
@@ -137,7 +141,7 @@ public final class AndroidPaint implements VectorizedDurationBasedAnimationSpec 
                 Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
                 throw null;
             }
-            velocityVector.set$animation_core_release(i, (previous.get$animation_core_release(i) - current.get$animation_core_release(i)) * 1000.0f);
+            velocityVector.set$animation_core_release(i, (current.get$animation_core_release(i) - previous.get$animation_core_release(i)) * 1000.0f);
         }
 
         AnimationVector velocityVector = (AnimationVector)this.secondSlot;
