@@ -8,7 +8,8 @@
  */
 package unnamed;
 
-import java.io.FileNotFoundException;
+import java.net.ConnectException;
+import java.net.UnknownHostException;
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Maybe;
@@ -201,9 +202,9 @@ public final class ConfigProvider {
                 return fetchAppConfigResult(false);
             }
         }
-        // Only an unreachable server whose cause is a FileNotFoundException posts the no-internet
-        // event; the failed result is still returned.
-        if ((error instanceof HttpError.ServerUnreachableError) && (((HttpError.ServerUnreachableError) error).getCause() instanceof FileNotFoundException)) {
+        // Only an unreachable server whose cause is a host resolution or connect failure posts the
+        // no-internet event; the failed result is still returned.
+        if ((error instanceof HttpError.ServerUnreachableError) && (((HttpError.ServerUnreachableError) error).getCause() instanceof UnknownHostException || ((HttpError.ServerUnreachableError) error).getCause() instanceof ConnectException)) {
             repositoryEventBusProvider.postNoInternetConnection();
         }
         return dataResultValue;
