@@ -20,7 +20,7 @@ object ErrorMapper {
     /** The status tells the kind; the body's "error" code names a max-tokens answer, its "message" explains. */
     private fun fromResponse(error: HttpException): HttpError {
         val body = error.response()?.errorBody()?.string().orEmpty()
-        val json = if (body.startsWith("{")) ObjectMapper().readTree(body) else null
+        val json = if (body.startsWith("{")) try { ObjectMapper().readTree(body) } catch (e: IOException) { null } else null
         val message = json?.get("message")?.asText()
         return when {
             json?.get("error")?.asText() == "max_user_tokens_reached" -> HttpError.MaxUserTokensReached()
