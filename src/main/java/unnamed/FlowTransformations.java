@@ -2,6 +2,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.Flow;
@@ -13,10 +14,11 @@ public final class FlowTransformations {
 
     /**
      * Fuses the flow with a context, capacity and overflow strategy: a rendezvous or optional channel that suspends
-     * on overflow adds no buffer, so the flow itself is returned; anything else runs it through a channel operator.
+     * on overflow with an empty context adds no buffer or context switch, so the flow itself is returned; anything
+     * else runs it through a channel operator.
      */
     public static Flow transformFlow(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
-        if ((capacity == Channel.RENDEZVOUS || capacity == Channel.OPTIONAL_CHANNEL) && onBufferOverflow == BufferOverflow.SUSPEND) {
+        if ((capacity == Channel.RENDEZVOUS || capacity == Channel.OPTIONAL_CHANNEL) && context == EmptyCoroutineContext.INSTANCE && onBufferOverflow == BufferOverflow.SUSPEND) {
             return flow;
         }
         return new ChannelFlowOperatorImpl(flow, context, capacity, onBufferOverflow);
