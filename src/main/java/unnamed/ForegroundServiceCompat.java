@@ -7,12 +7,12 @@ public abstract class ForegroundServiceCompat {
 
     /**
      * The three-argument startForeground needs API 29 or later. Types 0 and -1 pass unchanged,
-     * since masking would turn -1 into 0xff. For example, 0x108 is passed as 0x08.
+     * as does a specific type. For example, 0x108 is passed as 0x108.
      */
     public static void startForegroundCompat(Service service, int notificationId, Notification notification, int foregroundServiceType) {
-        // Only the low byte of a specific service type is passed on.
+        // A specific service type is passed on with all its bits.
         if (foregroundServiceType != 0 && foregroundServiceType != -1) {
-            service.startForeground(notificationId, notification, foregroundServiceType & 0xff);
+            service.startForeground(notificationId, notification, foregroundServiceType);
         } else {
             service.startForeground(notificationId, notification, foregroundServiceType);
         }
