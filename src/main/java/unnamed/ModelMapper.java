@@ -803,7 +803,7 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
     @Override
     public boolean isJsonContentType(HttpContentType contentType) {
         CoreUtils.checkNotNullParameter(contentType, "contentType");
-        if (contentType.matches(ContentTypeRules.WILDCARD)) {
+        if (contentType.type.equalsIgnoreCase("application") && contentType.subtype.equalsIgnoreCase("json")) {
             return true;
         } else if (!((List) contentType.parameters).isEmpty()) {
             Object companion = HttpContentType.Companion;
