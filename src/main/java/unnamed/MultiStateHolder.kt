@@ -61,8 +61,8 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         var sharedInstance: MultiStateHolder? = null
 
         @JvmStatic
-        fun of(p1: Any?, p2: Any?) {
-            MultiStateHolder(p1, p2)
+        fun of(p1: Any?, p2: Any?): MultiStateHolder {
+            return MultiStateHolder(p1, p2)
         }
 
         @JvmStatic
@@ -323,6 +323,8 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
         this.tertiary = DoubleArray(length)
         val positions = this.secondary as DoubleArray
         System.arraycopy(positions, stopIndex, positions, stopIndex + 1, length - stopIndex - 1)
+        val values = this.primary as FloatArray
+        System.arraycopy(values, stopIndex, values, stopIndex + 1, length - stopIndex - 1)
         (this.secondary as DoubleArray)[stopIndex] = position
         (this.primary as FloatArray)[stopIndex] = value
     }
