@@ -68,7 +68,7 @@ public class OverflowPopupMenu {
         /** The shown popup. */
         public final class Popup {
             public void setForceShowIcon(boolean forceShowIcon) {
-                popupHelper.setForceShowIcon(forceShowIcon);
+                Helper.this.setForceShowIcon(forceShowIcon);
             }
 
             public void dismiss() {
