@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 
 /** A lock held across processes on a file in the app's files folder. */
 public final class ProcessLock {
@@ -25,7 +26,7 @@ public final class ProcessLock {
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), "installation.lock"), "rw").getChannel();
             return new ProcessLock(channel, channel.lock());
-        } catch (IOException | Error e) {
+        } catch (IOException | Error | OverlappingFileLockException e) {
             if (channel != null) {
                 try {
                     channel.close();
