@@ -13,5 +13,5 @@ public class ListLayoutInfo {
     public int viewportEnd;
     public Object orientation;
     public int consumedScroll;
-    public boolean canScrollBackward;
+    public boolean canScrollForward;
 }

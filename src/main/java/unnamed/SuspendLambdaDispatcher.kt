@@ -253,8 +253,8 @@ class SuspendLambdaDispatcher(
                                             }
                                         }
                                         layoutInfo.consumedScroll = scroll
-                                        if (!layoutInfo.canScrollBackward && scroll > 0) {
-                                            layoutInfo.canScrollBackward = true
+                                        if (!layoutInfo.canScrollForward && scroll > 0) {
+                                            layoutInfo.canScrollForward = true
                                         }
                                         state.applyMeasureResult(layoutInfo, true)
                                         state.placementInvalidator.value = Unit
