@@ -1386,7 +1386,7 @@ public class StartPageActivity extends BaseFragmentActivity
     TextView messageTv = alertLayout.findViewById(R.id.message_label);
     messageTv.setTypeface(PrenlyFont.getDefaultFont(this));
     messageTv.setText(se.synenia.media.reader.base.R.string.connection_error_server_unavailable);
-    titleTv.setTextSize((float) ViewUtils.spToPx(10.0));
+    titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils.spToPx(10.0));
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setView(alertLayout);
     AlertDialog dialog = builder.show();
