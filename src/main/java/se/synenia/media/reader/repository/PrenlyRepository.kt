@@ -4,6 +4,7 @@ import android.net.Uri
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
@@ -227,7 +228,7 @@ class PrenlyRepository(
 
     override fun sendReport(): Completable = Completable.fromAction {
         sendReport(storage.firebaseInstanceId).error?.let { throw it }
-    }
+    }.subscribeOn(Schedulers.io())
 
     override fun clearContextTokenData() {
         api.clearContextTokenInfo()

@@ -58,7 +58,7 @@ class PushTest {
         val service = Robolectric.buildService(PrenlyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-2")
         assertEquals("token-2", Preferences.getFirebaseInstanceId())
-        assertEquals("token-2", reports!!["firebase_instance_id"])
+        idleUntil { reports?.get("firebase_instance_id") == "token-2" }
         service.onMessageReceived(RemoteMessage(mapOf("uid" to "m-1", "sent_at" to "2026-12-01T08:00:00Z", "title" to "New issue",
             "body" to "Today's paper is out", "url" to "https://reader.example.com/titles/1")))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
