@@ -446,7 +446,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         LinearLayout containerFonts = dialogView.findViewById(R.id.font_buttons_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         List<String> fontFamiliesDisplayNames = getFontFamilyNames();
-        TypedArray fontFamutilyResource = getFontFamilyIds();
+        TypedArray fontFamilyResources = getFontFamilyIds();
 
         for (int i = 0; i < fontFamiliesDisplayNames.size(); i++) {
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.font_button_layout, containerFonts, false);
@@ -459,14 +459,14 @@ public class ReaderSettingsDialog extends DialogFragment {
             textView.setText(fontName);
 
             MaterialButton button = layout.findViewById(R.id.font_select_button);
-            Typeface typeFace = ResourcesCompat.getFont(textView.getContext(), fontFamutilyResource.getResourceId(i, 0));
+            Typeface typeFace = ResourcesCompat.getFont(textView.getContext(), fontFamilyResources.getResourceId(i, 0));
             button.setTypeface(typeFace);
             button.setContentDescription(getString(se.synenia.media.reader.base.R.string.change_font_to, fontName));
             final int fontIndex = i;
             button.setOnClickListener(v -> onFontButtonClick(fontIndex, button, v));
             containerFonts.addView(layout);
         }
-        fontFamutilyResource.recycle();
+        fontFamilyResources.recycle();
 
         HorizontalScrollView fontButtonsScrollView = dialogView.findViewById(R.id.font_buttons_scrollview);
         // Before the first layout pass both widths are normally 0, so this branch applies only if
