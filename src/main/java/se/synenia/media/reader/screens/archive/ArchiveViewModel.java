@@ -555,13 +555,11 @@ public class ArchiveViewModel extends AutoDisposeViewModel {
     }
 
     public void setFromDate(LocalDate date) {
-        Objects.toString(date);
         SupportLogger.t();
         filterFromDateSubject.onNext(DisplayDate.wrap(date));
     }
 
     public void setToDate(LocalDate date) {
-        Objects.toString(date);
         SupportLogger.t();
         filterToDateSubject.onNext(DisplayDate.wrap(date));
     }
