@@ -16,10 +16,6 @@ public class HttpContentType {
         this.parameters = parameters;
     }
 
-    public boolean matches(Object pattern) {
-        throw new UnsupportedOperationException();
-    }
-
     @Override
     public String toString() {
         return type + "/" + subtype;

@@ -1,8 +1,0 @@
-/* A library internal of the shrunk build, declared with the members that unnamed files call. */
-package unnamed;
-
-public final class ContentTypeRules {
-    public static Object WILDCARD;
-
-    private ContentTypeRules() {}
-}
