@@ -17,11 +17,8 @@ import se.synenia.prenly.domain.model.Page;
 public class SectionFragment extends BaseFragment {
     private static final String ARG_SECTION_NAME = "section_name";
 
-    private Page page;
-
     public static SectionFragment newInstance(Page page) {
         SectionFragment fragment = new SectionFragment();
-        fragment.page = page;
         Bundle args = new Bundle();
         args.putCharSequence(ARG_SECTION_NAME, page.getSection().getName());
         fragment.setArguments(args);
