@@ -943,9 +943,9 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private void setStartPageFragmentFromTabType(TabPage.TabPageType tabPageType) {
-    // Before the binding exists, the request is stored and applied once setupStartPage builds the
+    // Before the pager is set up, the request is stored and applied once setupStartPage builds the
     // pager.
-    if (viewBinding == null) {
+    if (!viewPagerIsSet) {
       pendingOpenTabType = tabPageType;
       return;
     }
@@ -1377,7 +1377,7 @@ public class StartPageActivity extends BaseFragmentActivity
   }
 
   private boolean containsTab(TabPage.TabPageType tabPageType) {
-    return startPageFragmentsAdapter.getPositionFromTabType(tabPageType) > 0;
+    return startPageFragmentsAdapter.getPositionFromTabType(tabPageType) >= 0;
   }
 
   private void displayAudioErrorAlertDialog() {
@@ -1386,7 +1386,7 @@ public class StartPageActivity extends BaseFragmentActivity
     TextView messageTv = alertLayout.findViewById(R.id.message_label);
     messageTv.setTypeface(PrenlyFont.getDefaultFont(this));
     messageTv.setText(se.synenia.media.reader.base.R.string.connection_error_server_unavailable);
-    titleTv.setTextSize((float) ViewUtils.spToPx(10.0));
+    titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewUtils.spToPx(10.0));
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setView(alertLayout);
     AlertDialog dialog = builder.show();

@@ -190,7 +190,8 @@ public class ReaderSettingsDialog extends DialogFragment {
 
     public static DisplayMode getDisplayMode(Context context) {
         int index = getDisplayModeIndex(context);
-        return DisplayMode.fromIndex(index);
+        DisplayMode mode = DisplayMode.fromIndex(index);
+        return mode != null ? mode : DisplayMode.NORMAL;
     }
 
     private static int getDisplayModeIndex(Context context) {
@@ -445,7 +446,7 @@ public class ReaderSettingsDialog extends DialogFragment {
         LinearLayout containerFonts = dialogView.findViewById(R.id.font_buttons_container);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         List<String> fontFamiliesDisplayNames = getFontFamilyNames();
-        TypedArray fontFamutilyResource = getFontFamilyIds();
+        TypedArray fontFamilyResources = getFontFamilyIds();
 
         for (int i = 0; i < fontFamiliesDisplayNames.size(); i++) {
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.font_button_layout, containerFonts, false);
@@ -458,13 +459,14 @@ public class ReaderSettingsDialog extends DialogFragment {
             textView.setText(fontName);
 
             MaterialButton button = layout.findViewById(R.id.font_select_button);
-            Typeface typeFace = ResourcesCompat.getFont(textView.getContext(), fontFamutilyResource.getResourceId(i, 0));
+            Typeface typeFace = ResourcesCompat.getFont(textView.getContext(), fontFamilyResources.getResourceId(i, 0));
             button.setTypeface(typeFace);
             button.setContentDescription(getString(se.synenia.media.reader.base.R.string.change_font_to, fontName));
             final int fontIndex = i;
             button.setOnClickListener(v -> onFontButtonClick(fontIndex, button, v));
             containerFonts.addView(layout);
         }
+        fontFamilyResources.recycle();
 
         HorizontalScrollView fontButtonsScrollView = dialogView.findViewById(R.id.font_buttons_scrollview);
         // Before the first layout pass both widths are normally 0, so this branch applies only if
@@ -878,7 +880,7 @@ public class ReaderSettingsDialog extends DialogFragment {
 
         updateIndicators();
         setUpFontButtons();
-        updateAppearance(DisplayMode.fromIndex(currentDisplayModeIndex));
+        updateAppearance(getDisplayMode(context));
     }
 
     public void updateDisplayModeView(DisplayMode displayModeButton, boolean selected) {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.host.HostApplication
+import se.synenia.media.reader.testutil.idleUntil
 import se.synenia.media.reader.utils.ConfigurationRepositoryFactory
 import se.synenia.media.reader.utils.Preferences
 import se.synenia.prenly.domain.model.Repository
@@ -46,7 +47,7 @@ class PushTest {
         val dispatcher = GlobalContext.get().get<PushMessagesDispatcher>()
         dispatcher.enableCustomPushProvider()
         assertEquals(FirebaseMessaging.getInstance().token.result, Preferences.getFirebaseInstanceId())
-        assertEquals(Preferences.getFirebaseInstanceId(), reports!!["firebase_instance_id"])
+        idleUntil { reports?.get("firebase_instance_id") == Preferences.getFirebaseInstanceId() }
         assertTrue(dispatcher === PushDispatcherInstanceHolder.pushMessagesDispatcher(repository))
         dispatcher.disableCustomPushProvider()
         assertEquals("", Preferences.getFirebaseInstanceId())
@@ -57,7 +58,7 @@ class PushTest {
         val service = Robolectric.buildService(PrenlyFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-2")
         assertEquals("token-2", Preferences.getFirebaseInstanceId())
-        assertEquals("token-2", reports!!["firebase_instance_id"])
+        idleUntil { reports?.get("firebase_instance_id") == "token-2" }
         service.onMessageReceived(RemoteMessage(mapOf("uid" to "m-1", "sent_at" to "2026-12-01T08:00:00Z", "title" to "New issue",
             "body" to "Today's paper is out", "url" to "https://reader.example.com/titles/1")))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
