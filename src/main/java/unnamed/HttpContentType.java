@@ -5,7 +5,6 @@ import java.util.List;
 
 /** A content type with its parameters. */
 public class HttpContentType {
-    public static final Object Companion = new Object();
     public final String type;
     public final String subtype;
     public final List parameters;

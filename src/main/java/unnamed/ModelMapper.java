@@ -805,12 +805,8 @@ public class ModelMapper implements TypeCheckerOps, TypeFactoryOps, TypeProvider
         CoreUtils.checkNotNullParameter(contentType, "contentType");
         if (contentType.type.equalsIgnoreCase("application") && contentType.subtype.equalsIgnoreCase("json")) {
             return true;
-        } else if (!((List) contentType.parameters).isEmpty()) {
-            Object companion = HttpContentType.Companion;
-            String str = contentType.subtype;
-            String str2 = contentType.type;
-            EmptyLists emptyList = EmptyLists.INSTANCE;
-            contentType = new HttpContentType(str2, str, emptyList);
+        } else if (!contentType.parameters.isEmpty()) {
+            contentType = new HttpContentType(contentType.type, contentType.subtype, EmptyLists.INSTANCE);
         }
 
         String obj = contentType.toString();
