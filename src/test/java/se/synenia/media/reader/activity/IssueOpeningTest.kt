@@ -89,7 +89,8 @@ class IssueOpeningTest {
     fun resumingRefreshesTheUserOnceADayAndLogsOutARevokedToken() {
         Preferences.setUserCheckDate(LocalDate.now().minusDays(2))
         startPage("tok-anna-7f3a")
-        idle { Preferences.getUser().firstname != null && AppDatabase.get().getValue(CustomContentCollectionUtil.STORE_KEY) != null }
+        // The user is stored before its check date, on the refresh's thread.
+        idle { Preferences.getUserCheckDate() == LocalDate.now() && AppDatabase.get().getValue(CustomContentCollectionUtil.STORE_KEY) != null }
         assertEquals("Anna", Preferences.getUser().firstname)
         assertEquals(LocalDate.now(), Preferences.getUserCheckDate())
         assertTrue(AppDatabase.get().getValue(CustomContentCollectionUtil.STORE_KEY)!!.isNotEmpty())
