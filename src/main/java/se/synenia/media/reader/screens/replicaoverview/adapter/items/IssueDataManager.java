@@ -122,15 +122,6 @@ public class IssueDataManager {
         return dataList;
     }
 
-    private boolean containsIssue(IssueIdentifier issueIdentifier){
-        for(IssueData data : getData()){
-            if(data.issueIdentifier.equals(issueIdentifier)){
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean containsIssue(List<IssueData> dataList, IssueIdentifier issueIdentifier){
         for(IssueData data : dataList){
             if(data.issueIdentifier.equals(issueIdentifier)){
