@@ -9,7 +9,6 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -617,13 +616,8 @@ class ReplicaActivity : BaseFragmentActivity(R.layout.activity_replica) {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable(STATE_LAST_SCREEN_MODE, replicaScreenMode)
-    }
-
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
-        super.onSaveInstanceState(outState, outPersistentState)
         // Saved so a restore can tell whether the screen mode changed since the pager fragments
-        // were created.
+        // were created. The persistable variant calls this one too.
         outState.putSerializable(STATE_LAST_SCREEN_MODE, replicaScreenMode)
     }
 
