@@ -44,8 +44,23 @@ public class ReaderPageFragment extends BaseFragment {
         pageLayout.scrollToArticle(articleId);
     }
 
+    /**
+     * Recreated by the system (a turned screen, a restored process), the page has lost what newInstance gave it:
+     * it leaves, and the pager's adapter builds the page anew.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (article == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (article == null) {
+            return null;
+        }
         pageLayout = new ReaderPageLayout(inflater.getContext(), null);
         pageLayout.init(contextIssue != null ? contextIssue.getIdentifier() : null, issue, article, reader,
                 onArticleScrolled::onScrolled);

@@ -107,6 +107,20 @@ class ArticleReaderActivityTest {
     }
 
     @Test
+    fun aTurnedScreenShowsTheArticleAgain() {
+        PrenlyIssueManager.getInstance().fetchIssue(issue) {}.data!!
+        val intent = ArticleReaderActivity.buildActivityIntent(app, issue, issue, 2, null, false)
+        val controller = Robolectric.buildActivity(ArticleReaderActivity::class.java, intent).setup()
+        settle()
+        controller.recreate()
+        settle()
+        // The page in view is the one at the pager's scroll position.
+        val pager = pager(controller.get())
+        val shown = (0 until pager.childCount).map { pager.getChildAt(it) }.single { it.left == pager.scrollX }
+        assertEquals("New bins from April", texts(shown).first())
+    }
+
+    @Test
     fun sharesTheArticleLink() {
         ConfigurationRepositoryFactory.repo.refreshAppConfig(false).blockingGet()
         val activity = open(1)
