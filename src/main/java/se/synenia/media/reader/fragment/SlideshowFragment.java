@@ -24,8 +24,23 @@ public abstract class SlideshowFragment extends BaseFragment {
 
     protected abstract View createMediaView(LayoutInflater inflater);
 
+    /**
+     * Recreated by the system (a turned screen), the page has lost what newInstance gave it: it leaves, and the
+     * slideshow's new adapter builds the page anew.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            getParentFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (adapter == null) {
+            return null;
+        }
         FrameLayout root = new FrameLayout(inflater.getContext());
         View media = createMediaView(inflater);
         media.setOnClickListener(v -> adapter.toggleOverlayVisible());

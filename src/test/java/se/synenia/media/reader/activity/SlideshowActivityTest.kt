@@ -67,7 +67,8 @@ class SlideshowActivityTest {
             .first { it is TextView && it.text.toString() == "Accept all" }.performClick()
         media.currentItem = 1
         tap()
-        val activity = Robolectric.buildActivity(SlideshowActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(SlideshowActivity::class.java, shadowOf(reader).nextStartedActivity).setup()
+        val activity = controller.get()
         val pager = activity.requireViewById<ViewPager>(R.id.view_pager)
         assertEquals(4, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
@@ -81,5 +82,11 @@ class SlideshowActivityTest {
             assertEquals(caption, page.descendants.filterIsInstance<TextView>().single().text.toString())
         }
         assertTrue(pager.adapter!!.instantiateItem(pager, 3) is VideoSlideshowFragment)
+
+        // A turned screen builds the pages anew.
+        controller.recreate()
+        settle()
+        val turned = controller.get().requireViewById<ViewPager>(R.id.view_pager)
+        assertTrue((turned.adapter!!.instantiateItem(turned, 1) as ImageSlideshowFragment).requireView().isShown)
     }
 }
