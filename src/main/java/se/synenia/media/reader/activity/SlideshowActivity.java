@@ -60,6 +60,11 @@ public class SlideshowActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored after the process ended, the static parameters are gone: nothing to show.
+        if (sParams == null) {
+            finish();
+            return;
+        }
 
         final ActivitySlideshowBinding b = ActivitySlideshowBinding.bind(findViewById(R.id.rootLayout));
 

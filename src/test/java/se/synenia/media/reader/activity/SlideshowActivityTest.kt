@@ -1,5 +1,6 @@
 package se.synenia.media.reader.activity
 
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -88,5 +89,13 @@ class SlideshowActivityTest {
         settle()
         val turned = controller.get().requireViewById<ViewPager>(R.id.view_pager)
         assertTrue((turned.adapter!!.instantiateItem(turned, 1) as ImageSlideshowFragment).requireView().isShown)
+    }
+
+    @Test
+    fun aSlideshowRestoredAfterTheProcessEndedCloses() {
+        // A new process holds none of the parameters that startActivity kept.
+        SlideshowActivity::class.java.getDeclaredField("sParams").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(SlideshowActivity::class.java).create(Bundle()).get()
+        assertTrue(activity.isFinishing)
     }
 }
