@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import se.synenia.media.reader.utils.Preferences
+import java.net.URISyntaxException
 
 /** The app's look for custom tabs: the top bar's colour. */
 fun defaultConfigurator(context: Context): CustomTabsIntent.Builder.() -> Unit = {
@@ -38,14 +39,21 @@ fun Context.openNonBrowserApp(uri: Uri): Boolean {
     return true
 }
 
-/** Starts the intent of an intent: link, or loads its fallback page when no app takes it; false for other links. */
+/**
+ * Starts the intent of an intent: link as a browser would, in an app that takes browsable links, or loads its web
+ * fallback page when none does; a malformed link is dropped; false for other links.
+ */
 fun WebView.handleIntentUri(uri: Uri): Boolean {
     if (uri.scheme != "intent") return false
-    val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+    val intent = try {
+        Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+    } catch (e: URISyntaxException) {
+        return true
+    }.addCategory(Intent.CATEGORY_BROWSABLE).setComponent(null).apply { selector = null }
     if (context.packageManager.resolveActivity(intent, 0) != null) {
         context.startActivity(intent)
     } else {
-        intent.getStringExtra("browser_fallback_url")?.let { loadUrl(it) }
+        intent.getStringExtra("browser_fallback_url")?.takeIf { Uri.parse(it).scheme in setOf("http", "https") }?.let { loadUrl(it) }
     }
     return true
 }

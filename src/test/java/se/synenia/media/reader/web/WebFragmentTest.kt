@@ -3,6 +3,7 @@ package se.synenia.media.reader.web
 import android.webkit.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,5 +63,11 @@ class WebFragmentTest {
         val webView = shadowOf(fragment.requireView().find<WebView>(R.id.web_view))
         assertEquals(url, webView.lastLoadedUrl)
         assertEquals(mapOf("Authorization" to "Bearer tok-anna-7f3a"), webView.lastAdditionalHttpHeaders)
+
+        // A broken intent: link on the page is dropped, and the page stays.
+        val view = fragment.requireView().find<WebView>(R.id.web_view)
+        @Suppress("DEPRECATION")
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing"))
+        assertEquals(url, webView.lastLoadedUrl)
     }
 }
