@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import se.synenia.media.reader.R
 import se.synenia.media.reader.activity.ArticleReaderActivity
+import se.synenia.media.reader.activity.SyneniaReaderApplication
 import se.synenia.media.reader.issuemanager.PrenlyIssueManager
 import se.synenia.media.reader.replica.screens.ReplicaActivity
 import se.synenia.media.reader.replica.screens.ReplicaAttachmentItem
@@ -217,5 +218,16 @@ class ReplicaActivityTest {
         assertEquals(3, result.getIntExtra(ReplicaOverviewActivity.RESULT_PAGE_NUMBER, -1))
         shadowOf(reader).receiveResult(request.intent, shadowOf(overview).resultCode, result)
         idleUntil("page 3") { label(reader) == "Page 3" }
+    }
+
+    @Test
+    fun theOverviewKeepsItsSpreadWhenTheScreenTurns() {
+        PrenlyIssueManager.getInstance().fetchIssue(issue) {}.data!!
+        val controller = Robolectric.buildActivity(ReplicaOverviewActivity::class.java,
+            ReplicaOverviewActivity.startActivityIntent(app, null, issue, 2)).setup()
+        SyneniaReaderApplication.setCurrentIssue(null, null) // as in a restored process
+        controller.recreate()
+        assertEquals(2, controller.get().spreadPos)
+        assertEquals(issue, controller.get().issueIdentifier)
     }
 }

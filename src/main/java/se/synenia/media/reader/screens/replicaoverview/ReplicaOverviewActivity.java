@@ -346,6 +346,18 @@ public class ReplicaOverviewActivity extends BaseFragmentActivity {
         init();
     }
 
+    /** Writes the keys that setState reads, so a recreated activity keeps its issue and selection. */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.issueContainer.onSaveInstanceState(outState);
+        outState.putInt(STATE_SPREAD_POS, this.spreadPos);
+        if (this.interstitialAdId != null) {
+            outState.putString(STATE_INTERSTITIAL_AD_ID, this.interstitialAdId);
+            outState.putInt(STATE_INTERSTITIAL_AD_PAGE_NUMBER, this.interstitialAdPageNumber);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
