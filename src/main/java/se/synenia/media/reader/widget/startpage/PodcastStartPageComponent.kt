@@ -12,7 +12,9 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.koin.android.compat.ViewModelCompat
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import se.synenia.media.reader.R
 import se.synenia.media.reader.databinding.StartPageComponentArticlesBinding
 import se.synenia.media.reader.net.authorization.AuthorityFactory
@@ -44,7 +46,10 @@ class PodcastStartPageComponent(private val params: PodcastStartPageComponentPar
         binding.root.background = ColorDrawable(params.parsedBackgroundColor())
         binding.header.show(params.header, params.parsedHeaderTextColor(context))
         binding.description.show(params.description, params.parsedDescriptionTextColor(context))
-        val viewModel = ViewModelCompat.getViewModel(activity, PodcastStartPageViewModel::class.java).also { viewModel = it }
+        // Keyed by the component's id, so that each podcast component of a page keeps its own episodes.
+        @OptIn(KoinInternalApi::class)
+        val viewModel = resolveViewModel(PodcastStartPageViewModel::class, activity.viewModelStore, "podcast_component_$id",
+            activity.defaultViewModelCreationExtras, null, activity.getKoinScope()).also { viewModel = it }
         jobs += activity.lifecycleScope.launch { viewModel.state.collect(::render) }
         jobs += activity.lifecycleScope.launch {
             viewModel.sideEffect.collect {

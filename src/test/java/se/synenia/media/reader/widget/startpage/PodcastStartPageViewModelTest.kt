@@ -2,13 +2,23 @@ package se.synenia.media.reader.widget.startpage
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.descendants
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import se.synenia.media.reader.R
 import se.synenia.media.reader.audio.PlayerStateHolder
 import se.synenia.media.reader.podcastmanager.PodcastTestSupport
+import se.synenia.prenly.domain.model.startpage.PodcastStartPageComponentParams
 import unnamed.PlaybackState
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +49,20 @@ class PodcastStartPageViewModelTest : PodcastTestSupport() {
         waitFor("the queued episode") {
             PlayerStateHolder.playerState.value.queue.map { it.audio.id }.takeIf { "podcast:news-hour:river-cup" in it }
         }
+    }
+
+    @Test
+    fun twoPodcastPartsOfOnePageEachShowTheirOwnEpisodes() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val params = PodcastStartPageComponentParams("Listen", null, emptyList(), null, 3, emptyList(),
+            null, null, null, null, null, null, null, null, null, null, null)
+        fun part(id: Int) = PodcastStartPageComponent(params, id).create(activity, FrameLayout(activity), StartPageView(activity, null), null, "")
+        fun titles(view: View) = (view as ViewGroup).descendants.filter { it.id == R.id.episode_title }.map { (it as TextView).text.toString() }.toList()
+        val news = part(4)
+        val garden = part(12)
+        waitFor("both lists") { titles(garden).takeIf { it.isNotEmpty() && titles(news).isNotEmpty() } }
+        assertEquals(listOf("Plants for shade", "Starting from seed"), titles(garden))
+        assertEquals(3, titles(news).size)
+        assertNotEquals(titles(garden), titles(news))
     }
 }
