@@ -107,8 +107,9 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
     }
 
     /**
-     * Each retry is posted as a new background task rather than looped, so at most 11 lookups
-     * happen (tryCount 0 to 10). After that it stops quietly and the progress bar stays as it was.
+     * Each retry is posted as a new background task 100 ms later rather than looped, so at most 11
+     * lookups happen (tryCount 0 to 10) over about a second. After that it stops quietly and the
+     * progress bar stays as it was.
      * The media field is overwritten on every try, including with null.
      */
     private void fetchMediaAtPosition(final MediaList mediaList, final int position, final int tryCount, final Runnable onFetched) {
@@ -117,7 +118,7 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
             if (media != null) {
                 Dispatch.async.bg(onFetched);
             } else if (tryCount < 10) {
-                Dispatch.async.bg(new Runnable() {
+                Dispatch.after(100).bg(new Runnable() {
                     @Override
                     public void run() {
                         fetchMediaAtPosition(mediaList, position, tryCount + 1, onFetched);

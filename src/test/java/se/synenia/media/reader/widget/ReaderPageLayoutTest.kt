@@ -1,8 +1,11 @@
 package se.synenia.media.reader.widget
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.URLSpan
+import android.view.View
+import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.descendants
 import org.joda.time.LocalDate
@@ -12,10 +15,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
 import se.synenia.media.reader.model.articlereader.PrenlyUrlSpan
 import se.synenia.media.reader.reader.Reader
+import se.synenia.media.reader.utils.StorageUtils
 import se.synenia.prenly.domain.model.Article
 import se.synenia.prenly.domain.model.Issue
+import se.synenia.prenly.domain.model.IssueIdentifier
 import se.synenia.prenly.domain.model.Media
 import se.synenia.prenly.domain.model.Section
 
@@ -45,5 +52,26 @@ class ReaderPageLayoutTest {
         assertEquals("https://example.com/more", link.url)
         assertEquals("more here", body.substring(body.getSpanStart(link), body.getSpanEnd(link)))
         assertEquals(1, layout.descendants.filterIsInstance<ReaderPageLayoutImageView>().count())
+    }
+
+    @Test
+    fun anImageWhoseMediaIsListedLateStillLoads() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val issue = IssueIdentifier(7, "42")
+        File(StorageUtils.getMediaPath(issue, "img1")).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        var listed = false
+        val progress = ProgressBar(activity)
+        ReaderPageLayoutImageView(activity).init({ if (listed) Media("img1") else null }, progress, issue, 0)
+        Thread.sleep(300)
+        listed = true
+        repeat(50) {
+            if (progress.visibility != View.GONE) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        }
+        assertEquals(View.GONE, progress.visibility)
     }
 }
