@@ -330,7 +330,7 @@ public open class MultiStateHolder : PrenlyApiConfigurationProvider, StreamTrans
     }
 
     fun attachAnimator(array: IntArray?, valueAnimator: ValueAnimator) {
-        val entry = AnimatorEntry()
+        val entry = AnimatorEntry(array, valueAnimator)
         valueAnimator.addListener(this.tertiary as AnimatorCallback?)
         (this.primary as ArrayList<Any?>).add(entry)
     }
