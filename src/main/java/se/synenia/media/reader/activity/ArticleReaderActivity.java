@@ -146,8 +146,8 @@ public class ArticleReaderActivity extends TemplateReadingModeActivity
 			setState(getIntent().getExtras());
 		}
 
-		// Only a fresh launch scrolls to the sub-article; after a restore the page keeps its own
-		// saved scroll position.
+		// Only a fresh launch scrolls to the sub-article; after a restore the page is built anew
+		// and opens at its top.
 		if (getIntent().hasExtra(STATE_SUB_ARTICLE_ID) && savedInstanceState == null) {
 			int subArticleId = getIntent().getIntExtra(STATE_SUB_ARTICLE_ID, -1);
 			if (subArticleId != -1) {
