@@ -72,7 +72,7 @@ public class ReaderPageLayoutImageView extends AppCompatImageView {
 
     /**
      * Clears any earlier cancellation first, so a reused view can load again. Media lookup and
-     * decoding both run via Dispatch.async.bg.
+     * decoding both run on background threads through Dispatch.
      */
     public void init(MediaList list, ProgressBar progressBar, IssueIdentifier issueIdentifier, final int position) {
         resumeLoading();
