@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import androidx.browser.customtabs.CustomTabsIntent
 import se.synenia.media.reader.utils.Preferences
+import se.synenia.media.reader.utils.isUrlValidForBrowser
 import java.net.URISyntaxException
 
 /** The app's look for custom tabs: the top bar's colour. */
@@ -53,7 +54,7 @@ fun WebView.handleIntentUri(uri: Uri): Boolean {
     if (context.packageManager.resolveActivity(intent, 0) != null) {
         context.startActivity(intent)
     } else {
-        intent.getStringExtra("browser_fallback_url")?.takeIf { Uri.parse(it).scheme in setOf("http", "https") }?.let { loadUrl(it) }
+        intent.getStringExtra("browser_fallback_url")?.takeIf { it.isUrlValidForBrowser() }?.let { loadUrl(it) }
     }
     return true
 }
